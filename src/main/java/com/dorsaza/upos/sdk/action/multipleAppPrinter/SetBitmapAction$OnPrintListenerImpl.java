@@ -1,0 +1,25 @@
+package com.dorsaza.upos.sdk.action.multipleAppPrinter;
+
+import android.os.RemoteException;
+
+import com.dorsaza.upos.sdk.multipleAppPrinter.OnMultiAppPrintResultListener;
+import com.dorsaza.upos.uapi.device.printer.OnPrintListener$Stub;
+
+/**
+ * 绑定打印监听
+ */
+class SetBitmapAction$OnPrintListenerImpl extends OnPrintListener$Stub {
+	final SetBitmapAction action;
+	private OnMultiAppPrintResultListener listener;
+
+	public SetBitmapAction$OnPrintListenerImpl(SetBitmapAction action, OnMultiAppPrintResultListener listener) {
+		this.action = action;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onPrintResult(int result) throws RemoteException {
+		listener.onPrintResult(result);
+	}
+
+}
