@@ -489,7 +489,7 @@ public class Activity_OrderSure extends BaseActivity {
 				orderProduct.setUserid(payContentBean.cardInfo.wxopenid);
 				orderProduct.setProname(payContentBean.orderbean.oilname.trim());
 				orderProducts.add(orderProduct);
-				orderProduct.setCateid(5795);
+				orderProduct.setCateid(5795L);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -502,7 +502,7 @@ public class Activity_OrderSure extends BaseActivity {
 			orderProduct1.setAmount(new BigDecimal(goodsBean.subtotal));
 			orderProduct1.setUserid(payContentBean.cardInfo.wxopenid);
 			orderProduct1.setProname(goodsBean.goodsName);
-			orderProduct1.setCateid(5795);
+			orderProduct1.setCateid(5795L);
 			orderProducts.add(orderProduct1);
 		}
 		BigDecimal n = new BigDecimal(payContentBean.cardInfo.payMoney);

@@ -29,7 +29,7 @@ public class HttpRequestHelper {
 	 * 请求广告列表
 	 */
 	public static void postAd(String stationCode, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageAd(stationCode);
+		Map<String, String> paramMap = HttpPackageParams.packageAd(stationCode);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/ad/", null, paramMap, null, 30, callBack);
 	}
 
@@ -37,7 +37,7 @@ public class HttpRequestHelper {
 	 * 注册消息推送成功请求系统信息
 	 */
 	public static void postSystemSetting(String stationCode, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageSystemSetting(stationCode);
+		Map<String, String> paramMap = HttpPackageParams.packageSystemSetting(stationCode);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/app/", null, paramMap, null, 30, callBack);
 	}
 
@@ -45,7 +45,7 @@ public class HttpRequestHelper {
 	 * 请求首页数据
 	 */
 	public static void postHomeData(String lastEdit, String stationCode, String jsonFilterList, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageHomeData(lastEdit, stationCode, jsonFilterList);
+		Map<String, String> paramMap = HttpPackageParams.packageHomeData(lastEdit, stationCode, jsonFilterList);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/layout/", null, paramMap, null, 30, callBack);
 	}
 
@@ -53,7 +53,7 @@ public class HttpRequestHelper {
 	 * 未支付订单查询
 	 */
 	public static void postNoPayOrder(String orderstatus, String state, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageNoPayOrder(orderstatus, state);
+		Map<String, String> paramMap = HttpPackageParams.packageNoPayOrder(orderstatus, state);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/outdoor/", null, paramMap, null, 30, callBack);
 	}
 
@@ -73,7 +73,7 @@ public class HttpRequestHelper {
 	 * @param latitude
 	 */
 	public static void postScanWxPay(String orderid, String uid, String spbill_create_ip, String notify_url, String body, String total_fee, String stationcode, String termcode, String usercode, String longitude, String latitude, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageScanWxPay(orderid, uid, spbill_create_ip, notify_url, body, total_fee, stationcode, termcode, usercode, longitude, latitude);
+		Map<String, String> paramMap = HttpPackageParams.packageScanWxPay(orderid, uid, spbill_create_ip, notify_url, body, total_fee, stationcode, termcode, usercode, longitude, latitude);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/outdoor/", null, paramMap, null, 30, callBack);
 	}
 
@@ -83,7 +83,7 @@ public class HttpRequestHelper {
 	 * @param jsonfilter
 	 */
 	public static void postStationAddress(String jsonfilter, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageStationAdress(jsonfilter);
+		Map<String, String> paramMap = HttpPackageParams.packageStationAdress(jsonfilter);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/station/", null, paramMap, null, 30, callBack);
 	}
 
@@ -91,7 +91,7 @@ public class HttpRequestHelper {
 	 * 获取评论的类型
 	 */
 	public static void postStationEvalType(RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageStationEvalType();
+		Map<String, String> paramMap = HttpPackageParams.packageStationEvalType();
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/station/", null, paramMap, null, 30, callBack);
 	}
 
@@ -104,7 +104,7 @@ public class HttpRequestHelper {
 	 * @param jsonfilter
 	 */
 	public static void postStationEvalue(String user_code, String cusno, String stationcode, String jsonfilter, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageSattionEvalue(user_code, cusno, stationcode, jsonfilter);
+		Map<String, String> paramMap = HttpPackageParams.packageSattionEvalue(user_code, cusno, stationcode, jsonfilter);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/station/", null, paramMap, null, 30, callBack);
 	}
 
@@ -112,7 +112,7 @@ public class HttpRequestHelper {
 	 * 查询是否有新版本apk
 	 */
 	public static void postVsersionUpdate(String versionno, String stationcode, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageVersionUpdate(versionno, stationcode);
+		Map<String, String> paramMap = HttpPackageParams.packageVersionUpdate(versionno, stationcode);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/app/", null, paramMap, null, 30, callBack);
 	}
 
@@ -120,7 +120,7 @@ public class HttpRequestHelper {
 	 * 扫描领券
 	 */
 	public static void postScanShop(RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageScanShop();
+		Map<String, String> paramMap = HttpPackageParams.packageScanShop();
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/layout/", null, paramMap, null, 30, callBack);
 	}
 
@@ -128,7 +128,7 @@ public class HttpRequestHelper {
 	 * 扫描领券领券
 	 */
 	public static void postObtainCoupon(RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageOnatinCoupon();
+		Map<String, String> paramMap = HttpPackageParams.packageOnatinCoupon();
 		HttpRequestUtils.xHttpPost(Urls.Host + "/webapi/layout/", null, paramMap, null, 60, callBack);
 	}
 
@@ -136,7 +136,7 @@ public class HttpRequestHelper {
 	 * 移动互联赠券接口
 	 */
 	public static void postGiveCoupon(String w, String appKey, String source, String paramData, String sign, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageGiveCoupon(w, appKey, source, paramData, sign);
+		Map<String, String> paramMap = HttpPackageParams.packageGiveCoupon(w, appKey, source, paramData, sign);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/api/coupon/", null, paramMap, null, 60, callBack);
 	}
 
@@ -144,7 +144,7 @@ public class HttpRequestHelper {
 	 * 移动互联取消赠券接口
 	 */
 	public static void postCancleCoupon(String w, String appKey, String source, String cardDiscount, String cardFilter, String outTime, String paramData, String sign, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageCancleCoupon(w, appKey, source, cardDiscount, cardFilter, outTime, paramData, sign);
+		Map<String, String> paramMap = HttpPackageParams.packageCancleCoupon(w, appKey, source, cardDiscount, cardFilter, outTime, paramData, sign);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/api/coupon/", null, paramMap, null, 60, callBack);
 	}
 
@@ -152,7 +152,7 @@ public class HttpRequestHelper {
 	 * 移动互联取消赠券接口
 	 */
 	public static void postCancleCoupon(String w, String appKey, String source, String cardDiscount, String cardFilter, String outTime, String sign, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageCancleCoupon(w, appKey, source, cardDiscount, cardFilter, outTime, sign);
+		Map<String, String> paramMap = HttpPackageParams.packageCancleCoupon(w, appKey, source, cardDiscount, cardFilter, outTime, sign);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/api/coupon/", null, paramMap, null, 60, callBack);
 	}
 
@@ -160,7 +160,7 @@ public class HttpRequestHelper {
 	 * 查询免费券
 	 */
 	public static void postMineCoupon(String w, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageMineCoupon(w);
+		Map<String, String> paramMap = HttpPackageParams.packageMineCoupon(w);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/api/coupon/", null, paramMap, null, 60, callBack);
 	}
 
@@ -170,7 +170,7 @@ public class HttpRequestHelper {
 	 * @param param
 	 */
 	public static void postUserableCoupon(RulesReqDto param, String cardno, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.packageUserableCoupon(param, cardno);
+		Map<String, String> paramMap = HttpPackageParams.packageUserableCoupon(param, cardno);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/api/coupon/", null, paramMap, null, 60, callBack);
 	}
 
@@ -180,7 +180,7 @@ public class HttpRequestHelper {
 	 * @param callBack
 	 */
 	public static void postRecharge(Map map, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = HttpPackageParams.rechargeParams(map);
+		Map<String, String> paramMap = HttpPackageParams.rechargeParams(map);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/recharge", null, paramMap, null, 30, callBack);
 	}
 
@@ -189,7 +189,7 @@ public class HttpRequestHelper {
 	 */
 	public static void postChargeMoney(String param, RequestCallBack<HttpResponseBean> callBack) {
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("cardno", param);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/bigscreen/getczkRecharge", null, paramMap, null, 60, callBack);
 	}
@@ -201,7 +201,7 @@ public class HttpRequestHelper {
 	 * @param param
 	 */
 	public static void postRecommendGoods(String param, String provinceCode, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("stationcode", param);
 		paramMap.put("provincecode", provinceCode);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/bigscreen/getRecommendProductList", null, paramMap, null, 60, callBack);
@@ -225,7 +225,7 @@ public class HttpRequestHelper {
 	 */
 	public static void postRecommendGoodsPrice(RequestRecommendGoods requestRecommendGoods, RequestCallBack<HttpResponseBean> callBack) {
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", new Gson().toJson(requestRecommendGoods));
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE + "/goods/getRecommendGoods", null, paramMap, null, 60, callBack);
 	}
@@ -237,13 +237,13 @@ public class HttpRequestHelper {
      */
 	public static void postGoodsOrder(OrderRequestBean requestRecommendGoods, RequestCallBack<HttpResponseBean> callBack) {
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", new Gson().toJson(requestRecommendGoods));
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE() + "/goods/creOrUpdOrder", null, paramMap, null, 60, callBack);
 	}
 	public static void postGoodsOrder2(OrderRequestBean requestRecommendGoods, RequestCallBack<HttpResponseBean> callBack) {
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", new Gson().toJson(requestRecommendGoods));
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE() + "/goods/creOrUpdOrder", null, paramMap, null, 60, callBack);
 	}
@@ -270,7 +270,7 @@ public class HttpRequestHelper {
 	 * @param deceiveid
 	 */
 	public static void postRegisterVip(String stationcode, String deceiveid, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("sbxid", Profile.WXAppID());
 		paramMap.put("stationcode", stationcode);
 		paramMap.put("deceiveid", deceiveid);
@@ -284,7 +284,7 @@ public class HttpRequestHelper {
 	 * @param callBack
      */
 	public static void postUpdateRegisterVip(String stationcode, String deceiveid, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = new HashMap<>();
+		Map<String, String> paramMap = new HashMap<>();
 		paramMap.put("stationcode", stationcode);
 		paramMap.put("deceiveid", deceiveid);
 		HttpRequestUtils.xHttpPost(Urls.Host + "/bigscreen/updateStation", null, paramMap, null, 60, callBack);
@@ -297,7 +297,7 @@ public class HttpRequestHelper {
 	 * @param callBack
 	 */
 	public static void postScanLogin(String param1, String param, RequestCallBack<HttpResponseBean> callBack) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("sbxid", Profile.WXAppID());
 		paramMap.put("stationcode", param1);
 		paramMap.put("usercode", param);
@@ -312,7 +312,7 @@ public class HttpRequestHelper {
      */
 	public static void postUpLoad_DealserialNumber(String param1, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", param1);
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE() + "/pay/notify", null, paramMap, null, 60, callback);
 
@@ -322,7 +322,7 @@ public class HttpRequestHelper {
 
 	public static void postUpLoad_recharge(String param1, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", param1);
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE()+"/recharge/v1/CallbackIntoStorage", null, paramMap, null, 60, callback);
 
@@ -330,7 +330,7 @@ public class HttpRequestHelper {
 
 	public static void  postUpLoadTransaction(String param1, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", param1);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS1()+"/collect/pc/receive.jhtml", null, paramMap, null, 60, callback);
 
@@ -338,7 +338,7 @@ public class HttpRequestHelper {
 
 	public static void  postPrintInvoice(String param1, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		Map<String, Object> paramMap2 = new HashMap<String, Object>();
 		paramMap.put("param", param1);
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE()+"/pay/printInvoice", null, paramMap, null, 60, callback);
@@ -346,7 +346,7 @@ public class HttpRequestHelper {
 	}
 	public static void  postPrintInvoice_recharge(String param1, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		Map<String, Object> paramMap2 = new HashMap<String, Object>();
 		paramMap.put("param", param1);
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE()+"/pay/topUpInvoice", null, paramMap, null, 60, callback);
@@ -358,13 +358,13 @@ public class HttpRequestHelper {
 	 */
 	public static void postFavorableMoney2(String param1, Map<String, String> map, RequestCallBack<HttpResponseBean> callBack) {
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		String json=new Gson().toJson(map);
 		if(param1.equals("1")){
 			paramMap.put("param", json);
 			HttpRequestUtils.xHttpPost(Urls.Host_RPOSE() + "/pay/payPromotion", null, paramMap, null, 60, callBack);
 		}else{
-			Map<String, Object> paramMap3 =HttpPackageParams.capsulateParams("0", "oilorderdiscount", HttpPackageParams.getJsonData(map));
+			Map<String, String> paramMap3 =HttpPackageParams.capsulateParams("0", "oilorderdiscount", HttpPackageParams.getJsonData(map));
 			HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/station", null, paramMap3, null, 60, callBack);
 		}
 	}
@@ -377,7 +377,7 @@ public class HttpRequestHelper {
      */
 	public static void postFavorableMoney(Map<String, String> map, RequestCallBack<HttpResponseBean> callBack) {
 
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("param", new Gson().toJson(map));
 		HttpRequestUtils.xHttpPost(Urls.Host_RPOSE() + "/pay/payPromotion", null, paramMap, null, 60, callBack);
 	}
@@ -388,7 +388,7 @@ public class HttpRequestHelper {
 	 * @param callback
      */
 	public static void postPaytoCenter(Map<String, String> map, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> paramMap = HttpPackageParams.getPaytoCenter(map);
+		Map<String, String> paramMap = HttpPackageParams.getPaytoCenter(map);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/paycenter", null, paramMap, null,30, callback);
 	}
 
@@ -399,7 +399,7 @@ public class HttpRequestHelper {
      */
 	public static void postPaytoQueryCenter(Map<String, String> map, RequestCallBack<HttpResponseBean> callback) {
 
-		Map<String, Object> paramMap = HttpPackageParams.getPaytoSelectCenter(map);
+		Map<String, String> paramMap = HttpPackageParams.getPaytoSelectCenter(map);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/paystatus", null, paramMap, null,30, callback);
 
 	}
@@ -409,7 +409,7 @@ public class HttpRequestHelper {
      * @param callback
      */
     public static void postOilOrderData(String  oil, RequestCallBack<HttpResponseBean> callback) {
-        Map<String, Object> paramMap = new HashMap<String, Object>();
+        Map<String, String> paramMap = new HashMap<String, String>();
 	    Gson gson =new Gson();
         paramMap.put("param", "{\"gunNum\":\""+oil+"\"}");
         HttpRequestUtils.xHttpPost(Urls.Host_RPOSE() + "/goods/getOilRecords", null, paramMap, null,30, callback);
@@ -422,7 +422,7 @@ public class HttpRequestHelper {
 	 * @param callback
      */
 	public static void getOilKindAndPriceData(String stationCode, String gunNo, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("stationcode", stationCode);
 		paramMap.put("gunno", gunNo);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/solviza/selectOilPrice", null, paramMap, null, 60, callback);
@@ -438,7 +438,7 @@ public class HttpRequestHelper {
 	public static void postMemberInformationAndLimit(String outletCode, String offline, String cardNo, String cardPass, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
 		Map<String, Object> vipScan_infoBean = HttpPackageParams.getMemberInformatioin(outletCode, offline, cardNo, cardPass);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(outletCode, vipScan_infoBean);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(outletCode, vipScan_infoBean);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/member/query.do", null, paramMap, null, 90, callback);
 
 	}
@@ -456,7 +456,7 @@ public class HttpRequestHelper {
 		// MD5摘要取中间16位
 		String xhpass=AppUtils.encodeMD5(xh).substring(8, 24);
 		Map<String, Object> vipScan_infoBean = HttpPackageParams.getMemberInformatioin(outletCode, offline, cardNo, cardPass,xhpass);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(outletCode, vipScan_infoBean);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(outletCode, vipScan_infoBean);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/member/queryPass.do", null, paramMap, null, 90, callback);
 
 	}
@@ -471,7 +471,7 @@ public class HttpRequestHelper {
 	public static void postMemberFavorable(String outletCode, String offline, String cardNo, String cardPass, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
 		Map<String, Object> vipScan_infoBean = HttpPackageParams.getMemberInformatioin(outletCode, offline, cardNo, cardPass);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(outletCode, vipScan_infoBean);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(outletCode, vipScan_infoBean);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/mobile/pc/member_discount_limit.do", null, paramMap, null, 90, callback);
 
 	}
@@ -482,7 +482,7 @@ public class HttpRequestHelper {
      */
 	public static void postRecharge_GivenMoney(String offline, String  outletCode,String rechargePrice, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
-		Map<String, Object> paramMap = HttpPackageParams.getRecharge_GivenMoney(outletCode, rechargePrice);
+		Map<String, String> paramMap = HttpPackageParams.getRecharge_GivenMoney(outletCode, rechargePrice);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/cardRechargeOrder/queryRechargeRebate", null, paramMap, null, 30, callback);
 	}
 	/**
@@ -494,23 +494,23 @@ public class HttpRequestHelper {
 	 */
 	public static void postQueryRechargeList(String offline, String outletCode, String  m360_source, String cardNo, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = HttpPackageParams.getQueryRechargeList(offline, outletCode, m360_source, cardNo);
+		Map<String, String> paramMap = HttpPackageParams.getQueryRechargeList(offline, outletCode, m360_source, cardNo);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/getRechargeList", null, paramMap, null, 30, callback);
 	}
 
 	public static void postQueryEcardBalance(String offline, String cardNo, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = HttpPackageParams.getEcardBalance(offline, cardNo);
+		Map<String, String> paramMap = HttpPackageParams.getEcardBalance(offline, cardNo);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/getEcardBalance", null, paramMap, null, 30, callback);
 	}
 	public static void postQueryLimitMoney(String offline, String outletCode, String cardNo, String rechargeType, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = HttpPackageParams.getLimitMoney(offline, outletCode, cardNo, rechargeType);
+		Map<String, String> paramMap = HttpPackageParams.getLimitMoney(offline, outletCode, cardNo, rechargeType);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/getLimitMoney", null, paramMap, null, 30, callback);
 	}
 	public static void postRechargeResult(String offline, String outletCode, String rechargeNo, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> paramMap = HttpPackageParams.getRechargeResult(offline, outletCode, rechargeNo);
+		Map<String, String> paramMap = HttpPackageParams.getRechargeResult(offline, outletCode, rechargeNo);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/selectRechargePayEnd", null, paramMap, null, 30, callback);
 	}
 	/**
@@ -522,7 +522,7 @@ public class HttpRequestHelper {
 	 */
 	public static void postTrasGoodsCode(String method, List<GoodsCode> goods, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
-		Map<String, Object> paramMap = new HashMap<>();
+		Map paramMap = new HashMap<>();
 		paramMap.put("CODES", goods);
 		paramMap = HttpPackageParams.requestParams(method, paramMap);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/basics/queryGoodsInfo.do", null, paramMap, null, 60, callback);
@@ -531,7 +531,7 @@ public class HttpRequestHelper {
 	public static void postVIP_Favorables(String method, String cardNo, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
 		Map<String, Object> vipFavorablesBean = HttpPackageParams.getVIP_Favorables_ScanPay(cardNo, method);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(method, vipFavorablesBean);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(method, vipFavorablesBean);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/dynamic/dynamicLimit.do", null, paramMap, null, 60, callback);
 
 	}
@@ -540,7 +540,7 @@ public class HttpRequestHelper {
 	public static void  postScanPay(String method, String cardno, String discount, String  finalPrice, String deviceType, String payMethod,String orderNo, String outletCode, String source, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
 		Map<String, Object> exchangeInfo = HttpPackageParams.getScanPay(cardno, discount, finalPrice, deviceType, payMethod,orderNo,outletCode,source);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(method, exchangeInfo);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(method, exchangeInfo);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/dynamic/dynamicPay.do", null, paramMap, null, 60, callback);
 	}
 
@@ -548,7 +548,7 @@ public class HttpRequestHelper {
 	public static void  postQueryScanPayResult(String method, String cardNo, String token, String orderNo, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
 		Map<String, Object> resultInfo = HttpPackageParams.getQueryScanPay_Result(cardNo, token, orderNo);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(method, resultInfo);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(method, resultInfo);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/mobile/pc/query_exchange_result.do", null, paramMap, null, 60, callback);
 	}
 
@@ -556,7 +556,7 @@ public class HttpRequestHelper {
 	public static void postQuerySignIn(String sourceName, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
 		Map<String, Object> deptInfo = HttpPackageParams.getSignInfo(sourceName);
-		Map<String, Object> paramMap = HttpPackageParams.requestParams(sourceName, deptInfo);
+		Map<String, String> paramMap = HttpPackageParams.requestParams(sourceName, deptInfo);
 		HttpRequestUtils.xHttpPost(Urls.Host_CardSYS() + "/restful/member/queryDeptWorkDate_Shift.do", null, paramMap, null, 90, callback);
 
 	}
@@ -580,7 +580,7 @@ public class HttpRequestHelper {
      */
 	public static void postPayCreateRechargeOrder(String offLine, String mCardNo, String tradeMoney, String tntCode,String cardno,String cardPass,String concessionType,String cardType,String source,String tradeMoneyDate,String rechargetype,String PayType,String Authcode,String amount, PayCode.PayTrans payTrans, boolean isLogin, RequestCallBack<HttpResponseBean> callback) {
 
-		Map<String, Object> branchInfo = HttpPackageParams.getPayCreateRechargeOrderParams(mCardNo, tradeMoney, tntCode, cardno, cardPass, concessionType, cardType, source, offLine,tradeMoneyDate,rechargetype,PayType,Authcode,amount, payTrans, isLogin);
+		Map<String, String> branchInfo = HttpPackageParams.getPayCreateRechargeOrderParams(mCardNo, tradeMoney, tntCode, cardno, cardPass, concessionType, cardType, source, offLine,tradeMoneyDate,rechargetype,PayType,Authcode,amount, payTrans, isLogin);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/n900zy/cardRechargeOrder/createOrder", null, branchInfo, null, 90, callback);
 	}
 
@@ -591,24 +591,24 @@ public class HttpRequestHelper {
      */
 	public static void postQueryRechargeOrder(String orderNo, RequestCallBack<HttpResponseBean> callback){
 
-		Map<String, Object> branchInfo = HttpPackageParams.getQueryRechargeOder(orderNo);
+		Map<String, String> branchInfo = HttpPackageParams.getQueryRechargeOder(orderNo);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/n900zy/cardRechargeOrder/queryRechargeOder", null, branchInfo, null, 30, callback);
 	}
 
 	public static void getPayUserInfo(String offLine, String cardNo,RequestCallBack<HttpResponseBean> callback) throws Exception {
-		Map<String, Object> branchInfo = HttpPackageParams.getUserInfo(offLine, cardNo);
+		Map<String, String> branchInfo = HttpPackageParams.getUserInfo(offLine, cardNo);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/n900zy/userbase/getUserInfo", null, branchInfo, null, 30, callback);
 	}
 	public static void postPointChongZheng(String offLine, String outletCode, String pay_method, String cpontent, String cardno, String discount, String orderNo,String order_type, String goods,RequestCallBack<HttpResponseBean> callback) throws Exception {
-		Map<String, Object> branchInfo = HttpPackageParams.getPointChongZheng(offLine, outletCode, pay_method, cpontent, cardno, discount, orderNo, order_type, goods);
+		Map<String, String> branchInfo = HttpPackageParams.getPointChongZheng(offLine, outletCode, pay_method, cpontent, cardno, discount, orderNo, order_type, goods);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/n900zy/point/chongZheng", null, branchInfo, null, 90, callback);
 	}
 	public static void postPointPay(String offlineString, String phone, String outletCode, String sourceString, String goods, String pay_method, String cpontent, String cardno, String orderNo,String source,RequestCallBack<HttpResponseBean> callback) throws Exception {
-		Map<String, Object> branchInfo = HttpPackageParams.getPointPay(offlineString, phone, outletCode, sourceString, goods, pay_method, cpontent, cardno, orderNo, source);
+		Map<String, String> branchInfo = HttpPackageParams.getPointPay(offlineString, phone, outletCode, sourceString, goods, pay_method, cpontent, cardno, orderNo, source);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/n900zy/point/pay", null, branchInfo, null, 30, callback);
 	}
 	public static void getPointNowByCardNo(String cardno, String cardPass,RequestCallBack<HttpResponseBean> callback) throws Exception {
-		Map<String, Object> branchInfo = HttpPackageParams.getPointNowByCardNo(cardno, cardPass);
+		Map<String, String> branchInfo = HttpPackageParams.getPointNowByCardNo(cardno, cardPass);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/platformapi/filter/ordercenter/point/getPointNowByCardNo", null, branchInfo, null, 90, callback);
 	}
 
@@ -618,12 +618,12 @@ public class HttpRequestHelper {
 	 * @param callback 请求回调
      */
 	public static void postUseCoupon(UseCouponBean bean, RequestCallBack<HttpResponseBean> callback){
-		Map<String, Object> paramMap = HttpPackageParams.postUseCoupon(bean);
+		Map<String, String> paramMap = HttpPackageParams.postUseCoupon(bean);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/coupon/pay", null, paramMap, null,30, callback);
 	}
 
 	public static void postBackCoupon(String alias, String cardNo, String id, RequestCallBack<HttpResponseBean> callback){
-		Map<String, Object> paramMap = HttpPackageParams.postBackCoupon(alias, cardNo, id);
+		Map<String, String> paramMap = HttpPackageParams.postBackCoupon(alias, cardNo, id);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/coupon/cancel", null, paramMap, null,30, callback);
 	}
 
@@ -643,7 +643,7 @@ public class HttpRequestHelper {
      */
 	public static void postBackJF(String offlineString, String phone, String outletCode, String goods, String cpontent, String cardno, String cardPass, String oldtradeNo, String currentTradeNo, String oldtradeTime,String source, RequestCallBack<HttpResponseBean> callback) throws Exception {
 
-		Map<String, Object> branchInfo = HttpPackageParams.postBackJF(offlineString, phone, outletCode, goods,cpontent, cardno, cardPass, oldtradeNo, currentTradeNo, oldtradeTime, source);
+		Map<String, String> branchInfo = HttpPackageParams.postBackJF(offlineString, phone, outletCode, goods,cpontent, cardno, cardPass, oldtradeNo, currentTradeNo, oldtradeTime, source);
 		HttpRequestUtils.xHttpPost(Urls.Host()+"/webapi/n900zy/point/cancel", null, branchInfo, null, 30, callback);
 
 
@@ -657,17 +657,17 @@ public class HttpRequestHelper {
 	 * @param pay_method
      */
 	public static void postQueryJFPayResult(String offlineString, String phone, String outletCode, String pay_method, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> paramMap = HttpPackageParams.postQueryJFPayResult(offlineString, phone, outletCode, pay_method);
+		Map<String, String> paramMap = HttpPackageParams.postQueryJFPayResult(offlineString, phone, outletCode, pay_method);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/point/getPointStateByOrder", null, paramMap, null,30, callback);
 	}
 
 	public static void getTntCode(String tntCode, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> map = HttpPackageParams.getTntCodeParams(tntCode);
+		Map<String, String> map = HttpPackageParams.getTntCodeParams(tntCode);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/tntCodeGet/getTntCode", null, map, null, 30, callback);
 	}
 
 	public static void getCoupon(String tntCode, String goodsCode, UseCouponBean bean, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> paramMap = HttpPackageParams.getCoupon(tntCode,goodsCode,bean);
+		Map<String, String> paramMap = HttpPackageParams.getCoupon(tntCode,goodsCode,bean);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/coupon/getAvailableList", null, paramMap, null, 30, callback);
 	}
 
@@ -789,7 +789,7 @@ public class HttpRequestHelper {
      * @param callback
      */
 	public static void getOilGanMsg(String gunNo, String sourceName, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> parmsMap = HttpPackageParams.getOilGanMsg(gunNo, sourceName);
+		Map<String, String> parmsMap = HttpPackageParams.getOilGanMsg(gunNo, sourceName);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/config/getOilGanMsg", null, parmsMap, null, 30, callback);
 	}
 
@@ -800,7 +800,7 @@ public class HttpRequestHelper {
      * @param callback
      */
 	public static void payTokShop(String outletCode, String orderId, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> parmsMap = HttpPackageParams.postPayToKshop(outletCode, orderId);
+		Map<String, String> parmsMap = HttpPackageParams.postPayToKshop(outletCode, orderId);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/gateway/edcserver", null, parmsMap, null, 30, callback);
 	}
 
@@ -818,7 +818,7 @@ public class HttpRequestHelper {
      * @param callback
      */
 	public static void postpayToN900(String offlineString, String outletCode, String appid, String payMethod,String tradeMoney, String tntCode, String cardno, String concessionType, String source,String faSTout_trade_no,String faSTtotal_fee, RequestCallBack<HttpResponseBean> callback) throws Exception {
-		Map<String, Object> parmsMap = HttpPackageParams.getpayToN900(offlineString, outletCode, appid, payMethod, tradeMoney, tntCode, cardno, concessionType, source,faSTout_trade_no,faSTtotal_fee);
+		Map<String, String> parmsMap = HttpPackageParams.getpayToN900(offlineString, outletCode, appid, payMethod, tradeMoney, tntCode, cardno, concessionType, source,faSTout_trade_no,faSTtotal_fee);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/ecard/payToN900", null, parmsMap, null, 60, callback);
 	}
 
@@ -829,11 +829,11 @@ public class HttpRequestHelper {
      * @param callback
      */
 	public static void postOpenCard(OpenCardBean openCardBean, Map<String, File> imagMaps, RequestCallBack<HttpResponseBean> callback){
-		Map<String, Object> parmsMap = HttpPackageParams.getOpenCardPars(openCardBean);
+		Map<String, String> parmsMap = HttpPackageParams.getOpenCardPars(openCardBean);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/cardRechargeOrder/addCard", null, parmsMap, null, imagMaps, 60, callback);
 	}
 	public static void postGetMac(String outletCode, RequestCallBack<HttpResponseBean> callback) {
-		Map<String, Object> parmsMap = HttpPackageParams.getMAC_OpenCard(outletCode);
+		Map<String, String> parmsMap = HttpPackageParams.getMAC_OpenCard(outletCode);
 		HttpRequestUtils.xHttpPost(Urls.Host() + "/webapi/n900zy/gateway/getEncryData", null, parmsMap, null, 60, callback);
 	}
 }

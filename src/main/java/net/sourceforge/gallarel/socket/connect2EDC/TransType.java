@@ -1,0 +1,5 @@
+package net.sourceforge.gallarel.socket.connect2EDC;
+
+public enum TransType {
+    InsertCard, Consume, Charge
+}
