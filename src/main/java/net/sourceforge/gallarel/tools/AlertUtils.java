@@ -876,4 +876,11 @@ public class AlertUtils {
 
 //---------------------------------------其他------------------------------------------------------
 
+    /**
+     * PSAM 读取失败提示, 只能点确定 (由 listener 重试)
+     */
+    public static void showPsamDialog(Activity activity, String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", listener).setCancelable(false).show();
+    }
 }

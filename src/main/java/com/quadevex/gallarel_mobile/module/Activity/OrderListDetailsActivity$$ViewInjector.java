@@ -97,8 +97,6 @@ public class OrderListDetailsActivity$$ViewInjector<T extends com.quadevex.galla
     target.llPayments = finder.castView(view, R.id.ll_Payments, "field 'llPayments'");
     view = finder.findRequiredView(source, R.id.ll_pay, "field 'llPay'");
     target.llPay = finder.castView(view, R.id.ll_pay, "field 'llPay'");
-    // This binds a field that has no @InjectView in the activity above. It has to stay in line
-    // with the activity's field list, or the assignment will not match a field.
     view = finder.findRequiredView(source, R.id.tv_titleLeft, "field 'tvTitleLeft'");
     target.tvTitleLeft = finder.castView(view, R.id.tv_titleLeft, "field 'tvTitleLeft'");
     view = finder.findRequiredView(source, R.id.iv_titleLeft, "field 'ivTitleLeft'");

@@ -84,6 +84,8 @@ public class OrderListDetailsActivity extends BaseActivity {
     LinearLayout llPayments;
     @InjectView(R.id.ll_pay)
     LinearLayout llPay;
+    @InjectView(R.id.tv_titleLeft)
+    TextView tvTitleLeft;
     @InjectView(R.id.iv_titleLeft)
     ImageView ivTitleLeft;
     @InjectView(R.id.iv_titleRight)

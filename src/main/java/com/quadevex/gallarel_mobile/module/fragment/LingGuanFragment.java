@@ -302,7 +302,7 @@ public class LingGuanFragment extends BaseFragment implements OilGunNumList_Acti
             String lockTradeOrder = PayParamsPackageUtils.getLockTradeOrder(orderBean);
             Socket tcpSocket = new Socket();
             String host = NetHelp.Host_2();
-            int port = NetHelp.Port_2();
+            String port = NetHelp.Port_2();
             return SimpleSocketRequestUtils.sendTCPRequest(tcpSocket, host, port, lockTradeOrder, 30);
         }
 
