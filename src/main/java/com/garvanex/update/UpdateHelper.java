@@ -5,8 +5,6 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 import android.os.RemoteException;
 
-import com.garvanex.update.IUpdateCallbackImpl.IUpdateCallbackImplListener;
-
 /**
  * 程序自动更新助手类 这个类的静态方法可以在其他项目中使用，实现使用应用商店更新的功能<br>
  * 使用前，先保证已经安装了升级服务
@@ -59,7 +57,7 @@ public class UpdateHelper {
 				unbindService();
 			}
 		};
-		impl.bindService(new IUpdateCallbackImplListener() {
+		impl.bindService(new IUpdateCallbackImpl$IUpdateCallbackImplListener() {
 			@Override
 			public void onBinded(IAppUpdate updateService) {
 				// 检测更新
@@ -120,7 +118,7 @@ public class UpdateHelper {
 				}
 			}
 		};
-		impl.bindService(new IUpdateCallbackImplListener() {
+		impl.bindService(new IUpdateCallbackImpl$IUpdateCallbackImplListener() {
 			@Override
 			public void onBinded(IAppUpdate updateService) {
 				// 下载更新
@@ -183,7 +181,7 @@ public class UpdateHelper {
                 }
             }
         };
-        impl.bindService(new IUpdateCallbackImplListener() {
+        impl.bindService(new IUpdateCallbackImpl$IUpdateCallbackImplListener() {
             @Override
             public void onBinded(IAppUpdate updateService) {
                 try {
@@ -232,7 +230,7 @@ public class UpdateHelper {
 				}
 			}
 		};
-		impl.bindService(new IUpdateCallbackImplListener() {
+		impl.bindService(new IUpdateCallbackImpl$IUpdateCallbackImplListener() {
 			@Override
 			public void onBinded(IAppUpdate updateService) {
 				// 安装更新
@@ -288,7 +286,7 @@ public class UpdateHelper {
 				}
 			}
 		};
-		impl.bindService(new IUpdateCallbackImplListener() {
+		impl.bindService(new IUpdateCallbackImpl$IUpdateCallbackImplListener() {
 			@Override
 			public void onBinded(IAppUpdate updateService) {
 				// 下载更新
@@ -321,7 +319,7 @@ public class UpdateHelper {
 				}
 			}
 		};
-		impl.bindService(new IUpdateCallbackImplListener() {
+		impl.bindService(new IUpdateCallbackImpl$IUpdateCallbackImplListener() {
 			@Override
 			public void onBinded(IAppUpdate updateService) {
 				// 安装更新
