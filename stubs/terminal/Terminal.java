@@ -1,8 +1,8 @@
 // Stand-in for the payment terminal's hardware (card slots, PSAM, scanner, printer paper): the shared device state
 // that every device stand-in (com.dorsaza.upos.sdk, com.newland.*, ...) goes through.
 //
-// The one way a run (a test or the start command) presents something is to set these fields, before or while the
-// app reads:
+// The one way a run (a test or the start command) presents something is to set these fields before the app reads
+// them (the dorsaza card slots and scanner answer at once with what is presented):
 //   Terminal.track2 = "6228480000000000001=49121010000000000"; Terminal.track3 = null;   // swipe a magnetic card
 //   Terminal.icCard = new Terminal.CpuCard("6228480000000000001", "123456");           // insert a CPU card
 //   Terminal.scanCode = "134567890123456789";      // the next code any scanner reads (consumed by that read)
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Terminal {
-    public static final String DEFAULT_PSAM_TID = "10000001";
+    private static final String DEFAULT_PSAM_TID = "10000001";
     public static volatile String track2;
     public static volatile String track3;
     public static volatile CpuCard icCard;
