@@ -23,7 +23,7 @@ import net.sourceforge.gallarel.socket.SimpleSocketRequestUtils;
 import net.sourceforge.gallarel.socket.connect2EDC.PaymentInfoMagcard;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 

@@ -12,7 +12,6 @@ import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.socket.connect2EDC.PaymentInfoMagcard;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 
 public class Payhelper {
     public enum  AdJustType{
@@ -152,7 +151,7 @@ public class Payhelper {
         bean.setPayAmount(payContentBean.goodsOrderlBean.content.settleTotal);
         bean.setRealAmount(payContentBean.goodsOrderlBean.content.settleTotal);
         // Unlike the cash and points builders, cardInfo is not null-checked here.
-        if (TextUtil.isEmpty(payContentBean.cardInfo.carnumber))
+        if (TextUtils.isEmpty(payContentBean.cardInfo.carnumber))
         {
             bean.setCreateBy(Header8583.TID);
             bean.setUpdateBy(Header8583.TID);
@@ -190,7 +189,7 @@ public class Payhelper {
             String nowtime = String.valueOf(System.currentTimeMillis());
             bean.setPayTime(nowtime);
             bean.setUpdateTime(nowtime);
-            if (payContentBean.cardInfo == null || TextUtil.isEmpty(payContentBean.cardInfo.carnumber))
+            if (payContentBean.cardInfo == null || TextUtils.isEmpty(payContentBean.cardInfo.carnumber))
             {
                 bean.setCreateBy(Header8583.TID);
                 bean.setUpdateBy(Header8583.TID);
@@ -247,7 +246,7 @@ public class Payhelper {
             bean.setPayTime(nowtime);
             bean.setUpdateTime(nowtime);
 
-            if (payContentBean.cardInfo == null || TextUtil.isEmpty(payContentBean.cardInfo.carnumber))
+            if (payContentBean.cardInfo == null || TextUtils.isEmpty(payContentBean.cardInfo.carnumber))
             {
                 bean.setCreateBy(Header8583.TID);
                 bean.setUpdateBy(Header8583.TID);

@@ -32,7 +32,7 @@ import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.DbMangerUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 

@@ -22,7 +22,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.TransType;
 import net.sourceforge.gallarel.tools.ActivityManager;
 import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ThirdUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 

@@ -43,7 +43,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.TransType;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -382,7 +382,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 		String qrCodeString = result[0];
 		if (payContentBean.paytype == 1) {
 
-			if (TextUtil.isEmpty(qrCodeString)) {
+			if (TextUtils.isEmpty(qrCodeString)) {
 				ToastUtil.showToast(Activity_ReadCardInfo.this, "扫码结果异常，请重新扫码");
 				return;
 			}
@@ -487,16 +487,16 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 
 				String _cardno = "";
 				ToastUtil.showUIThreadInMiddle(mContext, "卡号：" + arg1);
-				if (!TextUtil.isEmpty(arg1)) {
+				if (!TextUtils.isEmpty(arg1)) {
 					Constants.cardNo = arg1;
 					_cardno = arg1;
 				} else {
-					if (TextUtil.isEmpty(arg2)) {
+					if (TextUtils.isEmpty(arg2)) {
 						arg2.equals("null");
 					}
 				}
 
-				if (TextUtil.isEmpty(_cardno) || _cardno.equals("null")) {
+				if (TextUtils.isEmpty(_cardno) || _cardno.equals("null")) {
 					ToastUtil.showUIThreadInMiddle(getApplicationContext(),
 							"卡号获取失败，请重新刷卡");
 					return;
@@ -644,7 +644,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 					String fieldData4 = CARD_INFO.get("F4");
 
 					String sAmount = "0";
-					if (!TextUtil.isEmpty(fieldData4)) {
+					if (!TextUtils.isEmpty(fieldData4)) {
 						sAmount = StringUtils.bcd2Str(StringUtils
 								.hex2byte(fieldData4));
 
@@ -653,7 +653,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 					String typelimie = "0";
 					String aflag = "0";
 					String fieldData48 = CARD_INFO.get("F48");
-					if (!TextUtil.isEmpty(fieldData48)) {
+					if (!TextUtils.isEmpty(fieldData48)) {
 						String data48 = StringUtils.byte2hex(StringUtils
 								.hex2byte(fieldData48));
 						data48 = StringUtils.hex2String(data48);

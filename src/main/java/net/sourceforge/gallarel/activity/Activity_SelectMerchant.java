@@ -53,7 +53,7 @@ import net.sourceforge.gallarel.listener.IDialogClickListener;
 import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.RecyclerViewMoveToPosition;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ThirdUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;

@@ -22,7 +22,6 @@ import net.sourceforge.gallarel.httputils.HttpResponseBean;
 import net.sourceforge.gallarel.httputils.HttpResponseCode;
 import net.sourceforge.gallarel.httputils.ResponseDataBean;
 import net.sourceforge.gallarel.tools.AppUtils;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
 /**
@@ -60,7 +59,7 @@ public class Activity_StationIntro extends BaseActivity {
      */
     private void initData() {
         String stationinfo = spm.getValue("stationinfo", String.class);
-        if (!TextUtil.isEmpty(stationinfo)) {
+        if (!TextUtils.isEmpty(stationinfo)) {
             // The cached value is the raw JSON stored by the S1001 branch below, so it must stay
             // parseable as StationAdressBean.
             statBean = new Gson().fromJson(stationinfo, StationAdressBean.class);

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import net.sourceforge.gallarel.bean.ModuleLayoutBean;
 import net.sourceforge.gallarel.tools.AppUtils;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.webview.MyWebView;
 
 @SuppressLint("Override")

@@ -50,7 +50,6 @@ import net.sourceforge.gallarel.tools.AnimatorUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.GifIntervalPlayUtils;
 import net.sourceforge.gallarel.tools.SPManager;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ThirdUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
@@ -343,7 +342,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 		String stationcode = spm.getValue("stationcode",String.class);
 		String gunno = spm.getValue("gunnum",String.class);
 		// Returns true when either the station code or the gun number is missing or empty.
-		if(TextUtil.isEmpty(stationcode) || TextUtil.isEmpty(gunno)) {
+		if(TextUtils.isEmpty(stationcode) || TextUtils.isEmpty(gunno)) {
 			return true;
 		}
 		return false;

@@ -31,7 +31,7 @@ import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.DbMangerUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 import static net.sourceforge.gallarel.activity.ISO8583.Header8583.GETBALANCE;
@@ -476,12 +476,12 @@ public class TestActivity extends BaseActivity {
                 if (hashmap.get("F39").equals("3030")) {
                     String amount = hashmap.get("F4");
                     String amountE = "";
-                    if (!TextUtil.isEmpty(amount)) {
+                    if (!TextUtils.isEmpty(amount)) {
                         amountE = hex2String(amount);
                     }
                     String f48 = hashmap.get("F48");
                     String cardNo = "";
-                    if (!TextUtil.isEmpty(f48)) {
+                    if (!TextUtils.isEmpty(f48)) {
                         cardNo = bcd2Str(hex2byte(f48));
                     }
                     String f63 = hashmap.get("F63");

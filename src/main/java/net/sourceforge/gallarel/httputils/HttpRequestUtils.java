@@ -24,7 +24,7 @@ import java.util.Map;
 
 import net.sourceforge.gallarel.MyApplication;
 import net.sourceforge.gallarel.constantsvalue.AppLogCode;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

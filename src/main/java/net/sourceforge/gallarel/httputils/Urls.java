@@ -6,7 +6,7 @@ import com.quadevex.gallarel_mobile.module.util.LogUtil;
 import java.io.File;
 
 import net.sourceforge.gallarel.MyApplication;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 
 public class Urls {
 

@@ -38,7 +38,7 @@ import net.sourceforge.gallarel.qrcode.CreateQRImageTest;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.GifIntervalPlayUtils;
 import net.sourceforge.gallarel.tools.Options;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.view.MyAdapterViewFlipper;
 
 import tyrantgit.wutianlong.HeartLayout;

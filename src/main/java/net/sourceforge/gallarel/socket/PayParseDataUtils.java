@@ -328,13 +328,13 @@ public class PayParseDataUtils {
                     String promotionId = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 25 + step, 8)));
                     String categoryId = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 33 + step, 2)));
                     String upperText = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 35 + step, 4)));
-                    if(net.sourceforge.gallarel.tools.TextUtils.isEmpty(upperText)) {
+                    if(TextUtils.isEmpty(upperText)) {
                         upperText = "0";
                     }
 
                     double govUpperLimit = Double.parseDouble(upperText) / 100.0D;
                     String lowerText = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 39 + step, 4)));
-                    if(net.sourceforge.gallarel.tools.TextUtils.isEmpty(lowerText)) {
+                    if(TextUtils.isEmpty(lowerText)) {
                         lowerText = "0";
                     }
 
@@ -342,7 +342,7 @@ public class PayParseDataUtils {
                     String baseDiscount = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 43 + step, 1)));
                     String favorableType = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 44 + step, 1)));
                     String limitText = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, offset + 45 + step, 8)));
-                    if(net.sourceforge.gallarel.tools.TextUtils.isEmpty(limitText)) {
+                    if(TextUtils.isEmpty(limitText)) {
                         limitText = "0";
                     }
 

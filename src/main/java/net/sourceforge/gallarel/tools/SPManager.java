@@ -2,6 +2,7 @@ package net.sourceforge.gallarel.tools;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -205,7 +206,7 @@ public class SPManager {
     }
 
     public String getStationname() {
-        if (TextUtil.isEmpty(getValue("stationname", String.class))) {
+        if (TextUtils.isEmpty(getValue("stationname", String.class))) {
             setValue("stationname", new Gson().fromJson(getValue("stationinfo", String.class), StationAdressBean.class).stationname, String.class);
         }
         return getValue("stationname", String.class);

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.solviza.smartpay.R;
 
 import net.sourceforge.gallarel.activity.BaseActivity;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 /**
@@ -186,14 +185,14 @@ public class Activity_BackGroundSetting extends BaseActivity {
             etDmz.setText(dmz_wx_openid_url);
         }
 
-        if(!TextUtil.isEmpty(order_center)){
+        if(!TextUtils.isEmpty(order_center)){
             edtOrderCenter.setText(order_center);
         }
 
-        if(!TextUtil.isEmpty(zfb_parame)){
+        if(!TextUtils.isEmpty(zfb_parame)){
             etZfbParame.setText(zfb_parame);
         }
-        if(!TextUtil.isEmpty(wx_parame)){
+        if(!TextUtils.isEmpty(wx_parame)){
             etWxParame.setText(wx_parame);
         }
     }
@@ -242,11 +241,11 @@ public class Activity_BackGroundSetting extends BaseActivity {
             // These seven fields are required in every mode. Print server, VIP system, coupon,
             // WeChat app id, DMZ and the two payment parameter fields are never read here, so
             // edits to them are not stored by this method.
-            if (TextUtil.isEmpty(kshop) || TextUtil.isEmpty(rpose_port1) || TextUtil.isEmpty(rpose_port2) || TextUtil.isEmpty(rpose_servicename)
-            || TextUtil.isEmpty(order_center) || TextUtil.isEmpty(vip_sys_userinfo) || TextUtil.isEmpty(consume_sys_host)) {
+            if (TextUtils.isEmpty(kshop) || TextUtils.isEmpty(rpose_port1) || TextUtils.isEmpty(rpose_port2) || TextUtils.isEmpty(rpose_servicename)
+            || TextUtils.isEmpty(order_center) || TextUtils.isEmpty(vip_sys_userinfo) || TextUtils.isEmpty(consume_sys_host)) {
                 ToastUtil.showDefault(Activity_BackGroundSetting.this, "请配置所有系统");
                 return;
-            } else if(TextUtil.isEmpty(rpose_host) && isLG.equals("1")) {
+            } else if(TextUtils.isEmpty(rpose_host) && isLG.equals("1")) {
                 //isLG 为 "1" 时 RPOSE 地址必填
                 ToastUtil.showDefault(Activity_BackGroundSetting.this, "请配置所有系统");
                 return;

@@ -71,7 +71,6 @@ import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.SDCardUtils;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -322,7 +321,7 @@ public class Home_Activity extends BaseActivity {
         String tnt_code = spm.getValue("tnt_code", String.class);
         // A cached tnt_code is copied into both Profile fields. Otherwise it is fetched by station
         // code, and both fields stay unset until that request succeeds.
-        if(TextUtil.isEmpty(tnt_code)){
+        if(TextUtils.isEmpty(tnt_code)){
             getTntCode();
         }else{
             Profile.Http_Marking = tnt_code;
@@ -575,7 +574,7 @@ public class Home_Activity extends BaseActivity {
         // Constants.cardNo. The retry path in requestAgain reads it from there.
         Constants.cardNo = cardNo_scan;
 
-        if(TextUtil.isEmpty(cardNo_scan)){
+        if(TextUtils.isEmpty(cardNo_scan)){
             ToastUtil.showToast(Home_Activity.this, "扫码结果异常，请重新扫码");
             return;
         }

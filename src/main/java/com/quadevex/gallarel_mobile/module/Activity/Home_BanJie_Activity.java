@@ -48,7 +48,6 @@ import net.sourceforge.gallarel.socket.SimpleSocketRequestUtils;
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -440,7 +439,7 @@ public class Home_BanJie_Activity extends BaseActivity {
         bean8583ISO.F42 = f42;
         //签到获得工作密钥
         String working_key = (String) spm.getValue("sign_in", String.class);
-        if (TextUtil.isEmpty(working_key)) {
+        if (TextUtils.isEmpty(working_key)) {
             ToastUtil.showUIThreadDefault(getApplication(), "签到信息为空");
             return;
         }

@@ -53,7 +53,6 @@ import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -261,7 +260,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
     public void showPasswordDialog(ReadCardUtils.ActionType actionType, final String secondTrack, String
             thirdTrack) {
         //第一步，判断有没有卡号
-        if (TextUtil.isEmpty(secondTrack) || secondTrack.equals("null") || secondTrack.length() < 19) {
+        if (TextUtils.isEmpty(secondTrack) || secondTrack.equals("null") || secondTrack.length() < 19) {
             ToastUtil.showUIThreadInMiddle(getApplicationContext(), "卡号获取失败，请重新刷卡");
             readCardLogin();
             return;
@@ -337,14 +336,14 @@ public class Home_ReadCard_Activity extends BaseActivity {
             Constants.isExist_Tow_Track = false;
             Constants.isExist_Three_Track = false;
             //判断
-            if (!TextUtil.isEmpty(secondTrack)) {
+            if (!TextUtils.isEmpty(secondTrack)) {
                 //设置二磁道存在
                 Constants.isExist_Tow_Track = true;
                 //设置当前卡号
                 Constants.cardNo = secondTrack;
             } else{
                 //设置三磁道存在
-                if (!TextUtil.isEmpty(thirdTrack) || !thirdTrack.equals("null")) {
+                if (!TextUtils.isEmpty(thirdTrack) || !thirdTrack.equals("null")) {
                     Constants.isExist_Three_Track = true;
                 }
             }
@@ -536,7 +535,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
 
                 //修改密码
                 if (from == 3) {
-                    if (TextUtil.isEmpty(secondTrack) || secondTrack.equals("null") || secondTrack.length() < 19) {
+                    if (TextUtils.isEmpty(secondTrack) || secondTrack.equals("null") || secondTrack.length() < 19) {
                         ToastUtil.showUIThreadInMiddle(getApplicationContext(), "卡号获取失败，请重新刷卡");
                         readCardLogin();
                         return;
@@ -593,7 +592,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
         Constants.isExist_Three_Track = false;
         ToastUtil.showUIThreadInMiddle(mContext, "卡号：" + cardNo);
         //判断
-        if (!TextUtil.isEmpty(cardNo)) {
+        if (!TextUtils.isEmpty(cardNo)) {
             //设置二磁道存在
             Constants.isExist_Tow_Track = true;
             //设置当前卡号
@@ -601,7 +600,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
 
         } else {
             //设置三磁道存在
-            if (!TextUtil.isEmpty(thirdTrack) || !thirdTrack.equals("null")) {
+            if (!TextUtils.isEmpty(thirdTrack) || !thirdTrack.equals("null")) {
                 Constants.isExist_Three_Track = true;
             }
             cardNo = "";
@@ -761,7 +760,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
                 if (result_Map.get("F39").equals("3030")) {//用户信息正确、封装后自动进入
                     String f4 = (String) result_Map.get("F4");
                     String yue = "0";
-                    if (!TextUtil.isEmpty(f4)) {
+                    if (!TextUtils.isEmpty(f4)) {
                         //余额
                         String hex2Str_f4 = StringUtils.bcd2Str(StringUtils.hex2byte(f4));
                         yue = hex2Str_f4;
@@ -771,7 +770,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
                     String point = "0";//积分
                     String s = "0";//赠送积分
                     String f48 = (String) result_Map.get("F48");
-                    if (!TextUtil.isEmpty(f48)) {
+                    if (!TextUtils.isEmpty(f48)) {
                         //积分与消息-域：48
                         byte[] bytes = StringUtils.hex2byte(f48);
                         String hex1 = StringUtils.byte2hex(bytes);

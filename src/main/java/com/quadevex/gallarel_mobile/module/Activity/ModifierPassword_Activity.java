@@ -47,7 +47,6 @@ import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -253,13 +252,13 @@ public class ModifierPassword_Activity extends BaseActivity {
         String md5_old_pwd = "";
         //新密码密文
         String md5_new_pwd = "";
-        if (!TextUtil.isEmpty(temp_account)) {
+        if (!TextUtils.isEmpty(temp_account)) {
             if (actionType == ReadCardUtils.ActionType.MSCARD) {
                 Constants.isExist_Tow_Track = true;
             }
             Constants.cardNo = temp_account;
         } else {
-            if (!TextUtil.isEmpty(three_track)) {
+            if (!TextUtils.isEmpty(three_track)) {
                 Constants.isExist_Three_Track = true;
             }
             temp_account = "";

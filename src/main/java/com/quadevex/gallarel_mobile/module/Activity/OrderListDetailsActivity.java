@@ -29,7 +29,7 @@ import net.sourceforge.gallarel.activity.ISO8583.Header8583;
 import net.sourceforge.gallarel.listener.IDialogClickListener;
 import net.sourceforge.gallarel.tools.ActivityManager;
 import net.sourceforge.gallarel.tools.AlertUtils;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ThirdUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
@@ -185,7 +185,7 @@ public class OrderListDetailsActivity extends BaseActivity {
         }
         tvOrderState.setText(state);
         tvPayType.setText("充值");
-        if (!TextUtil.isEmpty(bean.getCardNo())) {
+        if (!TextUtils.isEmpty(bean.getCardNo())) {
             llCardNo.setVisibility(View.VISIBLE);
             tvCardNo.setText(bean.getCardNo());
         }

@@ -95,7 +95,6 @@ import net.sourceforge.gallarel.tools.AnimatorUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ThirdUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
@@ -339,7 +338,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
                     }
                     if (isLG.equals("1"))
                     {
-                        if (!TextUtil.isEmpty(paycontentbean.cardInfo.wxopenid))
+                        if (!TextUtils.isEmpty(paycontentbean.cardInfo.wxopenid))
                         {
                             getCoupon();
                         } else
@@ -349,7 +348,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
                         }
                     } else
                     {
-                        if (!TextUtil.isEmpty(paycontentbean.cardInfo.wxopenid) || !TextUtil.isEmpty(paycontentbean.cardInfo.cardnumber))
+                        if (!TextUtils.isEmpty(paycontentbean.cardInfo.wxopenid) || !TextUtils.isEmpty(paycontentbean.cardInfo.cardnumber))
                         {
                             NoLG_Member = true;
                             getDiscount("");
@@ -1165,7 +1164,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
             bean.paymentId = "";
             bean.payMethod = "04";
             bean.amount = paycontentbean.goodsOrderlBean.content.settleTotal + "";
-            if (!TextUtil.isEmpty(paycontentbean.cardInfo.cardnumber))
+            if (!TextUtils.isEmpty(paycontentbean.cardInfo.cardnumber))
             {
                 bean.account = paycontentbean.cardInfo.cardnumber;
             } else if (!TextUtils.isEmpty(paycontentbean.cardInfo.wxopenid))
@@ -1748,7 +1747,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
         switch (buttonView.getId())
         {
             case R.id.sc_jifen:
-                if (TextUtil.isEmpty(paycontentbean.cardInfo.cardStatus))
+                if (TextUtils.isEmpty(paycontentbean.cardInfo.cardStatus))
                 {
                     ToastUtil.showToast(this, "未获取到卡状态");
                     scJifen.setChecked(false);

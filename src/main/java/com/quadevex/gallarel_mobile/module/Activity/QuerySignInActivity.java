@@ -17,7 +17,7 @@ import com.quadevex.gallarel_mobile.module.util.LogUtil;
 
 import net.sourceforge.gallarel.activity.BaseActivity;
 import net.sourceforge.gallarel.httputils.HttpRequestHelper;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 public class QuerySignInActivity extends BaseActivity {
@@ -112,7 +112,7 @@ public class QuerySignInActivity extends BaseActivity {
 
             // An empty body counts as "no sign-in record": the details layout is hidden and the
             // empty view is shown, the same as on failure.
-            if (!TextUtil.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json)) {
                 llSignIn.setVisibility(View.VISIBLE);
                 tvEmpty.setVisibility(View.GONE);
 
@@ -124,13 +124,13 @@ public class QuerySignInActivity extends BaseActivity {
 
                 // Each field falls back to "暂无" when missing, so no TextView keeps a value from an
                 // earlier response.
-                if (!TextUtil.isEmpty(signInfoBean.getDEPT_NAME())) {
+                if (!TextUtils.isEmpty(signInfoBean.getDEPT_NAME())) {
                     tvStationName.setText(signInfoBean.getDEPT_NAME());
                 } else {
                     tvStationName.setText("暂无");
                 }
 
-                if (!TextUtil.isEmpty(signInfoBean.getWORKDATE())) {
+                if (!TextUtils.isEmpty(signInfoBean.getWORKDATE())) {
                     tvSignInDate.setText(signInfoBean.getWORKDATE());
                 } else {
                     tvSignInDate.setText("暂无");

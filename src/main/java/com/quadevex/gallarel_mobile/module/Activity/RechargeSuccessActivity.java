@@ -42,7 +42,7 @@ import net.sourceforge.gallarel.tools.ActivityManager;
 import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
 import org.json.JSONException;
@@ -143,7 +143,7 @@ public class RechargeSuccessActivity extends BaseActivity {
         requestInvoiceBean.setShiftId(signInBan);
             // The order's create time is used unless it is empty. An empty value falls back to the
             // current time formatted by MyTime.getTime_.
-            if(!TextUtil.isEmpty(rechargeSuccessBean.getCreateTime())||"00".equals(rechargeSuccessBean.getCreateTime())){
+            if(!TextUtils.isEmpty(rechargeSuccessBean.getCreateTime())||"00".equals(rechargeSuccessBean.getCreateTime())){
                 time_ = rechargeSuccessBean.getCreateTime();
             }else {
                 time_="" + System.currentTimeMillis();
@@ -251,7 +251,7 @@ public class RechargeSuccessActivity extends BaseActivity {
                             Log.e("sssss","ssssss充值发票接口发票url"+qrCodeUrl);
                             // Both branches print the same receipt, so an empty URL still prints,
                             // just without an invoice code.
-                            if(TextUtil.isEmpty(qrCodeUrl)){
+                            if(TextUtils.isEmpty(qrCodeUrl)){
                                 printRechargeOrder(rechargeSuccessBean.getPayType(), 0, false);
                             }else {
                                 printRechargeOrder(rechargeSuccessBean.getPayType(), 0, false);
@@ -289,7 +289,7 @@ public class RechargeSuccessActivity extends BaseActivity {
      */
     private void onPostInvoiceFailed(String errorMsg) {
         String msg;
-        if (!TextUtil.isEmpty(errorMsg)) {
+        if (!TextUtils.isEmpty(errorMsg)) {
             msg = "开票失败：" + errorMsg;
         } else {
             msg = "电子发票获取失败，是否重新获取？";

@@ -49,7 +49,6 @@ import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.httputils.HttpRequestHelper;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.MyGridView;
 
@@ -204,7 +203,7 @@ public class Recharge_Electoronic_card_Activity extends BaseActivity implements 
             public void getAfterTextChanged(String edit) {
                 //获取内容后的
                 LogUtil.d("");
-                if (!TextUtil.isEmpty(edit)) {
+                if (!TextUtils.isEmpty(edit)) {
                     // Throws NumberFormatException if the text is not a valid decimal number.
                     Double value = Double.valueOf(edit);
                     // The typed value is stored on the trailing placeholder bean, not on a tier.

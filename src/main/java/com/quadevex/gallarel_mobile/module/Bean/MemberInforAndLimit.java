@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 
 /**
  * Member profile, card list and limit flags held in one serializable object. It is either filled
@@ -314,7 +314,7 @@ public class MemberInforAndLimit implements Serializable {
         //用户信息
         MENBERINFOBean menberInfoBean=new MENBERINFOBean();
         // A null or empty user name is stored as "", so NAME is never null after conversion.
-        if (TextUtil.isEmpty(infoBean.getUser_name())) {
+        if (TextUtils.isEmpty(infoBean.getUser_name())) {
             menberInfoBean.setNAME("");
         } else {
             menberInfoBean.setNAME(infoBean.getUser_name());

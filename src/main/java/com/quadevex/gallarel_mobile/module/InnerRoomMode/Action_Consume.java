@@ -29,7 +29,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.PaymentInfoMagcard;
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 
 class Action_Consume extends ActionType {
 
@@ -120,7 +120,7 @@ class Action_Consume extends ActionType {
             case "0109"://读实体卡卡号
                 byte[] packageStart2 = new byte[]{0x01, 0x0A};
                 byte[] finalCardNumbers2 = new byte[0];
-                if (TextUtil.isEmpty(cardNumber)) {
+                if (TextUtils.isEmpty(cardNumber)) {
                     // No card number reads as a failed read: code 3037 with an empty number field.
                     readerCardError = "3037";
                 } else {
@@ -203,7 +203,7 @@ class Action_Consume extends ActionType {
             remaingMoney = remaingMoneyTemp;
         }
         // A missing transaction id is sent as an empty field rather than failing.
-        if(TextUtil.isEmpty(transid)){
+        if(TextUtils.isEmpty(transid)){
             transid = "";
         }
         byte[] stream = StringUtils.hex2byte(StringUtils.string2Hex(transid));
@@ -226,7 +226,7 @@ class Action_Consume extends ActionType {
                                   byte[] packageType){
         byte[] bytes;
         // An empty read result defaults to 3030, the success code.
-        byte[] errorCode = StringUtils.hex2byte(TextUtil.isEmpty(readerCardError)?"3030":readerCardError);//错误码（0-正常；0x3030）
+        byte[] errorCode = StringUtils.hex2byte(TextUtils.isEmpty(readerCardError)?"3030":readerCardError);//错误码（0-正常；0x3030）
         byte[] serverCode = StringUtils.hex2byte("30");//错误类型（0x30默认其他）
         byte[] storeCode = StringUtils.hex2byte("30");//网点编号（1个字节）
         byte[] name = AppUtils.getZiJieString3(32,infoMagcard.username);//姓名
@@ -266,15 +266,15 @@ class Action_Consume extends ActionType {
         byte[] giftCardMonrY = StringUtils.hex2byte(StringUtils.string2Hex(giftMoney2));
 
         byte[] pwd = AppUtils.getZiJieString3(8,"");//密码
-        byte[] carNumber = AppUtils.getZiJieString3(12,TextUtil.isEmpty(infoMagcard.carnumber)?"":infoMagcard.carnumber);//车牌号(12个字节)
-        String cartype = AppUtils.getZiJieString2(8,TextUtil.isEmpty(infoMagcard.cartype)?"":infoMagcard.cartype);
+        byte[] carNumber = AppUtils.getZiJieString3(12,TextUtils.isEmpty(infoMagcard.carnumber)?"":infoMagcard.carnumber);//车牌号(12个字节)
+        String cartype = AppUtils.getZiJieString2(8,TextUtils.isEmpty(infoMagcard.cartype)?"":infoMagcard.cartype);
         byte[] carType = StringUtils.hex2byte(StringUtils.string2Hex(cartype));//车型(8字节)
         byte[] reserve = StringUtils.hex2byte(StringUtils.string2Hex(AppUtils.getZiJieString2(8,"")));//备用(8字节)
         String reserve2 = AppUtils.getZiJieString2(20,"");
         byte[] reserve3 = StringUtils.hex2byte(StringUtils.string2Hex(reserve2));//备用(20字节)
 
         byte[] cardType0 = StringUtils.str2Bcd("0");//默认值0
-        byte[] checkCarNumber = StringUtils.str2Bcd(TextUtil.isEmpty(infoMagcard.ischeckplatenumber)?"0":infoMagcard.ischeckplatenumber.trim());//是否验证车牌 1-验证 0-不验证
+        byte[] checkCarNumber = StringUtils.str2Bcd(TextUtils.isEmpty(infoMagcard.ischeckplatenumber)?"0":infoMagcard.ischeckplatenumber.trim());//是否验证车牌 1-验证 0-不验证
         byte[] limitType = StringUtils.str2Bcd(isLimit);//是否限额 1-限额 0-不限额
 
         // The type-limit count is a 2-character text field; it must agree with the number of
@@ -682,7 +682,7 @@ class Action_Consume extends ActionType {
         bean_temp.price = "" + price;
         bean_temp.amount = "" + countOil;
         bean_temp.fav_money = favMoney;
-        bean_temp.oiltype = TextUtil.isEmpty(oiltype) ?"00" :oiltype;
+        bean_temp.oiltype = TextUtils.isEmpty(oiltype) ?"00" :oiltype;
         return bean_temp;
     }
 

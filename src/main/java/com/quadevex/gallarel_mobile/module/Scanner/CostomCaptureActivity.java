@@ -11,8 +11,7 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.solviza.smartpay.R;
 
-import net.sourceforge.gallarel.tools.TextUtil;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 
 public class CostomCaptureActivity extends CaptureActivity {
 
@@ -46,7 +45,7 @@ public class CostomCaptureActivity extends CaptureActivity {
         if (!TextUtils.isEmpty(titleMsg)) {
             tv_titleMsg.setText(titleMsg);
         }
-        if (TextUtil.isEmpty(scanType)) {
+        if (TextUtils.isEmpty(scanType)) {
             tvTitleName.setText("扫码");
         } else {
             switch (scanType) {

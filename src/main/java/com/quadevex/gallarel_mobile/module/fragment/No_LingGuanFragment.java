@@ -52,7 +52,6 @@ import net.sourceforge.gallarel.httputils.HttpRequestHelper;
 import net.sourceforge.gallarel.httputils.HttpResponseBean;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -151,13 +150,13 @@ public class No_LingGuanFragment extends BaseFragment implements OilGunNumList_A
 
 
         String money_Str = etOilMoney.getText().toString();
-        if (TextUtil.isEmpty(money_Str)) {
+        if (TextUtils.isEmpty(money_Str)) {
             ToastUtil.showToast(getActivity(), "请输入金额");
             return;
         }
 
         String amount_str = tvOilAmount.getText().toString();
-        if (TextUtil.isEmpty(amount_str)) {
+        if (TextUtils.isEmpty(amount_str)) {
             ToastUtil.showToast(getActivity(), "油品油价获取失败");
             return;
         }

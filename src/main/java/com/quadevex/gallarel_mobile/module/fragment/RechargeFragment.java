@@ -43,7 +43,7 @@ import net.sourceforge.gallarel.httputils.HttpRequestHelper;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -178,7 +178,7 @@ public class RechargeFragment extends BaseFragment implements CompoundButton.OnC
         String rechargeMoney = etRechargeMoney.getText().toString().trim();
         // Rejects only empty text and exactly "0"; inputs like "0.00" or "00" pass through to the
         // rebate request.
-        if (TextUtil.isEmpty(rechargeMoney) || rechargeMoney.equals("0")) {
+        if (TextUtils.isEmpty(rechargeMoney) || rechargeMoney.equals("0")) {
             ToastUtil.showDefault(activity, "请输入充值金额");
         } else {
             requestGivenMoney(rechargeMoney, cardNo);

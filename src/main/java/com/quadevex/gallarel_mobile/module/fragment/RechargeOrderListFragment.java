@@ -32,7 +32,7 @@ import java.util.Map;
 import net.sourceforge.gallarel.activity.ISO8583.Header8583;
 import net.sourceforge.gallarel.httputils.HttpRequestHelper;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 import org.json.JSONException;

@@ -48,7 +48,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.CardType;
 import net.sourceforge.gallarel.tools.ActivityManager;
 import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
 import org.json.JSONException;
@@ -166,7 +166,7 @@ public class RechargeSuccessFragment extends BaseFragment {
         invoiceBean.setShiftId(shiftId);
         // With no pay time supplied, the current time is stored back into time_, so the saved
         // order and the on-screen time use it as well.
-        if (TextUtil.isEmpty(time_)) {
+        if (TextUtils.isEmpty(time_)) {
             time_ = System.currentTimeMillis() + "";
             invoiceBean.setTradeTime(MyTime.getTime_(Long.parseLong(time_)));
         } else {
@@ -224,7 +224,7 @@ public class RechargeSuccessFragment extends BaseFragment {
                             // ends up on the parse-error dialog.
                             qrCodeUrl = jsonObject.getString("QRCodeUrl");//二维码url
                             Log.e("sssss","ssssss充值发票接口发票url" + qrCodeUrl);
-                            if (TextUtil.isEmpty(qrCodeUrl)) {
+                            if (TextUtils.isEmpty(qrCodeUrl)) {
                                 onPostInvoiceFailed("未获取到开票信息。");
                             } else {
                                 printRecharge(qrCodeUrl);//打印充值账单及发票
@@ -258,7 +258,7 @@ public class RechargeSuccessFragment extends BaseFragment {
         // Retry re-runs the whole invoice request, while decline prints the receipt with whatever
         // qrCodeUrl holds. After a failure that may be null or empty, so the receipt prints
         // without an invoice code.
-        String msg = TextUtil.isEmpty(message) ? "电子发票获取失败，是否重新获取？" : "开票失败：" + message;
+        String msg = TextUtils.isEmpty(message) ? "电子发票获取失败，是否重新获取？" : "开票失败：" + message;
         new AlertDialog.Builder(getContext())
                 .setTitle("提示")
                 .setMessage(msg)

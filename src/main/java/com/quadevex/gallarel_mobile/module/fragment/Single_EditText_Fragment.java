@@ -85,7 +85,6 @@ import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.DbMangerUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 import net.sourceforge.gallarel.view.ProgressHUD;
 
@@ -238,7 +237,7 @@ public class Single_EditText_Fragment extends BaseFragment {
          */
 
         boolean isUseJF = false;
-        if (!TextUtil.isEmpty(ordersBean.getPayWay2()) && Double.parseDouble(ordersBean.getMoney_jf()) > 0) {
+        if (!TextUtils.isEmpty(ordersBean.getPayWay2()) && Double.parseDouble(ordersBean.getMoney_jf()) > 0) {
             isUseJF = true;
         }
 
@@ -295,7 +294,7 @@ public class Single_EditText_Fragment extends BaseFragment {
             AlertUtils.showPwdDialog(getActivity(), new IDialogClickConfirmOrCancelListener() {
                 @Override
                 public void onConfirm(EditText view, String psw0) {
-                    if (TextUtil.isEmpty(psw0.toString())) {
+                    if (TextUtils.isEmpty(psw0.toString())) {
                         ToastUtil.showDefaultShort(getContext(), "密码不能为空");
                         return;
                     }
@@ -522,10 +521,10 @@ public class Single_EditText_Fragment extends BaseFragment {
         Constants.isExist_Tow_Track = false;
         Constants.isExist_Three_Track = false;
         String trade2 = "";
-        if (!TextUtil.isEmpty(track2) && payWay.equals("03")) {
+        if (!TextUtils.isEmpty(track2) && payWay.equals("03")) {
             Constants.isExist_Tow_Track = true;
             trade2 = track2;
-        } else if (!TextUtil.isEmpty(track3) && !track3.equals("null") && payWay.equals("03")) {
+        } else if (!TextUtils.isEmpty(track3) && !track3.equals("null") && payWay.equals("03")) {
             Constants.isExist_Three_Track = true;
         }
 
@@ -543,7 +542,7 @@ public class Single_EditText_Fragment extends BaseFragment {
             trade2 = track2;
         }
 
-        if (TextUtil.isEmpty(trade2) || trade2.equals("null")) {
+        if (TextUtils.isEmpty(trade2) || trade2.equals("null")) {
             ToastUtil.showUIThreadInMiddle(getContext(), "卡号获取失败，请重新刷卡");
             return;
         }
@@ -631,7 +630,7 @@ public class Single_EditText_Fragment extends BaseFragment {
 
 /*************************************************60域********************************************************************/
         String sign_in = (String) spm.getValue("sign_in", String.class);
-        if (TextUtil.isEmpty(sign_in)) {
+        if (TextUtils.isEmpty(sign_in)) {
             ToastUtil.showToast(getContext(), "请先签到");
             return;
         }

@@ -60,7 +60,6 @@ import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.DbMangerUtils;
 import net.sourceforge.gallarel.tools.MyTime;
 import net.sourceforge.gallarel.tools.SingUtils;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -374,7 +373,7 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
                         String  resultCode=json.getString("code");
                         String message=json.getString("msg");
 
-                        if ((TextUtil.isEmpty(resultCode) || !resultCode.equals("0"))){
+                        if ((TextUtils.isEmpty(resultCode) || !resultCode.equals("0"))){
                             Log.e("sss", "=======订单中心流水上传失败 onSuccess");
                             saveOrderLiuShui(liuShuiBean.getInfo().getOrderId(), paramsJson, "PAY_CENTER");
                         } else{
@@ -419,7 +418,7 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
                         String message=json.getString("message");
 
                         saveOrderLiuShui(liuShuiBean.getTICKET_ID(), paramsJson, "PAY_CENTER");
-                        if ((TextUtil.isEmpty(resultCode) || !resultCode.equals("0"))){
+                        if ((TextUtils.isEmpty(resultCode) || !resultCode.equals("0"))){
                             Log.e("sss", "=======订单中心流水上传失败 onSuccess");
                             saveOrderLiuShui(liuShuiBean.getTICKET_ID(), paramsJson, "PAY_CENTER");
                         } else{

@@ -45,7 +45,6 @@ import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.bean.PayDetail;
 import net.sourceforge.gallarel.tools.MyTime;
 import net.sourceforge.gallarel.tools.SPManager;
-import net.sourceforge.gallarel.tools.TextUtil;
 
 /**
  * Presenter for the order confirmation screen. Each call passes its work to the model and sends
@@ -426,7 +425,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
         long time = Long.parseLong(MyTime.date2TimeStampYMDHMS( orderbean.tradetime));
           // This writes into the caller's contentBean. From here on, the terminal id fills in as
           // account id in every createBy and updateBy below.
-          if(TextUtil.isEmpty(contentBean.cardInfo.pc_account_id)){
+          if(TextUtils.isEmpty(contentBean.cardInfo.pc_account_id)){
               contentBean.cardInfo.pc_account_id = Header8583.TID;
           }
         if (orderBeanNew != null) {
@@ -473,7 +472,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             adjust.setAdjustAmount(new BigDecimal(money));
             adjust.setAdjustId(contentBean.coupon.getCouponUsedTraceNo());
             adjust.setRemarks("优惠券抵扣");
-            if (!TextUtil.isEmpty(contentBean.coupon.getActionId())){
+            if (!TextUtils.isEmpty(contentBean.coupon.getActionId())){
                 adjust.setPromoId(contentBean.coupon.getActionId());
             }else{
                 adjust.setPromoId("0");

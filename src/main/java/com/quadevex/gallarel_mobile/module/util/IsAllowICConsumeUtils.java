@@ -18,7 +18,7 @@ import net.sourceforge.gallarel.bean.OrderBean;
 import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.bean.TypeLimitBean_Request_RPOS;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 
 public class IsAllowICConsumeUtils {
     private static String lastConsumeTime_day/*最后一次消费的时间*/;

@@ -38,7 +38,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 /**

@@ -29,8 +29,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.PaymentInfoMagcard;
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 import net.sourceforge.gallarel.tools.AlertUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
-import net.sourceforge.gallarel.tools.TextUtil;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 public class PayHelper {
@@ -75,7 +74,7 @@ public class PayHelper {
             public void onSuccess(String s) {
                 Log.i("sss", "onSuccess: 支付结果："+s);
                 try {
-                    if (TextUtil.isEmpty(s)) {
+                    if (TextUtils.isEmpty(s)) {
                         payListener.onPayFailed("请检查网络设置", payType, true, spmValue, money);
                         return;
                     }

@@ -22,7 +22,7 @@ import net.sourceforge.gallarel.socket.connect2EDC.PaymentInfoMagcard;
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 /**
@@ -58,7 +58,7 @@ public class Recharge {
         String cardNo = receivedCardNo;
         // A blank card number or the literal text "null" stops the recharge before any message is
         // built, and no listener callback fires.
-        if (TextUtil.isEmpty(receivedCardNo) || receivedCardNo.equals("null")) {
+        if (TextUtils.isEmpty(receivedCardNo) || receivedCardNo.equals("null")) {
             ToastUtil.showUIThreadInMiddle(MyApplication.mContext, "卡号获取失败，请重新刷卡");
             return;
         }

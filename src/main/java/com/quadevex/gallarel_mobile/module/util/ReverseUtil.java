@@ -24,7 +24,6 @@ import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.Constants;
 import net.sourceforge.gallarel.tools.MyTime;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 public class ReverseUtil {
@@ -180,13 +179,13 @@ public class ReverseUtil {
         Constants.isExist_Tow_Track = false;
         Constants.isExist_Three_Track = false;
         String temp_F36 = "";
-        if (!TextUtil.isEmpty(cardNo)) {
+        if (!TextUtils.isEmpty(cardNo)) {
             if (actionType == ReadCardUtils.ActionType.MSCARD) {
                 Constants.isExist_Tow_Track = true;
             }
             Constants.cardNo = cardNo;
         } else {
-            if (!TextUtil.isEmpty(temp_tran_amount)) {
+            if (!TextUtils.isEmpty(temp_tran_amount)) {
                 Constants.isExist_Three_Track = true;
                 temp_F36 = temp_tran_amount;
             }

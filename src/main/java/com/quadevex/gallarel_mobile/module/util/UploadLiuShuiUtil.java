@@ -22,7 +22,6 @@ import net.sourceforge.gallarel.httputils.HttpRequestHelper;
 import net.sourceforge.gallarel.httputils.HttpResponseBean;
 import net.sourceforge.gallarel.tools.MyTime;
 import net.sourceforge.gallarel.tools.SPManager;
-import net.sourceforge.gallarel.tools.TextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +78,7 @@ public class UploadLiuShuiUtil {
                                 // Only resultCode "0" counts as accepted. Any other code keeps the
                                 // row for retry and reports the message and the request body to
                                 // analytics.
-                                if (!TextUtil.isEmpty(resultCode) && resultCode.equals("0")) {
+                                if (!TextUtils.isEmpty(resultCode) && resultCode.equals("0")) {
                                     Log.e("sss", "=======订单中心流水补传成功");
                                     // The delete is keyed by both orderId and target system, so
                                     // the same order still queued for another system is kept.

@@ -50,7 +50,6 @@ import net.sourceforge.gallarel.qrcode.CreateQRImageTest;
 import net.sourceforge.gallarel.tools.AppUtils;
 import net.sourceforge.gallarel.tools.MyTime;
 import net.sourceforge.gallarel.tools.SPManager;
-import net.sourceforge.gallarel.tools.TextUtil;
 import net.sourceforge.gallarel.tools.ThirdUtils;
 
 /**
@@ -614,7 +613,7 @@ public class PrintYsUtils {
             // 添加底部感谢语
             addThanksAndPrintTime(context, linearLayout);
             // 充值小票 打印发票
-            if (!TextUtil.isEmpty(imgUrl)) {
+            if (!TextUtils.isEmpty(imgUrl)) {
                 if (imgUrl.length() >= 1) {
                     addInvoiceExplain(context, linearLayout);
                     addImage(context, imgUrl, linearLayout, listener, scrollView);

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
-import net.sourceforge.gallarel.tools.TextUtil;
+import android.text.TextUtils;
 
 public class Parse8583 {
 
@@ -80,7 +80,7 @@ public class Parse8583 {
             if (v == null || "".equals(v)) {
                 int length = Integer.parseInt(properties.getProperty("length"));
                 // A BCD field packs two digits per byte, rounded up, e.g. 19 digits take 10 bytes.
-                if(!TextUtil.isEmpty(properties.getProperty("isBCD"))){
+                if(!TextUtils.isEmpty(properties.getProperty("isBCD"))){
                     length = (length + 1)/2;
                 }
                 // Parsing stops without error on truncated input, so fields after this point
@@ -106,7 +106,7 @@ public class Parse8583 {
                 currentIndex += length;
                 length = Integer.parseInt(StringUtils.bcd2Str(bs));
 
-                if(!TextUtil.isEmpty(properties.getProperty("isBCD"))){
+                if(!TextUtils.isEmpty(properties.getProperty("isBCD"))){
                     length = (length + 1)/2;
                 }
 

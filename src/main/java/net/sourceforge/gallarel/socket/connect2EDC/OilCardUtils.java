@@ -10,7 +10,7 @@ import net.sourceforge.gallarel.MyApplication;
 import net.sourceforge.gallarel.bean.FavorableBean;
 import net.sourceforge.gallarel.bean.TypeLimitBean;
 import net.sourceforge.gallarel.httputils.HttpResponseBean;
-import net.sourceforge.gallarel.tools.TextUtils;
+import android.text.TextUtils;
 import net.sourceforge.gallarel.tools.ToastUtil;
 
 /**
