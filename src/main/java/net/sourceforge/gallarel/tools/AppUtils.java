@@ -29,6 +29,7 @@ import com.quadevex.gallarel_mobile.module.util.MD5Util;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -233,11 +234,11 @@ public class AppUtils {
     }
 
     public static String format2Double(double value) {
-        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static double formatDouble2(double value) {
-        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String getDoubleDigit(double value) {
@@ -246,7 +247,7 @@ public class AppUtils {
 
     /** A balance kept in hundredths (cardBans), as yuan or points with two decimals: 12345 gives "123.45". */
     public static String formatDoubleNo_P(double hundredths) {
-        return BigDecimal.valueOf(hundredths).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(hundredths).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** n random decimal digits. */
