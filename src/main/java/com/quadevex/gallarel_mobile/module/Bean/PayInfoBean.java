@@ -21,6 +21,11 @@ public class PayInfoBean implements Serializable {
     private String updateBy;
     private String updateTime;
     private String payTime;
+    private String transId;
+
+    public void setTransId(String transId) {
+        this.transId = transId;
+    }
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
