@@ -22,6 +22,11 @@ public class PayInfoBean implements Serializable {
     private String updateTime;
     private String payTime;
     private String transId;
+    private String remarks;
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
 
     public void setTransId(String transId) {
         this.transId = transId;
