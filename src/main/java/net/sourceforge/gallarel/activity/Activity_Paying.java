@@ -804,7 +804,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
         @Override
         protected String doInBackground(byte[]... params) {
             byte[] p = params[0];
-            String result = SimpleSocketRequestUtils.sendTCPRequest_byte(new Socket(), "172.16.152.48", "8002", p, 60);
+            String result = SimpleSocketRequestUtils.sendTCPRequest_byte(new Socket(), NetHelp.Host_1(), NetHelp.Port_1(), p, 60);
             return result;
         }
 

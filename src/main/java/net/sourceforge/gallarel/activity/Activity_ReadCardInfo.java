@@ -33,6 +33,7 @@ import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.httputils.HttpParseData;
 import net.sourceforge.gallarel.httputils.HttpRequestHelper;
 import net.sourceforge.gallarel.httputils.HttpResponseBean;
+import net.sourceforge.gallarel.socket.NetHelp;
 import net.sourceforge.gallarel.socket.PayParseDataUtils;
 import net.sourceforge.gallarel.socket.SimpleSocketRequestUtils;
 import net.sourceforge.gallarel.socket.connect2EDC.CardType;
@@ -623,7 +624,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 			byte[] request = params[0];
 			Socket socket = new Socket();
 			String sendTCPRequest = SimpleSocketRequestUtils.sendTCPRequest_byte(socket,
-					"172.16.152.48", "8002",
+					NetHelp.Host_1(), NetHelp.Port_1(),
 					request, 60);
 
 			return sendTCPRequest;

@@ -83,10 +83,8 @@ public class Activityt_Init extends BaseActivity {
                         }
                     }
                 };
-                // Only the settings request starts here; requestLargeAdData has no caller in this
-                // class, so until it is started elsewhere the ad flags stay false and the next
-                // screen never opens.
                 updateSystemSetting();//请求系统设置
+                requestLargeAdData();
             }
         } else {
             startActivity(new Intent(this, WifiListActivity.class));

@@ -44,6 +44,7 @@ import net.sourceforge.gallarel.MyApplication;
 import net.sourceforge.gallarel.N900_Device.device.N900Device;
 import net.sourceforge.gallarel.bean.ADBean;
 import net.sourceforge.gallarel.bean.Tips;
+import net.sourceforge.gallarel.httputils.Urls;
 import net.sourceforge.gallarel.reciver.VgScanReceiver;
 import net.sourceforge.gallarel.tools.ActivityManager;
 import net.sourceforge.gallarel.tools.AnimatorUtils;
@@ -115,6 +116,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 		// Stored per activity, but getInstance is handed this activity as its context.
 		n900Device=N900Device.getInstance(this);
 		ActivityManager.instance().addActivity(this);
+		Urls.Host = Urls.Host();
+		Urls.Host_RPOSE = Urls.Host_RPOSE();
 	}
 	
 	//标题----------------------------------------

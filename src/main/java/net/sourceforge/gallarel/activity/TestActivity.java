@@ -24,6 +24,7 @@ import net.sourceforge.gallarel.activity.ISO8583.ErrorMsg8583;
 import net.sourceforge.gallarel.activity.ISO8583.Parse8583;
 import net.sourceforge.gallarel.bean.E_wallet_Data;
 import net.sourceforge.gallarel.bean.POSSaleStruct;
+import net.sourceforge.gallarel.socket.NetHelp;
 import net.sourceforge.gallarel.socket.PayParseDataUtils;
 import net.sourceforge.gallarel.socket.SimpleSocketRequestUtils;
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
@@ -144,8 +145,8 @@ public class TestActivity extends BaseActivity {
         protected String doInBackground(byte[]... params) {
             byte[] signIn = params[0];
             String signString = SimpleSocketRequestUtils.sendTCPRequest_byte(
-                    new Socket(), "172.16.152.48",
-                    "8002", signIn, 60);
+                    new Socket(), NetHelp.Host_1(),
+                    NetHelp.Port_1(), signIn, 60);
             return signString;
         }
 
@@ -457,8 +458,8 @@ public class TestActivity extends BaseActivity {
         protected String doInBackground(byte[]... params) {
             byte[] b2 = params[0];
             String signString = SimpleSocketRequestUtils.sendTCPRequest_byte(
-                    new Socket(), "172.16.152.48",
-                    "8002", b2, 60);
+                    new Socket(), NetHelp.Host_1(),
+                    NetHelp.Port_1(), b2, 60);
             return signString;
         }
 
@@ -505,8 +506,8 @@ public class TestActivity extends BaseActivity {
         protected String doInBackground(byte[]... params) {
             byte[] b2 = params[0];
             String signString = SimpleSocketRequestUtils.sendTCPRequest_byte(
-                    new Socket(), "172.16.152.48",
-                    "8002", b2, 60);
+                    new Socket(), NetHelp.Host_1(),
+                    NetHelp.Port_1(), b2, 60);
             return signString;
         }
 
@@ -542,8 +543,8 @@ public class TestActivity extends BaseActivity {
         protected String doInBackground(byte[]... params) {
             byte[] b2 = params[0];
             String signString = SimpleSocketRequestUtils.sendTCPRequest_byte(
-                    new Socket(), "172.16.152.48",
-                    "8002", b2, 60);
+                    new Socket(), NetHelp.Host_1(),
+                    NetHelp.Port_1(), b2, 60);
             return signString;
         }
 
