@@ -45,6 +45,7 @@ import net.sourceforge.gallarel.N900_Device.device.N900Device;
 import net.sourceforge.gallarel.bean.ADBean;
 import net.sourceforge.gallarel.bean.Tips;
 import net.sourceforge.gallarel.httputils.Urls;
+import net.sourceforge.gallarel.socket.NetHelp;
 import net.sourceforge.gallarel.reciver.VgScanReceiver;
 import net.sourceforge.gallarel.tools.ActivityManager;
 import net.sourceforge.gallarel.tools.AnimatorUtils;
@@ -117,6 +118,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 		ActivityManager.instance().addActivity(this);
 		Urls.Host = Urls.Host();
 		Urls.Host_RPOSE = Urls.Host_RPOSE();
+		NetHelp.Host_2();
+		NetHelp.Port_2();
 	}
 	
 	//标题----------------------------------------

@@ -54,8 +54,7 @@ public class NetHelp {
     }
     
     /**
-     * Host_2 reads RPOSE_HOST. Callers that use the Host_2 field directly see the empty string
-     * until this method has run once.
+     * Host_2 reads RPOSE_HOST (BaseActivity calls it, so the field is set for the screens).
      */
     public static String Host_2(){
         Host_2 = MyApplication.spm.getValue(RPOSE_HOST,String.class);
