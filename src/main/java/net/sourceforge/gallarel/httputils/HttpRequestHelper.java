@@ -680,7 +680,7 @@ public class HttpRequestHelper {
 		paramMap.put("param",param);
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderdata/order/data/upload/tso",header,null,param,60,callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderdata/order/data/upload/tso",header,null,param,60,callback);
 	}
 
 	/**
@@ -691,7 +691,7 @@ public class HttpRequestHelper {
 	public static void orderCalculater(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/b/calculate", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/b/calculate", header, null, param, 60, callback);
 	}
 
 	/**
@@ -702,7 +702,7 @@ public class HttpRequestHelper {
 	public static void orderRechargeSave(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/save", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/save", header, null, param, 60, callback);
 	}
 
 	/**
@@ -713,7 +713,7 @@ public class HttpRequestHelper {
 	public static void rechargeOrderList(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/list/page", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/list/page", header, null, param, 60, callback);
 	}
 
 	/**
@@ -724,7 +724,7 @@ public class HttpRequestHelper {
 	public static void orderRechargeQRPay(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/pay", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/pay", header, null, param, 60, callback);
 	}
 
 	/**
@@ -735,7 +735,7 @@ public class HttpRequestHelper {
 	public static void orderRechargeRefund(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/refund", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/refund", header, null, param, 60, callback);
 	}
 
 	/**
@@ -746,7 +746,7 @@ public class HttpRequestHelper {
 	public static void orderRechargeRefresh(String param, RequestCallBack<HttpResponseBean> callback) {
 				Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/refresh", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/refresh", header, null, param, 60, callback);
 	}
 
 	/**
@@ -757,7 +757,7 @@ public class HttpRequestHelper {
 	public static void orderRefundSuccess(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/refund/success", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/refund/success", header, null, param, 60, callback);
 	}
 
 	/**
@@ -768,7 +768,7 @@ public class HttpRequestHelper {
 	public static void orderRechargeSuccessRefresh(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/pay/success", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/pay/success", header, null, param, 60, callback);
 	}
 
 	/**
@@ -779,7 +779,7 @@ public class HttpRequestHelper {
 	public static void orderRechargeClose(String param, RequestCallBack<HttpResponseBean> callback) {
 		Map<String,String> header = new HashMap<>();
 		header.put("appKey","YOUR_APP_KEY");
-		HttpRequestUtils.xHttpPost("http://boss.test.orderhub.example/api/kaorderapi/order/recharge/close", header, null, param, 60, callback);
+		HttpRequestUtils.xHttpPost(Urls.Host_orderCenter() + "kaorderapi/order/recharge/close", header, null, param, 60, callback);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class Header8583 {
 	public static String  GETBALANCE_Nopin3 = "310002";
 
 	//--------------消费---------------
-	public static String  SALE_bitMap = "703C058000C01013";
+	public static String  SALE_bitMap = "7038058000C01013";
 	public static String  SALE = tbdu + "0200";
 	public static String  SALE3 = "000000";
 	
