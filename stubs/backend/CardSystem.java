@@ -26,7 +26,7 @@ final class CardSystem {
     static String serve(StandIns.Request r) throws Exception {
         String params = r.form.get("params");
         if (params == null) {
-            return null;
+            return serveJournal(r);
         }
         JSONObject in = JSON.parseObject(unwrap(params));
         JSONObject data = new JSONObject(true);

@@ -95,6 +95,36 @@ final class Kshop {
                 out.put("ecardBalance", StandIns.money(m, "ecardBalance"));
                 return ok(out);
             }
+            case "/webapi/n900zy/ecard/payToN900": {
+                JSONObject m = StandIns.member(in.getString("ecardCode"));
+                BigDecimal amount = new BigDecimal(in.getString("tradeAmount"));
+                if (m == null || "0".equals(m.getString("state"))) {
+                    return fail("电子卡不存在或已禁用");
+                }
+                if (StandIns.money(m, "ecardBalance").compareTo(amount) < 0) {
+                    return fail("电子卡余额不足");
+                }
+                StandIns.add(m, "ecardBalance", amount.negate());
+                JSONObject pay = new JSONObject(true);
+                pay.putAll(in);
+                pay.remove("ecardPwd");
+                pay.put("ecardBalance", StandIns.money(m, "ecardBalance"));
+                StandIns.list("ecardPayments").add(pay);
+                return ok(pay);
+            }
+            case "/webapi/n900zy/ecard/getRechargeList": {
+                JSONObject s = StandIns.station(in.getString("stationCode"));
+                JSONArray tiers = new JSONArray();
+                for (Object o : (s == null ? st : s).getJSONArray("rechargeRebates")) {
+                    JSONObject tier = new JSONObject(true);
+                    tier.put("charge", ((JSONObject) o).getBigDecimal("min"));
+                    tier.put("return", ((JSONObject) o).getBigDecimal("give"));
+                    tier.put("returnX", ((JSONObject) o).getBigDecimal("give"));
+                    tier.put("max", (s == null ? st : s).getBigDecimal("rechargeMax"));
+                    tiers.add(tier);
+                }
+                return ok(tiers);
+            }
             case "/webapi/n900zy/ecard/getLimitMoney": {
                 JSONObject m = StandIns.member(in.getString("cardNo"));
                 JSONObject s = StandIns.find("stations", "tntCode", in.getString("tenantId"));
