@@ -76,7 +76,10 @@ public class Activity_SysSetting extends BaseActivity {
         etStationCode.setText(spm.getValue("stationcode", String.class));
         etStationName.setText(spm.getValue("stationname", String.class));
         etGunNum.setText(spm.getValue("gunnum", String.class));
-        etVipSys.setText(spm.getValue("vip_sys", String.class));
+        String vipSys = spm.getValue("vip_sys", String.class);
+        if (!TextUtils.isEmpty(vipSys)) {
+            etVipSys.setText(vipSys);
+        }
         cbIsLG.setChecked("1".equals(spm.getValue("islg", String.class)));
         cbInnerRoom.setChecked("1".equals(spm.getValue("isInnerRoom", String.class)));
         cbPrintOilReceipt.setChecked("1".equals(spm.getValue("isPrintOilReceipt", String.class)));
