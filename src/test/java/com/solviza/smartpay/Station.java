@@ -1,0 +1,70 @@
+package com.solviza.smartpay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.quadevex.gallarel_mobile.module.Activity.Activity_BackGroundSetting;
+import com.quadevex.gallarel_mobile.module.Encrypt.RSAUtils;
+
+import net.sourceforge.gallarel.activity.Activity_SysSetting;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+
+/**
+ * Test support: the back-end stand-ins, and a station set up through the app's own settings screens
+ * (Activity_SysSetting, Activity_BackGroundSetting with their default server addresses).
+ */
+public final class Station {
+    public static final String CODE = "33010001";
+    public static final String NAME = "示范加油站";
+    public static final String GUNS = "1,2,3,4";
+
+    private Station() {
+    }
+
+    /**
+     * Starts the back-end stand-ins once per JVM, outside Robolectric's sandbox, and gives the app and the
+     * card-system stand-in one RSA pair made for this run (the app ships only YOUR_* placeholders).
+     */
+    public static void backend() throws Exception {
+        Class<?> standIns = ClassLoader.getSystemClassLoader().loadClass("backend.StandIns");
+        standIns.getMethod("start").invoke(null);
+        if (System.getProperty("test.fcs.public") == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            KeyPair pair = generator.generateKeyPair();
+            System.setProperty("test.fcs.public", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
+            System.setProperty("test.fcs.private", Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded()));
+            standIns.getField("fcsPublicKey").set(null, System.getProperty("test.fcs.public"));
+            standIns.getField("fcsPrivateKey").set(null, System.getProperty("test.fcs.private"));
+        }
+        RSAUtils.publicKey = System.getProperty("test.fcs.public");
+        RSAUtils.privateKey = System.getProperty("test.fcs.private");
+    }
+
+    /** The stand-ins' whole state, as JSON text. */
+    public static String backendState() throws Exception {
+        return String.valueOf(ClassLoader.getSystemClassLoader().loadClass("backend.StandIns").getField("db").get(null));
+    }
+
+    /** Station settings saved through Activity_SysSetting, server addresses through Activity_BackGroundSetting. */
+    public static void setUp(boolean islg) {
+        Activity sys = Robolectric.buildActivity(Activity_SysSetting.class).setup().get();
+        ((EditText) sys.findViewById(R.id.et_stationCode)).setText(CODE);
+        ((EditText) sys.findViewById(R.id.et_stationName)).setText(NAME);
+        ((EditText) sys.findViewById(R.id.et_gunNum)).setText(GUNS);
+        ((CheckBox) sys.findViewById(R.id.cb_isLG)).setChecked(islg);
+        sys.findViewById(R.id.bt_saveSysSetting).performClick();
+        Activity server = Robolectric.buildActivity(Activity_BackGroundSetting.class,
+                new Intent().putExtra("isLG", islg ? "1" : "0")).setup().get();
+        server.findViewById(R.id.bt_save).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
