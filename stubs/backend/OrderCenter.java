@@ -1,6 +1,7 @@
 // Stand-in for the order centre (setting order_center, paths kaorderapi/... and kaorderdata/...): JSON bodies with
 // the appKey header, replies {code, msg, data} as KCenterRequestCallBack reads them (code "0" success). Recharge
-// orders: save (rechargeStatus 1, to pay), pay/refresh/pay-success (0: paid and credited), close (7), refund (3).
+// orders: save (rechargeStatus 1, to pay; cash 0 at once), pay/refresh/pay-success (0: paid and credited), close (7),
+// refund (3; paid at the terminal: 4 until refund/success reports the terminal's void).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -46,7 +47,8 @@ final class OrderCenter {
                 order.put("status", "1");
                 order.put("createTime", StandIns.now("yyyy-MM-dd HH:mm:ss"));
                 StandIns.list("rechargeOrders").add(order);
-                return reply("0", "成功", order);
+                // cash is taken at the counter: the order is paid and credited as it is saved
+                return reply("0", "成功", "00".equals(in.getString("payType")) ? credit(order) : order);
             }
             case "kaorderapi/order/recharge/pay":
                 if (order == null || !"1".equals(order.getString("rechargeStatus"))) {
@@ -61,6 +63,12 @@ final class OrderCenter {
             case "kaorderapi/order/recharge/pay/success":
                 if (order == null) {
                     return reply("1", "订单不存在", null);
+                }
+                if ("1".equals(order.getString("rechargeStatus"))) {
+                    // paid at the terminal: its trace number is the bar code a refund voids
+                    for (String k : new String[]{"barCode", "payType", "transChannel"}) {
+                        order.put(k, in.getString(k));
+                    }
                 }
                 return reply("0", "成功", "1".equals(order.getString("rechargeStatus")) ? credit(order) : order);
             case "kaorderapi/order/recharge/refresh":
@@ -85,15 +93,18 @@ final class OrderCenter {
                 }
                 StandIns.add(account, key, amount.negate());
                 order.put("balanceAmount", StandIns.money(account, key));
-                order.put("rechargeStatus", "3");
-                order.put("status", "3");
+                // paid at the terminal (POS/scan 21, bank card 33): refunded once the terminal's void is reported
+                String state = "21".equals(order.getString("transChannel")) || "33".equals(order.getString("transChannel")) ? "4" : "3";
+                order.put("rechargeStatus", state);
+                order.put("status", state);
                 return reply("0", "成功", order);
             }
             case "kaorderapi/order/recharge/refund/success":
-                if (order == null || !"3".equals(order.getString("rechargeStatus"))) {
+                if (order == null || !"4".equals(order.getString("rechargeStatus"))) {
                     return reply("1", "订单不存在或未撤销", null);
                 }
-                order.put("status", "4");
+                order.put("rechargeStatus", "3");
+                order.put("status", "3");
                 return reply("0", "成功", order);
             case "kaorderapi/order/recharge/list/page": {
                 JSONArray records = new JSONArray();
@@ -131,7 +142,8 @@ final class OrderCenter {
         JSONObject account = account(order);
         String key = account.containsKey("cards") ? "ecardBalance" : "balance";
         StandIns.add(account, key, order.getBigDecimal("rechargeAmount"));
-        order.put("balanceAmount", StandIns.money(account, key));
+        // an e-card's rebate is granted after the payment: the reply's balance is the one before it
+        order.put("balanceAmount", StandIns.money(account, key).subtract("ecardBalance".equals(key) ? order.getBigDecimal("rebateAmount") : BigDecimal.ZERO));
         order.put("rechargeStatus", "0");
         order.put("status", "0");
         order.put("payTime", StandIns.now("yyyy-MM-dd HH:mm:ss"));

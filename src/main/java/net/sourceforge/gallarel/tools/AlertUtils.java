@@ -612,9 +612,10 @@ public class AlertUtils {
             }
         });
         TextView btn_cancel = (TextView) view.findViewById(R.id.bt_cacel);
-        // A null or empty cancelText keeps the layout's label.
+        // A given cancelText labels the cancel button and shows it; none keeps the layout's label.
         if (cancelText != null && !TextUtils.isEmpty(cancelText)) {
             btn_cancel.setText(cancelText);
+            btn_cancel.setVisibility(View.VISIBLE);
         }
         if (showCancel) {
             btn_cancel.setVisibility(View.VISIBLE);
