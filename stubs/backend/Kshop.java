@@ -87,6 +87,10 @@ final class Kshop {
             }
             case "/webapi/n900zy/gateway/edcserver":
                 return ok(StandIns.hex(CardHost.exchange(StandIns.unhex(in.getString("data")), in.getString("mac"))));
+            case "/webapi/n900zy/gateway/getEncryData":
+                return KshopCards.encryData(in);
+            case "/webapi/n900zy/cardRechargeOrder/addCard":
+                return KshopCards.addCard(r);
             case "/webapi/n900zy/ecard/getEcardBalance": {
                 JSONObject m = StandIns.member(in.getString("cardNo"));
                 if (m == null) {

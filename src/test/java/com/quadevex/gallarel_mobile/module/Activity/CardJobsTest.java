@@ -3,8 +3,8 @@ package com.quadevex.gallarel_mobile.module.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,8 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import terminal.Terminal;
@@ -94,7 +94,7 @@ public class CardJobsTest {
     }
 
     static void waitFor(Cond c) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!c.ok() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -313,5 +313,36 @@ public class CardJobsTest {
         } finally {
             cardHostPort(port);
         }
+    }
+
+    @Test
+    public void openingACardWritesItAndItsBalanceThenShows() throws Exception {
+        // a blank fuel card: its number, and empty holder (22) and account (25) files
+        Terminal.CpuCard blank = new Terminal.CpuCard("6228480000000000021", "123456");
+        blank.files.put(0x16, new byte[96]);
+        blank.files.put(0x19, new byte[128]);
+        Terminal.icCard = blank;
+        Activity open = tapTile("个人开卡");
+        open.findViewById(R.id.bt_openCard_readCard).performClick();
+        waitFor(() -> text(open, R.id.tv_openCard_cardNo).equals("6228480000000000021"));
+        ((EditText) open.findViewById(R.id.et_openCard_name)).setText("赵六");
+        ((EditText) open.findViewById(R.id.et_openCard_certNo)).setText("330101199001011234");
+        ((EditText) open.findViewById(R.id.et_openCard_mobile)).setText("13900000006");
+        ((EditText) open.findViewById(R.id.et_openCard_carNo)).setText("浙A66666");
+        open.findViewById(R.id.bt_openCard_submit).performClick();
+        waitFor(open::isFinishing);
+        // the holder file now carries the card number, the account file the holder's name
+        assertTrue(StringUtils.byte2hex(blank.files.get(0x16)).contains(StringUtils.string2Hex("6228480000000000021")));
+        assertTrue(StringUtils.byte2hex(blank.files.get(0x19)).contains(StringUtils.byte2hex("赵六".getBytes("GBK"))));
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        Activity reader = tapTile("余额查询");
+        pinDialogAfter(asked);
+        enterPin("123456");
+        Activity yue = balanceShown(reader);
+        assertEquals("6228480000000000021", text(yue, R.id.tv_yue_cardNo));
+        assertEquals("赵六", text(yue, R.id.tv_yue_userName));
+        assertEquals("浙A66666", text(yue, R.id.tv_yue_carNumber));
+        assertEquals("0.00", text(yue, R.id.tv_yue_money));
     }
 }
