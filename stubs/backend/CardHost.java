@@ -103,7 +103,7 @@ final class CardHost {
             r.copy(q, i);
         }
         r.f.put(12, StandIns.unhex(StandIns.now("HHmmss")));
-        r.f.put(13, StandIns.unhex(StandIns.now("yyyyMMdd")));
+        r.f.put(13, StandIns.unhex(StandIns.now("MMdd")));
         if (macHex != null && !StandIns.hex(Arrays.copyOf(StandIns.mac(macInput(message)), 4)).equalsIgnoreCase(macHex)) {
             return r.reply("96");
         }
@@ -245,6 +245,10 @@ final class CardHost {
 
     private static String logon(Msg q, Msg r, String tid) {
         String f60 = q.ascii(60);
+        // a business day that hasn't begun yet can't be opened
+        if (f60.substring(f60.length() - 8).compareTo(StandIns.now("yyyyMMdd")) > 0) {
+            return "86";
+        }
         JSONObject station = null;
         for (Object o : StandIns.list("stations")) {
             JSONArray terminals = ((JSONObject) o).getJSONArray("terminals");

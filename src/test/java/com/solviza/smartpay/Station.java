@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.quadevex.gallarel_mobile.module.Activity.Activity_BackGroundSetting;
+import com.quadevex.gallarel_mobile.module.Activity.Home_SigIn_Activity;
 import com.quadevex.gallarel_mobile.module.Encrypt.RSAUtils;
 
 import net.sourceforge.gallarel.activity.Activity_SysSetting;
@@ -66,5 +67,23 @@ public final class Station {
                 new Intent().putExtra("isLG", islg ? "1" : "0")).setup().get();
         server.findViewById(R.id.bt_save).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Signs the terminal in for shift 1 of today through Home_SigIn_Activity (ISO8583 logon to the card host; call it
+     * once Home_Activity has read the terminal id from the PSAM), as
+     * jobs that need a signed-in shift (cards, recharge, fuel, handover) expect; waits up to ~5 s for the reply.
+     */
+    public static void signIn() throws InterruptedException {
+        Activity signIn = Robolectric.buildActivity(Home_SigIn_Activity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_signInBan)).setText("1");
+        signIn.findViewById(R.id.bt_signIn).performClick();
+        for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        if (!signIn.isFinishing()) {
+            throw new IllegalStateException("sign-in failed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
 }
