@@ -245,6 +245,10 @@ final class CardHost {
 
     private static String logon(Msg q, Msg r, String tid) {
         String f60 = q.ascii(60);
+        // a business day that hasn't begun yet can't be opened
+        if (f60.substring(f60.length() - 8).compareTo(StandIns.now("yyyyMMdd")) > 0) {
+            return "86";
+        }
         JSONObject station = null;
         for (Object o : StandIns.list("stations")) {
             JSONArray terminals = ((JSONObject) o).getJSONArray("terminals");
