@@ -1,18 +1,25 @@
 package com.solviza.smartpay;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.quadevex.gallarel_mobile.module.Activity.Activity_BackGroundSetting;
 import com.quadevex.gallarel_mobile.module.Encrypt.RSAUtils;
 
+import net.sourceforge.gallarel.MyApplication;
 import net.sourceforge.gallarel.activity.Activity_SysSetting;
+import net.sourceforge.gallarel.tools.SPManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -54,8 +61,24 @@ public final class Station {
         return String.valueOf(ClassLoader.getSystemClassLoader().loadClass("backend.StandIns").getField("db").get(null));
     }
 
+    /**
+     * A fresh install's settings: empties the preferences that the SPManager singleton keeps (it outlives each
+     * test's Application in one JVM, so a former test's station, sign-in or tnt_code would still be there).
+     */
+    public static void freshInstall() throws Exception {
+        Field sp = SPManager.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        ((SharedPreferences) sp.get(MyApplication.spm)).edit().clear().commit();
+    }
+
+    /** The terminal has no app store: binding its update service fails (Robolectric would connect a null binder). */
+    public static void noAppStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.dorsaza.appstore.action.OPEN_API_UPDATE");
+    }
+
     /** Station settings saved through Activity_SysSetting, server addresses through Activity_BackGroundSetting. */
     public static void setUp(boolean islg) {
+        noAppStore();
         Activity sys = Robolectric.buildActivity(Activity_SysSetting.class).setup().get();
         ((EditText) sys.findViewById(R.id.et_stationCode)).setText(CODE);
         ((EditText) sys.findViewById(R.id.et_stationName)).setText(NAME);

@@ -22,10 +22,10 @@ import net.sourceforge.gallarel.bean.LimitBean;
 public class DbMangerUtils {
 
     /**
-     * Fixed path under /data/data/<package>/, built once from the application context when the
-     * class loads, so MyApplication.mContext must already be set.
+     * The app's data directory (/data/data/<package>/ on a device), built once from the application
+     * context when the class loads, so MyApplication.mContext must already be set.
      */
-    private static String db_dir = "/data/data/" + AppUtils.getPackageName(MyApplication.mContext) + "/";
+    private static String db_dir = MyApplication.mContext.getApplicationInfo().dataDir + "/";
 
     static String daPath_Parent = db_dir + "database" + File.separator;
 

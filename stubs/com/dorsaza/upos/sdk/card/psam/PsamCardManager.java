@@ -11,8 +11,9 @@ import terminal.Terminal;
 public class PsamCardManager {
 	private boolean powered;
 
+	/** Powers the PSAM; fails when none is inserted (Terminal.psamTid null). */
 	public boolean init(b slot, byte[] param) throws SdkException, CallServiceException {
-		powered = slot == b.PSAM1;
+		powered = slot == b.PSAM1 && Terminal.psamTid != null;
 		return powered;
 	}
 
