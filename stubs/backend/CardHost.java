@@ -103,7 +103,7 @@ final class CardHost {
             r.copy(q, i);
         }
         r.f.put(12, StandIns.unhex(StandIns.now("HHmmss")));
-        r.f.put(13, StandIns.unhex(StandIns.now("yyyyMMdd")));
+        r.f.put(13, StandIns.unhex(StandIns.now("MMdd")));
         if (macHex != null && !StandIns.hex(Arrays.copyOf(StandIns.mac(macInput(message)), 4)).equalsIgnoreCase(macHex)) {
             return r.reply("96");
         }

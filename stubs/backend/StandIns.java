@@ -60,7 +60,9 @@ public final class StandIns {
         http(CARD_SYS, CardSystem::serve);
         http(JOURNAL, CardSystem::serveJournal);
         http(ORDER_CENTER, OrderCenter::serve);
+        http(RPOS, Rpos::serve);
         CardHost.listen(CARD_HOST);
+        PrintPush.listen(PRINT_PUSH);
         started = true;
     }
 

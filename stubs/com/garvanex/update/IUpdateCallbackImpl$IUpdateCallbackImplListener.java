@@ -6,9 +6,6 @@ public abstract class IUpdateCallbackImpl$IUpdateCallbackImplListener {
 	/** The store's update service, to send the request to. */
 	public abstract void onBinded(IAppUpdate updateService);
 
-	public void onConnected() {
-	}
-
 	public void onDisconnected() {
 	}
 }

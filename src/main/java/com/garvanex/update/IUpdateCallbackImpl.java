@@ -57,7 +57,7 @@ public class IUpdateCallbackImpl extends IUpdateCallback$Stub {
 					e.printStackTrace();
 				}
 				if(iUpdateCallbackImplListener != null){
-					iUpdateCallbackImplListener.onConnected();
+					iUpdateCallbackImplListener.onBinded(update);
 				}
 			}
 		};

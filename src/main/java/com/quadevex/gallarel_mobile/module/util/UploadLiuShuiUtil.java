@@ -69,13 +69,13 @@ public class UploadLiuShuiUtil {
                             String resultTransaction = result.responseInfo.result;
                             Log.e("sss", "订单中心流补传传result1" + resultTransaction);
                             try {
-                                // The reply must be JSON holding both resultCode and message. If
+                                // The reply must be JSON holding both code and msg. If
                                 // either is missing, getString throws, the row is kept, and
                                 // nothing is reported.
                                 JSONObject obj = new JSONObject(resultTransaction);
-                                String resultCode = obj.getString("resultCode");
-                                String message = obj.getString("message");
-                                // Only resultCode "0" counts as accepted. Any other code keeps the
+                                String resultCode = obj.getString("code");
+                                String message = obj.getString("msg");
+                                // Only code "0" counts as accepted. Any other code keeps the
                                 // row for retry and reports the message and the request body to
                                 // analytics.
                                 if (!TextUtils.isEmpty(resultCode) && resultCode.equals("0")) {
