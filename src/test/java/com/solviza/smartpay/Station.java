@@ -95,8 +95,13 @@ public final class Station {
      * A station-side client (backend.StationClient) sends one frame to the app's server on port (retried while the
      * server is still binding); the main looper idles until the reply comes. Returns the reply in hex ("" if none in 5 s).
      */
-    public static String exchange(final int port, final byte[] frame) throws Exception {
-        Future<byte[]> reply = Executors.newSingleThreadExecutor().submit(new Callable<byte[]>() {
+    public static String exchange(int port, byte[] frame) throws Exception {
+        return reply(send(port, frame));
+    }
+
+    /** The same, the reply not waited for yet. */
+    public static Future<byte[]> send(final int port, final byte[] frame) {
+        return Executors.newSingleThreadExecutor().submit(new Callable<byte[]>() {
             @Override
             public byte[] call() throws Exception {
                 for (int i = 0; ; i++) {
@@ -111,6 +116,10 @@ public final class Station {
                 }
             }
         });
+    }
+
+    /** Idles the main looper until the reply of send(...) is there; the reply in hex. */
+    public static String reply(Future<byte[]> reply) throws Exception {
         while (!reply.isDone()) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -1,12 +1,17 @@
 package com.quadevex.gallarel_mobile.module.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Future;
 
 import com.quadevex.gallarel_mobile.module.Service.LocalServer;
 import com.solviza.smartpay.R;
@@ -20,14 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import terminal.Terminal;
 
 import backend.StationClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class InnerRoomJobTest {
     private ServiceController<LocalServer> server;
+    private ActivityController<Home_Activity> homeController;
     private Home_Activity home;
 
     @After
@@ -37,29 +47,96 @@ public class InnerRoomJobTest {
 
     /** Home binds LocalServer (the system's side of the binding is played here: bind, then the service's creation). */
     private void startInnerRoom() throws Exception {
+        startInnerRoom("状态正常");
+    }
+
+    private void startInnerRoom(String shown) throws Exception {
         Station.backend();
         Station.setUp(true, true, false);
+        MyApplication.spm.setValue("sign_in", "", String.class); // a station not signed in yet
         Application app = RuntimeEnvironment.getApplication();
         server = Robolectric.buildService(LocalServer.class);
         Intent bind = new Intent(app, LocalServer.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocalServer.class),
                 server.get().onBind(bind));
-        home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        homeController = Robolectric.buildActivity(Home_Activity.class).setup();
+        home = homeController.get();
         server.create();
         TextView state = home.findViewById(R.id.tv_innerRoomServerState);
         for (int i = 0; i < 100 && !"状态正常".equals(state.getText().toString()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals("状态正常", state.getText().toString());
+        assertEquals(shown, state.getText().toString());
+    }
+
+    private static String hex(String ascii) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : ascii.getBytes()) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 
     @Test
     public void aSignInFrameGetsItsReplyAndSetsTheSignIn() throws Exception {
         startInnerRoom();
         String reply = Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
-        assertEquals("1B420007050230301B45", reply.substring(0, 20));
+        assertEquals("1B420007050230301B4559", reply);
         assertEquals("20240105", MyApplication.spm.getValue("signInDate", String.class));
         assertEquals("1", MyApplication.spm.getValue("signInBan", String.class));
+    }
+
+    @Test
+    public void framesBeforeTheSignInOrFromNowhereGetNoBusinessReply() throws Exception {
+        startInnerRoom();
+        // the monitor status is answered before the sign-in: 03 not signed in
+        assertEquals("1B420007000230331B455F", Station.exchange(8888, StationClient.frame("0001", new byte[0])));
+        assertEquals("", Station.exchange(8888, StationClient.frame("0503", new byte[0])));
+        assertEquals("请先签到", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Station.exchange(8888, "hello".getBytes()));
+        assertEquals("检测到不明来源数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedInTheClientReadsACardNumberAndCancelsAConsume() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        assertEquals("1B420007000230301B455C", Station.exchange(8888, StationClient.frame("0001", new byte[0])));
+        // 0109: the card screen (from 9) reads the presented card and hands back its number
+        Terminal.track2 = "6228480000000000001=49121010000000000";
+        Future<byte[]> cardNo = Station.send(8888, StationClient.frame("0109", new byte[0]));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent read = null;
+        for (int i = 0; i < 250 && read == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            read = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(9, read.getIntExtra("from", 0));
+        Robolectric.buildActivity(Home_ReadCard_Activity.class, read).setup();
+        assertTrue(Station.reply(cardNo).startsWith("1B42001A010A3030" + hex("6228480000000000001") + "1B45"));
+        // 0000: the cancel screen opens (AddMember_Activity tag 5) and the client hears 00
+        assertEquals("1B420007000130301B455F", Station.exchange(8888, StationClient.frame("0000", new byte[0])));
+        Intent cancel = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddMember_Activity.class.getName(), cancel.getComponent().getClassName());
+        assertEquals(5, cancel.getIntExtra("tag", 0));
+    }
+
+    @Test
+    public void tappingTheRedStatusLabelRestartsTheServer() throws Exception {
+        ServerSocket taken = new ServerSocket(8888, 50, InetAddress.getByName("0.0.0.0"));
+        startInnerRoom("检测中");
+        homeController.pause().resume();
+        TextView state = home.findViewById(R.id.tv_innerRoomServerState);
+        assertEquals("状态异常", state.getText().toString());
+        taken.close();
+        state.performClick();
+        for (int i = 0; i < 100 && !"状态正常".equals(state.getText().toString()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("状态正常", state.getText().toString());
+        assertEquals("1B420007000230331B455F", Station.exchange(8888, StationClient.frame("0001", new byte[0])));
     }
 }
