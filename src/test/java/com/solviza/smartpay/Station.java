@@ -3,11 +3,13 @@ package com.solviza.smartpay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.garvanex.update.AppStore;
 import com.quadevex.gallarel_mobile.module.Activity.Activity_BackGroundSetting;
 import com.quadevex.gallarel_mobile.module.Activity.Home_SigIn_Activity;
 import com.quadevex.gallarel_mobile.module.Encrypt.RSAUtils;
@@ -21,9 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import backend.StationClient;
 
 /**
  * Test support: the back-end stand-ins, and a station set up through the app's own settings screens
@@ -39,7 +47,8 @@ public final class Station {
 
     /**
      * Starts the back-end stand-ins once per JVM, outside Robolectric's sandbox, and gives the app and the
-     * card-system stand-in one RSA pair made for this run (the app ships only YOUR_* placeholders).
+     * card-system stand-in one RSA pair made for this run (the app ships only YOUR_* placeholders); the app store's
+     * update service is reachable for this test's application.
      */
     public static void backend() throws Exception {
         Class<?> standIns = ClassLoader.getSystemClassLoader().loadClass("backend.StandIns");
@@ -55,6 +64,14 @@ public final class Station {
         }
         RSAUtils.publicKey = System.getProperty("test.fcs.public");
         RSAUtils.privateKey = System.getProperty("test.fcs.private");
+        appStore();
+    }
+
+    /** The app store's update service (stand-in: no update) answers the intent UpdateHelper binds. */
+    public static void appStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.dorsaza.appstore.action.OPEN_API_UPDATE").setPackage("com.dorsaza.appstore"),
+                new ComponentName("com.dorsaza.appstore", "AppStore"), new AppStore());
     }
 
     /** The stand-ins' whole state, as JSON text. */
@@ -72,6 +89,20 @@ public final class Station {
         ((SharedPreferences) sp.get(MyApplication.spm)).edit().clear().commit();
     }
 
+    /**
+     * ButterKnife's click guard is a static flag that a task posted on the main looper lifts again; a test that ends
+     * before that task runs would leave every later test's ButterKnife clicks ignored.
+     */
+    public static void clicksEnabled() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The terminal has no app store: binding its update service fails (Robolectric would connect a null binder). */
     public static void noAppStore() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.dorsaza.appstore.action.OPEN_API_UPDATE");
@@ -79,12 +110,20 @@ public final class Station {
 
     /** Station settings saved through Activity_SysSetting, server addresses through Activity_BackGroundSetting. */
     public static void setUp(boolean islg) {
-        noAppStore();
+        setUp(islg, false, false);
+    }
+
+    /** The same, with the inner-room server (cb_innerRoom) and the one-key fuelling receipt (cb_printOilReceipt). */
+    public static void setUp(boolean islg, boolean innerRoom, boolean printOilReceipt) {
+        appStore();
+        clicksEnabled();
         Activity sys = Robolectric.buildActivity(Activity_SysSetting.class).setup().get();
         ((EditText) sys.findViewById(R.id.et_stationCode)).setText(CODE);
         ((EditText) sys.findViewById(R.id.et_stationName)).setText(NAME);
         ((EditText) sys.findViewById(R.id.et_gunNum)).setText(GUNS);
         ((CheckBox) sys.findViewById(R.id.cb_isLG)).setChecked(islg);
+        ((CheckBox) sys.findViewById(R.id.cb_innerRoom)).setChecked(innerRoom);
+        ((CheckBox) sys.findViewById(R.id.cb_printOilReceipt)).setChecked(printOilReceipt);
         sys.findViewById(R.id.bt_saveSysSetting).performClick();
         Activity server = Robolectric.buildActivity(Activity_BackGroundSetting.class,
                 new Intent().putExtra("isLG", islg ? "1" : "0")).setup().get();
@@ -108,5 +147,45 @@ public final class Station {
         if (!signIn.isFinishing()) {
             throw new IllegalStateException("sign-in failed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * A station-side client (backend.StationClient) sends one frame to the app's server on port (retried while the
+     * server is still binding); the main looper idles until the reply comes. Returns the reply in hex ("" if none in 5 s).
+     */
+    public static String exchange(int port, byte[] frame) throws Exception {
+        return reply(send(port, frame));
+    }
+
+    /** The same, the reply not waited for yet. */
+    public static Future<byte[]> send(final int port, final byte[] frame) {
+        return Executors.newSingleThreadExecutor().submit(new Callable<byte[]>() {
+            @Override
+            public byte[] call() throws Exception {
+                for (int i = 0; ; i++) {
+                    try {
+                        return StationClient.exchange(port, frame, 5000);
+                    } catch (ConnectException e) {
+                        if (i > 50) {
+                            throw e;
+                        }
+                        Thread.sleep(100);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Idles the main looper until the reply of send(...) is there; the reply in hex. */
+    public static String reply(Future<byte[]> reply) throws Exception {
+        while (!reply.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : reply.get()) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 }
