@@ -90,14 +90,18 @@ public final class Station {
     }
 
     /**
-     * ButterKnife's click guard is a static flag that a task posted on the main looper lifts again; a test that ends
-     * before that task runs would leave every later test's ButterKnife clicks ignored.
+     * The click guards are static and outlive a test: ButterKnife's flag is lifted by a task posted on the main
+     * looper, which a test may end before; IsDoubleClick keeps the (simulated) time of the last click, which is later
+     * than the next test's clock. Either would make every later test's clicks ignored.
      */
     public static void clicksEnabled() {
         try {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field last = com.quadevex.gallarel_mobile.module.util.IsDoubleClick.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
