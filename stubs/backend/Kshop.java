@@ -47,7 +47,7 @@ final class Kshop {
             case "/webapi/layout": {
                 String list = "navmodule".equals(biz) ? "modules" : "qrcodeproductlist".equals(biz) ? "scanShops"
                         : "qrcodeticketlist".equals(biz) ? "obtainCoupons" : null;
-                return list == null ? fail("未知业务") : ok(rows(StandIns.list(list), null, null));
+                return list == null ? fail("未知业务") : ok(rows(StandIns.list(list), "alias", in.getString("alias")));
             }
             case "/webapi/station":
                 if ("stationconfig".equals(biz)) {
