@@ -1,7 +1,8 @@
 // Stand-in for the card host the app reaches at consume_sys_host:consume_sys_port (and through kshop's edcserver
 // gateway): ISO8583 with a 2-byte length header, laid out as the app's own src/main/assets/iso8583_config.xml says
 // (system property backend.iso8583 to read another copy). Logon, balance, sale, load, void, reversals, settlement and
-// PIN change, answered from the shared state; a MAC, when given, is checked by the PSAM's rule.
+// PIN change, answered from the shared state; a MAC, when given, is checked by the PSAM's rule. A connection that
+// starts with 1B42 is the kiosk's 680 card terminal (Edc680).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -71,6 +72,11 @@ final class CardHost {
         try {
             DataInputStream in = new DataInputStream(s.getInputStream());
             int length = in.readUnsignedShort();
+            if (length == 0x1B42) {
+                Edc680.serve(in, s.getOutputStream());
+                s.close();
+                return;
+            }
             byte[] message = new byte[length + 2];
             message[0] = (byte) (length >> 8);
             message[1] = (byte) length;

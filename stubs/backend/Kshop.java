@@ -15,6 +15,9 @@ import java.util.TreeMap;
 final class Kshop {
     static String serve(StandIns.Request r) throws Exception {
         String path = r.path.replaceAll("/+$", "");
+        if ("/api/coupon".equals(path)) {
+            return CouponService.serve(r);
+        }
         String data = r.form.get("jsondata");
         JSONObject in = data == null || data.isEmpty() ? new JSONObject() : JSON.parseObject(StandIns.decode(data));
         String biz = r.form.get("bizid");

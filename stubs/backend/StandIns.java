@@ -61,6 +61,7 @@ public final class StandIns {
         http(JOURNAL, CardSystem::serveJournal);
         http(ORDER_CENTER, OrderCenter::serve);
         CardHost.listen(CARD_HOST);
+        KioskRpos.listen(RPOS, RPOS_LOCK);
         started = true;
     }
 

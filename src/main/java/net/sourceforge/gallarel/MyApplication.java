@@ -78,6 +78,7 @@ public class MyApplication extends Application
 		
 		//图片加载相关
 		initFresco();
+		initSPPrintMonitorThread();
 		// The key pair is made off the main thread, so map_keyPair stays null until that thread
 		// finishes.
 		new Thread(new Runnable()

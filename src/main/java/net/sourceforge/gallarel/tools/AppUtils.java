@@ -245,9 +245,9 @@ public class AppUtils {
         return format2Double(value);
     }
 
-    /** A balance kept in hundredths (cardBans), as yuan or points with two decimals: 12345 gives "123.45". */
-    public static String formatDoubleNo_P(double hundredths) {
-        return BigDecimal.valueOf(hundredths).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    /** A points figure without a decimal point: 1200.0 gives "1200". */
+    public static String formatDoubleNo_P(double value) {
+        return BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** n random decimal digits. */
@@ -270,8 +270,13 @@ public class AppUtils {
         return StringUtils.hex2String(hex);
     }
 
+    /** Each byte as 8 binary digits (0x12 gives "00010010"), as RtcFrameThread's status checks read them. */
     public static String conver2HexStr(byte[] bytes) {
-        return StringUtils.byte2hex(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%8s", Integer.toBinaryString(b & 0xFF)).replace(' ', '0'));
+        }
+        return sb.toString();
     }
 
     /** Hex of count spaces ("20" count times), used to pad a field; nothing when count <= 0. */

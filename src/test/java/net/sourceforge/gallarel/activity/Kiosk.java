@@ -1,15 +1,24 @@
 package net.sourceforge.gallarel.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.solviza.smartpay.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Test support for the kiosk jobs: waiting on the main looper for replies, and the next screen a screen opens. */
+/** Test support for the kiosk jobs: the start to the home, waiting on the main looper, the next screen opened. */
 final class Kiosk {
     private Kiosk() {
     }
@@ -37,5 +46,84 @@ final class Kiosk {
             }
         });
         return next[0];
+    }
+
+    /** Waits for the activity to open the screen, and builds and shows it (screens opened before it are skipped). */
+    static <T extends Activity> T next(final Activity activity, final Class<T> screen) throws Exception {
+        final Intent[] next = new Intent[1];
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                        next[0] = i;
+                    }
+                }
+                return next[0] != null;
+            }
+        });
+        return open(screen, next[0]);
+    }
+
+    /** Builds and shows the screen the intent names (its component). */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent == null ? "nothing" : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The kiosk started as a person does: Activity_Pwd's back icon, Activityt_Init, then the home with its modules. */
+    static ActivityController<MainActivity> startHome() throws Exception {
+        Activity pwd = Robolectric.buildActivity(Activity_Pwd.class, new Intent().putExtra("from", 1)).setup().get();
+        pwd.findViewById(R.id.iv_left).performClick();
+        Intent toHome = next(open(Activityt_Init.class, next(pwd)));
+        assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
+        final ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toHome).setup();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.get().findViewById(R.id.gv1024) != null;
+            }
+        });
+        return home;
+    }
+
+    /** Taps the home's module at the position; the screen it asks for (implicit intent), or null. */
+    static Intent tap(Activity home, int position) {
+        ShadowActivity shadow = shadowOf(home);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        GridView grid = home.findViewById(R.id.gv1024);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        ShadowActivity.IntentForResult opened = shadow.getNextStartedActivityForResult();
+        return opened == null ? null : opened.intent;
+    }
+
+    /** Presents a card on the 680 card terminal stand-in (outside the sandbox) and the PIN typed on its pad. */
+    static void presentOn680(String card, String pin) throws Exception {
+        Class<?> edc = ClassLoader.getSystemClassLoader().loadClass("backend.Edc680");
+        edc.getField("card").set(null, card);
+        edc.getField("pin").set(null, pin);
+    }
+
+    /**
+     * The serial printer's reader thread (RtcFrameThread, one per JVM by its static state) stays with the first test's
+     * application; this ends it and starts one for this test's application, as MyApplication does.
+     */
+    static void newPrinterLine() throws InterruptedException {
+        com.dev.RtcFrameThread.threadStatus = 0;
+        Thread.sleep(150);
+        MainActivity.rtcFrameThread = new com.dev.RtcFrameThread(org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity.rtcFrameThread.register();
+    }
+
+    /** The print jobs kept so far (Terminal.keepPrint), oldest first. */
+    static File[] prints(Activity activity) {
+        File[] jobs = new File(activity.getFilesDir(), "prints").listFiles();
+        if (jobs == null) {
+            return new File[0];
+        }
+        java.util.Arrays.sort(jobs);
+        return jobs;
     }
 }

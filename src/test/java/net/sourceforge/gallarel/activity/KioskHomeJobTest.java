@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
 
 /** K1: the kiosk start (Activity_Pwd's back icon, Activityt_Init) and its home built from the server's module layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,31 +45,13 @@ public class KioskHomeJobTest {
         Thread.sleep(1100);
     }
 
-    /** Starts the kiosk the way a person does and waits for the home's module grid. */
     private GridView startHome() throws Exception {
-        Activity pwd = Robolectric.buildActivity(Activity_Pwd.class, new Intent().putExtra("from", 1)).setup().get();
-        pwd.findViewById(R.id.iv_left).performClick();
-        Intent toInit = Kiosk.next(pwd);
-        assertEquals(Activityt_Init.class.getName(), toInit.getComponent().getClassName());
-        Intent toHome = Kiosk.next(Robolectric.buildActivity(Activityt_Init.class, toInit).setup().get());
-        assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
-        home = Robolectric.buildActivity(MainActivity.class, toHome).setup();
-        Kiosk.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.get().findViewById(R.id.gv1024) != null;
-            }
-        });
+        home = Kiosk.startHome();
         return home.get().findViewById(R.id.gv1024);
     }
 
     private Intent tap(GridView grid, int position) {
-        while (shadowOf(home.get()).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-        grid.getAdapter().getView(position, null, grid).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(home.get()).getNextStartedActivityForResult();
-        return opened == null ? null : opened.intent;
+        return Kiosk.tap(home.get(), position);
     }
 
     private String screenOf(Intent intent) {
