@@ -2,7 +2,7 @@
 // gateway): ISO8583 with a 2-byte length header, laid out as the app's own src/main/assets/iso8583_config.xml says
 // (system property backend.iso8583 to read another copy). Logon, balance, sale, load, void, reversals, settlement and
 // PIN change, answered from the shared state; a MAC, when given, is checked by the PSAM's rule. A connection that
-// starts with 1B42 is the kiosk's 680 card terminal (Edc680).
+// starts with 1B42 is the kiosk's 680 card terminal (Edc680), one that starts 0000 an RPOS frame (KioskRpos).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -72,8 +72,12 @@ final class CardHost {
         try {
             DataInputStream in = new DataInputStream(s.getInputStream());
             int length = in.readUnsignedShort();
-            if (length == 0x1B42) {
-                Edc680.serve(in, s.getOutputStream());
+            if (length == 0x1B42 || length == 0) {
+                if (length == 0) {
+                    KioskRpos.frame(in, s.getOutputStream());
+                } else {
+                    Edc680.serve(in, s.getOutputStream());
+                }
                 s.close();
                 return;
             }
@@ -109,7 +113,7 @@ final class CardHost {
             r.copy(q, i);
         }
         r.f.put(12, StandIns.unhex(StandIns.now("HHmmss")));
-        r.f.put(13, StandIns.unhex(StandIns.now("yyyyMMdd")));
+        r.f.put(13, StandIns.unhex(StandIns.now("MMdd")));
         if (macHex != null && !StandIns.hex(Arrays.copyOf(StandIns.mac(macInput(message)), 4)).equalsIgnoreCase(macHex)) {
             return r.reply("96");
         }

@@ -1,8 +1,9 @@
 // Stand-in for the station's RPOS retail system as the kiosk uses it: HTTP at rpose_host:rpose_port1/<service name>
 // (form field "param", JSON replies {status, errorCode, errorMsg, content}) for the pump records, the goods order and the
 // pay notice; TCP at rpose_host:rpose_port2 for locking and unlocking a pump record (frames: 4-byte length, 1B42,
-// 2-byte length, type 1005/1007, fields, 1B45, check byte; replies 1B42, length, type+1, "00"/"01", 1B45, check byte).
-// Pump records (state list "pumpOrders": status 0 fuelling, 1 unpaid, 2 paid) and shop goods ("shopGoods") come from
+// 2-byte length, type 1005/1007/1011, fields, 1B45, check byte; replies 1B42, length, type+1, "00"/"01" ..., 1B45, check
+// byte); the card host's port hands such frames here too (Activity_ScanPay sends its code payment there).
+// Pump records (state list "pumpOrders": status 0 fuelling, 1 unpaid, 2 paid) and shop goods ("rposGoods") come from
 // the seed.
 package backend;
 
@@ -77,7 +78,7 @@ final class KioskRpos {
                 }
                 for (Object o : in.getJSONArray("goods") == null ? new JSONArray() : in.getJSONArray("goods")) {
                     JSONObject g = (JSONObject) o;
-                    JSONObject shop = StandIns.find("shopGoods", "goodsId", g.getString("goodsId"));
+                    JSONObject shop = StandIns.find("rposGoods", "goodsId", g.getString("goodsId"));
                     if (shop == null) {
                         return fail("商品不存在：" + g.getString("goodsId"));
                     }
@@ -131,40 +132,82 @@ final class KioskRpos {
         return g;
     }
 
-    /** One lock (1005) or unlock (1007) of a pump record, named by its trade number (the frame's last 20 field bytes). */
     private static void lock(Socket s) {
         try {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            in.readFully(new byte[8]);
-            ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) {
-                frame.write(b);
-                byte[] f = frame.toByteArray();
-                if (f.length > 3 && f[f.length - 3] == 0x1B && f[f.length - 2] == 0x45) {
-                    break;
-                }
-            }
-            byte[] f = frame.toByteArray();
-            String type = StandIns.hex(Arrays.copyOf(f, 2));
-            String tradeno = new String(f, f.length - 23, 20, CardHost.GBK).trim();
-            boolean done;
-            synchronized (StandIns.class) {
-                JSONObject p = StandIns.find("pumpOrders", "tradeno", tradeno);
-                boolean lock = "1005".equals(type);
-                done = p != null && "1".equals(p.getString("status")) && p.getBooleanValue("locked") != lock;
-                if (done) {
-                    p.put("locked", lock);
-                }
-            }
-            byte[] body = StandIns.unhex(String.format("%04d", Integer.parseInt(type) + 1) + (done ? "3030" : "3031") + "1B454C");
-            OutputStream out = s.getOutputStream();
-            out.write(new byte[]{0x1B, 0x42, (byte) (body.length >> 8), (byte) body.length});
-            out.write(body);
-            out.flush();
+            in.readFully(new byte[2]);
+            frame(in, s.getOutputStream());
             s.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * One frame after the first 2 bytes of its 4-byte length: lock (1005) or unlock (1007) of a pump record named by
+     * its trade number (the last 20 field bytes), or a code payment (1011: pay way, amount, payer's code (40), device
+     * id, gun, oil (10), trade number (20), time (14), litres, price (8 each)) that settles the pump record.
+     */
+    static void frame(DataInputStream in, OutputStream out) throws IOException {
+        in.readFully(new byte[6]);
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            frame.write(b);
+            byte[] f = frame.toByteArray();
+            if (f.length > 3 && f[f.length - 3] == 0x1B && f[f.length - 2] == 0x45) {
+                break;
+            }
+        }
+        byte[] f = frame.toByteArray();
+        String type = StandIns.hex(Arrays.copyOf(f, 2));
+        String reply;
+        synchronized (StandIns.class) {
+            if ("1011".equals(type)) {
+                reply = pay(f);
+            } else {
+                JSONObject p = StandIns.find("pumpOrders", "tradeno", new String(f, f.length - 23, 20, CardHost.GBK).trim());
+                boolean lock = "1005".equals(type);
+                boolean done = p != null && "1".equals(p.getString("status")) && p.getBooleanValue("locked") != lock;
+                if (done) {
+                    p.put("locked", lock);
+                }
+                reply = String.format("%04d", Integer.parseInt(type) + 1) + (done ? "3030" : "3031");
+            }
+        }
+        byte[] body = StandIns.unhex(reply + "1B454C");
+        out.write(new byte[]{0x1B, 0x42, (byte) (body.length >> 8), (byte) body.length});
+        out.write(body);
+        out.flush();
+    }
+
+    /** Reply hex: 1012, status, message (40), receivable, paid, discount (8 digits of cents each), trade code, payer (40). */
+    private static String pay(byte[] f) {
+        String code = new String(f, 12, 40, CardHost.GBK).trim();
+        JSONObject p = StandIns.find("pumpOrders", "tradeno", new String(f, f.length - 53, 20, CardHost.GBK).trim());
+        if (code.isEmpty() || p == null || "2".equals(p.getString("status"))) {
+            return "1012" + "3031" + text(p == null ? "订单不存在" : "支付失败", 40);
+        }
+        String cents = new String(f, 4, 8, CardHost.GBK);
+        String tradecode = "P" + StandIns.now("yyyyMMddHHmmss") + String.format("%05d", StandIns.next("rposPay"));
+        JSONObject payment = new JSONObject(true);
+        payment.put("tradecode", tradecode);
+        payment.put("tradeno", p.getString("tradeno"));
+        payment.put("payway", new String(f, 2, 2, CardHost.GBK));
+        payment.put("payer", code);
+        payment.put("amount", new BigDecimal(cents).movePointLeft(2));
+        StandIns.list("rposPayments").add(payment);
+        p.put("status", "2");
+        p.put("locked", false);
+        return "1012" + "3030" + text("支付成功", 40) + text(cents, 8) + text(cents, 8) + text("00000000", 8)
+                + text(tradecode, 40) + text(code, 40);
+    }
+
+    private static String text(String s, int len) {
+        byte[] b = Arrays.copyOf(s.getBytes(CardHost.GBK), len);
+        for (int i = s.getBytes(CardHost.GBK).length; i < len; i++) {
+            b[i] = ' ';
+        }
+        return StandIns.hex(b);
     }
 
     private static String ok(JSONObject content) {

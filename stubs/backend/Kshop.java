@@ -18,6 +18,9 @@ final class Kshop {
         if ("/api/coupon".equals(path)) {
             return CouponService.serve(r);
         }
+        if (path.startsWith("/bigscreen/")) {
+            return BigScreen.serve(r, path);
+        }
         String data = r.form.get("jsondata");
         JSONObject in = data == null || data.isEmpty() ? new JSONObject() : JSON.parseObject(StandIns.decode(data));
         String biz = r.form.get("bizid");
@@ -61,6 +64,13 @@ final class Kshop {
                     for (String k : new String[]{"stationcode", "stationname", "introdection", "fuel", "eps2"}) {
                         out.put(k, s.get(k));
                     }
+                    return ok(out);
+                }
+                if ("station_eval_types".equals(biz)) {
+                    return ok(rows(StandIns.list("evalTypes"), null, null));
+                }
+                if ("station_evaluate".equals(biz)) {
+                    StandIns.list("evaluations").add(in);
                     return ok(out);
                 }
                 return fail("未知业务");

@@ -48,8 +48,7 @@ public final class StandIns {
         if (started) {
             return;
         }
-        String seed = System.getProperty("backend.seed", "stubs/backend/seed.json");
-        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), Feature.OrderedField);
+        reset();
         JSONObject keys = db.getJSONObject("keys");
         safetySignKey = keys.getString("safetySignKey");
         fcsPublicKey = keys.getString("fcsPublicKey");
@@ -63,6 +62,12 @@ public final class StandIns {
         CardHost.listen(CARD_HOST);
         KioskRpos.listen(RPOS, RPOS_LOCK);
         started = true;
+    }
+
+    /** Back to the seed's state (a test that needs the seeded pump orders, coupons ... calls it first). */
+    public static synchronized void reset() throws IOException {
+        String seed = System.getProperty("backend.seed", "stubs/backend/seed.json");
+        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), Feature.OrderedField);
     }
 
     // ---------------- HTTP ----------------

@@ -257,7 +257,7 @@ public class Activity_ScanPay extends BaseActivity {
 			String payParams = PayParamsPackageUtils.getPayParams(orderBean, scanCode);
 			Socket socket = new Socket();
 
-			return SimpleSocketRequestUtils.sendTCPRequest(socket, NetHelp.Host_1, NetHelp.Port_1, payParams, 90);
+			return SimpleSocketRequestUtils.sendTCPRequest(socket, NetHelp.Host_1(), NetHelp.Port_1(), payParams, 90);
 		}
 
 		@Override

@@ -99,6 +99,11 @@ final class Kiosk {
         return opened == null ? null : opened.intent;
     }
 
+    /** The back-end stand-ins back to their seeded state (pump orders, coupons, balances). */
+    static void resetBackend() throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("backend.StandIns").getMethod("reset").invoke(null);
+    }
+
     /** Presents a card on the 680 card terminal stand-in (outside the sandbox) and the PIN typed on its pad. */
     static void presentOn680(String card, String pin) throws Exception {
         Class<?> edc = ClassLoader.getSystemClassLoader().loadClass("backend.Edc680");
@@ -115,6 +120,15 @@ final class Kiosk {
         Thread.sleep(150);
         MainActivity.rtcFrameThread = new com.dev.RtcFrameThread(org.robolectric.RuntimeEnvironment.getApplication());
         MainActivity.rtcFrameThread.register();
+    }
+
+    /** The text of the latest toast, plain or with ToastUtil's image layout (icon, text). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return ((android.widget.TextView) ((android.view.ViewGroup) t.getView()).getChildAt(1)).getText().toString();
     }
 
     /** The print jobs kept so far (Terminal.keepPrint), oldest first. */

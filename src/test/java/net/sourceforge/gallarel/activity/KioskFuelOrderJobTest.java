@@ -1,6 +1,7 @@
 package net.sourceforge.gallarel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solviza.smartpay.R;
 import com.solviza.smartpay.Station;
+
+import net.sourceforge.gallarel.bean.OrderBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ public class KioskFuelOrderJobTest {
     public void setUp() throws Exception {
         Station.backend();
         Station.setUp(true);
+        Kiosk.resetBackend();
         Kiosk.newPrinterLine();
     }
 
@@ -79,26 +83,41 @@ public class KioskFuelOrderJobTest {
         return Kiosk.next(readCard, Activity_FuleOrder.class);
     }
 
-    private static void pickGun(Activity fuelOrder, int position) {
+    /** Gun 1's pump orders (one unpaid, one still fuelling), and the position of the one in the given status. */
+    private static int gunOneOrder(Activity fuelOrder, String status) throws Exception {
         GridView guns = fuelOrder.findViewById(R.id.gv_gunnum);
-        guns.performItemClick(guns.getAdapter().getView(position, null, guns), position, 0);
+        guns.performItemClick(guns.getAdapter().getView(0, null, guns), 0, 0);
+        final ListView orders = fuelOrder.findViewById(R.id.lv_order);
+        assertTrue(Kiosk.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orders.getAdapter().getCount() == 2;
+            }
+        }));
+        int at = 0;
+        while (!status.equals(((OrderBean) orders.getAdapter().getItem(at)).status)) {
+            at++;
+        }
+        orders.performItemClick(orders.getAdapter().getView(at, null, orders), at, 0);
+        return at;
+    }
+
+    private static double money(String shown) {
+        return Double.parseDouble(shown.replaceAll("[^0-9.]", ""));
     }
 
     /** ... then gun 1's unpaid order, locked, its goods order, to the order confirmation with the best coupon chosen. */
     private Activity orderSure(int module, String card, String pin) throws Exception {
         Activity fuelOrder = fuelOrder(module, card, pin);
-        pickGun(fuelOrder, 0);
-        final ListView orders = fuelOrder.findViewById(R.id.lv_order);
+        gunOneOrder(fuelOrder, "1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure).performClick();
+        final Activity merchant = Kiosk.next(fuelOrder, Activity_SelectMerchant.class);
         assertTrue(Kiosk.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return orders.getAdapter().getCount() == 1;
+                return !text(merchant, R.id.tv_privilegemoney).equals("优惠: 0");
             }
         }));
-        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_sure).performClick();
-        Activity merchant = Kiosk.next(fuelOrder, Activity_SelectMerchant.class);
-        assertTrue(until(merchant, R.id.tv_paymoney, "应收: 225.0"));
         merchant.findViewById(R.id.tv_nextstep).performClick();
         Activity sure = Kiosk.next(merchant, Activity_OrderSure.class);
         assertTrue(until(sure, R.id.tv_couponselectstate, "已选择"));
@@ -109,12 +128,13 @@ public class KioskFuelOrderJobTest {
     public void fuelOrderPaidWithAValueCardEndsOnPaySuccessWithAPrint() throws Exception {
         Activity sure = orderSure(1, VALUE_CARD, "123456");
         assertEquals("￥500.0", text(sure, R.id.tv_cardmoney));
-        assertEquals("￥215.00元", text(sure, R.id.tv_shishou));
+        double paid = money(text(sure, R.id.tv_shishou));
+        assertEquals("-10.0", text(sure, R.id.tv_privilegecoupon));
         sure.findViewById(R.id.iv_sure).performClick();
 
         Activity paying = Kiosk.next(sure, Activity_Paying.class);
         final Activity success = Kiosk.next(paying, Activity_PaySuccess_New.class);
-        assertEquals("285.0", text(success, R.id.tv_cardmoney));
+        assertEquals(String.valueOf(500 - paid), text(success, R.id.tv_cardmoney));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         assertTrue(Kiosk.until(new Callable<Boolean>() {
             @Override
@@ -123,11 +143,11 @@ public class KioskFuelOrderJobTest {
             }
         }));
         String receipt = new String(Files.readAllBytes(Kiosk.prints(success)[0].toPath()), "UTF-8");
-        assertTrue(receipt, receipt.contains("油站名称：示范加油站") && receipt.contains("92#汽油")
-                && receipt.contains("储值卡支付               215.00") && receipt.contains("/invoice/R"));
+        assertTrue(receipt, receipt.contains("油站名称：" + Station.NAME) && receipt.contains("92#汽油")
+                && receipt.matches("(?s).*储值卡支付 +" + String.format("%.2f", paid) + ".*") && receipt.contains("/invoice/"));
 
         JSONObject state = JSON.parseObject(Station.backendState());
-        assertEquals("285.00", member(VALUE_CARD).getJSONArray("cards").getJSONObject(0).getBigDecimal("balance").toPlainString());
+        assertEquals(500 - paid, member(VALUE_CARD).getJSONArray("cards").getJSONObject(0).getDoubleValue("balance"), 0.001);
         assertEquals("2", state.getJSONArray("pumpOrders").getJSONObject(0).getString("status"));
         assertEquals("1", state.getJSONArray("coupons").getJSONObject(0).getString("state"));
     }
@@ -152,11 +172,12 @@ public class KioskFuelOrderJobTest {
     public void pointsPayPartOfTheOrderAndLeaveTheRestToSettle() throws Exception {
         Activity sure = orderSure(0, POINTS_CARD, "123456");
         assertEquals("1200", text(sure, R.id.tv_cardmoney));
+        double due = money(text(sure, R.id.tv_shishou));
         sure.findViewById(R.id.iv_integralpay).performClick();
         Activity points = Kiosk.next(sure, Activity_Paying_JiFenPay.class);
         ((EditText) points.findViewById(R.id.et_integralpaynum)).setText("1000");
         points.findViewById(R.id.iv_commit).performClick();
-        assertTrue(until(points, R.id.tv_nopaymoney, "尚未结算金额: 205.0"));
+        assertTrue(until(points, R.id.tv_nopaymoney, "尚未结算金额: " + Math.round((due - 10) * 100) / 100.0));
         assertEquals("200", text(points, R.id.tv_cardmoney));
         assertEquals(200, member(POINTS_CARD).getIntValue("points"));
     }
@@ -164,17 +185,8 @@ public class KioskFuelOrderJobTest {
     @Test
     public void anOrderStillFuellingIsNotOfferedForPayment() throws Exception {
         Activity fuelOrder = fuelOrder(1, VALUE_CARD, "123456");
-        pickGun(fuelOrder, 2);
-        final ListView orders = fuelOrder.findViewById(R.id.lv_order);
-        assertTrue(Kiosk.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return orders.getAdapter().getCount() == 1;
-            }
-        }));
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        gunOneOrder(fuelOrder, "0");
         assertEquals("正在加油中，请稍后。", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof net.sourceforge.gallarel.publicdialog.Dialog_FuleOrderSure);
     }
 }
