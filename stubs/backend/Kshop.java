@@ -15,6 +15,12 @@ import java.util.TreeMap;
 final class Kshop {
     static String serve(StandIns.Request r) throws Exception {
         String path = r.path.replaceAll("/+$", "");
+        if ("/api/coupon".equals(path)) {
+            return CouponService.serve(r);
+        }
+        if (path.startsWith("/bigscreen/")) {
+            return BigScreen.serve(r, path);
+        }
         String data = r.form.get("jsondata");
         JSONObject in = data == null || data.isEmpty() ? new JSONObject() : JSON.parseObject(StandIns.decode(data));
         String biz = r.form.get("bizid");
@@ -47,7 +53,7 @@ final class Kshop {
             case "/webapi/layout": {
                 String list = "navmodule".equals(biz) ? "modules" : "qrcodeproductlist".equals(biz) ? "scanShops"
                         : "qrcodeticketlist".equals(biz) ? "obtainCoupons" : null;
-                return list == null ? fail("未知业务") : ok(rows(StandIns.list(list), null, null));
+                return list == null ? fail("未知业务") : ok(rows(StandIns.list(list), "alias", in.getString("alias")));
             }
             case "/webapi/station":
                 if ("stationconfig".equals(biz)) {
@@ -58,6 +64,13 @@ final class Kshop {
                     for (String k : new String[]{"stationcode", "stationname", "introdection", "fuel", "eps2"}) {
                         out.put(k, s.get(k));
                     }
+                    return ok(out);
+                }
+                if ("station_eval_types".equals(biz)) {
+                    return ok(rows(StandIns.list("evalTypes"), null, null));
+                }
+                if ("station_evaluate".equals(biz)) {
+                    StandIns.list("evaluations").add(in);
                     return ok(out);
                 }
                 return fail("未知业务");

@@ -1,4 +1,5 @@
-// Stand-in for the station's RPOS retail system over HTTP (rpos_host:rpos_port/rpos): /pay/notify takes a paid
+// Stand-in for the station's RPOS retail system over HTTP (rpos_host:rpos_port/rpos; served by KioskRpos, which
+// hands it the notices of orders it didn't make): /pay/notify takes a paid
 // order's journal (form field param, JSON) and keeps it in the state's "rposNotices" list; the reply is RPOS's
 // {status, errorCode, errorMsg, content} (status OK, or FAIL for a param that is not a JSON object with an orderId).
 package backend;

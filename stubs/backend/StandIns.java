@@ -48,8 +48,7 @@ public final class StandIns {
         if (started) {
             return;
         }
-        String seed = System.getProperty("backend.seed", "stubs/backend/seed.json");
-        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), Feature.OrderedField);
+        reset();
         JSONObject keys = db.getJSONObject("keys");
         safetySignKey = keys.getString("safetySignKey");
         fcsPublicKey = keys.getString("fcsPublicKey");
@@ -60,10 +59,16 @@ public final class StandIns {
         http(CARD_SYS, CardSystem::serve);
         http(JOURNAL, CardSystem::serveJournal);
         http(ORDER_CENTER, OrderCenter::serve);
-        http(RPOS, Rpos::serve);
         CardHost.listen(CARD_HOST);
         PrintPush.listen(PRINT_PUSH);
+        KioskRpos.listen(RPOS, RPOS_LOCK);
         started = true;
+    }
+
+    /** Back to the seed's state (a test that needs the seeded pump orders, coupons ... calls it first). */
+    public static synchronized void reset() throws IOException {
+        String seed = System.getProperty("backend.seed", "stubs/backend/seed.json");
+        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8), Feature.OrderedField);
     }
 
     // ---------------- HTTP ----------------
