@@ -46,13 +46,15 @@ public final class Station {
     }
 
     /**
-     * Starts the back-end stand-ins once per JVM, outside Robolectric's sandbox, and gives the app and the
+     * Starts the back-end stand-ins once per JVM, outside Robolectric's sandbox, back at their seed state, and gives the app and the
      * card-system stand-in one RSA pair made for this run (the app ships only YOUR_* placeholders); the app store's
      * update service is reachable for this test's application.
      */
     public static void backend() throws Exception {
         Class<?> standIns = ClassLoader.getSystemClassLoader().loadClass("backend.StandIns");
         standIns.getMethod("start").invoke(null);
+        // each test starts from the seed
+        standIns.getMethod("reset").invoke(null);
         if (System.getProperty("test.fcs.public") == null) {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
