@@ -303,6 +303,7 @@ public class MemberInforAndLimit implements Serializable {
         // The card number comes from the username argument, not from infoBean. Passing a different
         // username gives a different card number for the same user.
         cardInfo.setCARD_NO(username);
+        bean.CARD_NO = username;
         // The card type is always the fixed code "6002" for beans built here, and the invoice type
         // is always empty.
         cardInfo.setCARD_TYPE("6002");

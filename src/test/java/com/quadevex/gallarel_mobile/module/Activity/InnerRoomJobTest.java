@@ -139,4 +139,31 @@ public class InnerRoomJobTest {
         assertEquals("状态正常", state.getText().toString());
         assertEquals("1B420007000230331B455F", Station.exchange(8888, StationClient.frame("0001", new byte[0])));
     }
+
+    /** Waits until the action opens its screen; the intent it started. */
+    private static Intent started() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void aConsumeFrameReadsTheCardThroughTheMemberLookup() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        Terminal.track2 = "6228480000000000001=49121010000000000";
+        Future<byte[]> card = Station.send(8888, StationClient.frame("0101", new byte[0]));
+        Intent read = started();
+        assertEquals(8, read.getIntExtra("from", 0));
+        Robolectric.buildActivity(Home_ReadCard_Activity.class, read).setup();
+        // 0102: read 00 (3030), the holder 张三 (GBK) and the card number from the member lookup
+        String reply = Station.reply(card);
+        assertTrue(reply.startsWith("1B4200C0010230303030D5C5C8FD"));
+        assertTrue(reply.contains(hex("6228480000000000001")));
+    }
 }
