@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import com.quadevex.gallarel_mobile.module.Service.LocalServer;
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,5 +173,25 @@ public class InnerRoomJobTest {
         String reply = Station.reply(card);
         assertTrue(reply.startsWith("1B4200C0010230303030D5C5C8FD"));
         assertTrue(reply.contains(hex("6228480000000000001")));
+    }
+
+    @Test
+    public void anEndOfWorkFrameSettlesTheShiftThroughTheHandoverScreen() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        Future<byte[]> end = Station.send(8888, StationClient.frame("0503", new byte[0]));
+        Activity banJie = Robolectric.buildActivity(Home_BanJie_Activity.class, started()).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        banJie.getWindow().getDecorView().findViewsWithText(found, "班结", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof Button) {
+                v.performClick();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // 0504 00: settled at the card host, the sign-in cleared
+        assertEquals("1B420007050430301B455F", Station.reply(end));
+        assertEquals("结算成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(MyApplication.spm.getValue("sign_in", String.class)));
     }
 }
