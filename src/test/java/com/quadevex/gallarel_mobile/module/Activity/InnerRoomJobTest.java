@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,9 +14,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.net.InetAddress;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.concurrent.Future;
@@ -193,5 +196,38 @@ public class InnerRoomJobTest {
         assertEquals("1B420007050430301B455F", Station.reply(end));
         assertEquals("结算成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(MyApplication.spm.getValue("sign_in", String.class)));
+    }
+
+    @Test
+    public void aRechargeFrameRechargesThePresentedCardAtTheCardHost() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        BigDecimal before = RechargeJobsTest.account(RechargeJobsTest.CARD).getBigDecimal("balance");
+        Terminal.icCard = new Terminal.CpuCard(RechargeJobsTest.CARD, "123456");
+        // 100.00 in cents, paid in cash (0)
+        byte[] content = "00010000 ".getBytes();
+        content[8] = 0;
+        Future<byte[]> recharge = Station.send(8888, StationClient.frame("0301", content));
+        Intent read = started();
+        assertEquals(10, read.getIntExtra("from", 0));
+        Activity reader = Robolectric.buildActivity(Home_ReadCard_Activity.class, read).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_pwd)).setText("123456");
+        pin.findViewById(R.id.tv_commit_pwd).performClick();
+        Intent confirm = null;
+        for (int i = 0; i < 250 && confirm == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            confirm = shadowOf(reader).getNextStartedActivity();
+        }
+        Activity screen = Robolectric.buildActivity(RechargeActivity.class, confirm).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.button_confim).performClick();
+        // 0302 00: the holder 张三 (GBK), the card, no invoice type, 100.00 loaded; the card host holds 100 more
+        String reply = Station.reply(recharge);
+        assertTrue(reply.startsWith("1B42006103023030D5C5C8FD"));
+        assertTrue(reply.contains(hex(RechargeJobsTest.CARD + " 00010000")));
+        assertEquals(0, before.add(new BigDecimal("100")).compareTo(RechargeJobsTest.account(RechargeJobsTest.CARD).getBigDecimal("balance")));
     }
 }
