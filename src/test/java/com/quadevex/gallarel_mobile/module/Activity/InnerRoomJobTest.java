@@ -64,6 +64,7 @@ public class InnerRoomJobTest {
     private void startInnerRoom(String shown) throws Exception {
         Station.backend();
         Station.setUp(true, true, false);
+        Terminal.reset();
         MyApplication.spm.setValue("sign_in", "", String.class); // a station not signed in yet
         Application app = RuntimeEnvironment.getApplication();
         server = Robolectric.buildService(LocalServer.class);
