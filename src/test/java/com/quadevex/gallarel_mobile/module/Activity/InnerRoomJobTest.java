@@ -82,6 +82,9 @@ public class InnerRoomJobTest {
         assertEquals(shown, state.getText().toString());
     }
 
+    /** 赵六's value card, recharged here only */
+    private static final String CARD = "6228480000000000031";
+
     private static String hex(String ascii) {
         StringBuilder hex = new StringBuilder();
         for (byte b : ascii.getBytes()) {
@@ -203,8 +206,8 @@ public class InnerRoomJobTest {
     public void aRechargeFrameRechargesThePresentedCardAtTheCardHost() throws Exception {
         startInnerRoom();
         Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
-        BigDecimal before = RechargeJobsTest.account(RechargeJobsTest.CARD).getBigDecimal("balance");
-        Terminal.icCard = new Terminal.CpuCard(RechargeJobsTest.CARD, "123456");
+        BigDecimal before = RechargeJobsTest.account(CARD).getBigDecimal("balance");
+        Terminal.icCard = new Terminal.CpuCard(CARD, "123456");
         // 100.00 in cents, paid in cash (0)
         byte[] content = "00010000 ".getBytes();
         content[8] = 0;
@@ -225,10 +228,10 @@ public class InnerRoomJobTest {
         Activity screen = Robolectric.buildActivity(RechargeActivity.class, confirm).setup().get();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.button_confim).performClick();
-        // 0302 00: the holder 张三 (GBK), the card, no invoice type, 100.00 loaded; the card host holds 100 more
+        // 0302 00: the holder 赵六 (GBK), the card, no invoice type, 100.00 loaded; the card host holds 100 more
         String reply = Station.reply(recharge);
-        assertTrue(reply.startsWith("1B42006103023030D5C5C8FD"));
-        assertTrue(reply.contains(hex(RechargeJobsTest.CARD + " 00010000")));
-        assertEquals(0, before.add(new BigDecimal("100")).compareTo(RechargeJobsTest.account(RechargeJobsTest.CARD).getBigDecimal("balance")));
+        assertTrue(reply.startsWith("1B42006103023030D5D4C1F9"));
+        assertTrue(reply.contains(hex(CARD + " 00010000")));
+        assertEquals(0, before.add(new BigDecimal("100")).compareTo(RechargeJobsTest.account(CARD).getBigDecimal("balance")));
     }
 }
