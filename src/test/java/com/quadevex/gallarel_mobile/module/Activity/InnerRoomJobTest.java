@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.net.InetAddress;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import com.quadevex.gallarel_mobile.module.Service.LocalServer;
@@ -27,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +64,7 @@ public class InnerRoomJobTest {
     private void startInnerRoom(String shown) throws Exception {
         Station.backend();
         Station.setUp(true, true, false);
+        Terminal.reset();
         MyApplication.spm.setValue("sign_in", "", String.class); // a station not signed in yet
         Application app = RuntimeEnvironment.getApplication();
         server = Robolectric.buildService(LocalServer.class);
@@ -69,6 +81,9 @@ public class InnerRoomJobTest {
         }
         assertEquals(shown, state.getText().toString());
     }
+
+    /** 赵六's value card, recharged here only */
+    private static final String CARD = "6228480000000000031";
 
     private static String hex(String ascii) {
         StringBuilder hex = new StringBuilder();
@@ -138,5 +153,85 @@ public class InnerRoomJobTest {
         }
         assertEquals("状态正常", state.getText().toString());
         assertEquals("1B420007000230331B455F", Station.exchange(8888, StationClient.frame("0001", new byte[0])));
+    }
+
+    /** Waits until the action opens its screen; the intent it started. */
+    private static Intent started() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void aConsumeFrameReadsTheCardThroughTheMemberLookup() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        Terminal.track2 = "6228480000000000001=49121010000000000";
+        Future<byte[]> card = Station.send(8888, StationClient.frame("0101", new byte[0]));
+        Intent read = started();
+        assertEquals(8, read.getIntExtra("from", 0));
+        Robolectric.buildActivity(Home_ReadCard_Activity.class, read).setup();
+        // 0102: read 00 (3030), the holder 张三 (GBK) and the card number from the member lookup
+        String reply = Station.reply(card);
+        assertTrue(reply.startsWith("1B4200C0010230303030D5C5C8FD"));
+        assertTrue(reply.contains(hex("6228480000000000001")));
+    }
+
+    @Test
+    public void anEndOfWorkFrameSettlesTheShiftThroughTheHandoverScreen() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        Future<byte[]> end = Station.send(8888, StationClient.frame("0503", new byte[0]));
+        Activity banJie = Robolectric.buildActivity(Home_BanJie_Activity.class, started()).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        banJie.getWindow().getDecorView().findViewsWithText(found, "班结", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof Button) {
+                v.performClick();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // 0504 00: settled at the card host, the sign-in cleared
+        assertEquals("1B420007050430301B455F", Station.reply(end));
+        assertEquals("结算成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(MyApplication.spm.getValue("sign_in", String.class)));
+    }
+
+    @Test
+    public void aRechargeFrameRechargesThePresentedCardAtTheCardHost() throws Exception {
+        startInnerRoom();
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        BigDecimal before = RechargeJobsTest.account(CARD).getBigDecimal("balance");
+        Terminal.icCard = new Terminal.CpuCard(CARD, "123456");
+        // 100.00 in cents, paid in cash (0)
+        byte[] content = "00010000 ".getBytes();
+        content[8] = 0;
+        Future<byte[]> recharge = Station.send(8888, StationClient.frame("0301", content));
+        Intent read = started();
+        assertEquals(10, read.getIntExtra("from", 0));
+        Activity reader = Robolectric.buildActivity(Home_ReadCard_Activity.class, read).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_pwd)).setText("123456");
+        pin.findViewById(R.id.tv_commit_pwd).performClick();
+        Intent confirm = null;
+        for (int i = 0; i < 250 && confirm == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            confirm = shadowOf(reader).getNextStartedActivity();
+        }
+        Activity screen = Robolectric.buildActivity(RechargeActivity.class, confirm).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.button_confim).performClick();
+        // 0302 00: the holder 赵六 (GBK), the card, no invoice type, 100.00 loaded; the card host holds 100 more
+        String reply = Station.reply(recharge);
+        assertTrue(reply.startsWith("1B42006103023030D5D4C1F9"));
+        assertTrue(reply.contains(hex(CARD + " 00010000")));
+        assertEquals(0, before.add(new BigDecimal("100")).compareTo(RechargeJobsTest.account(CARD).getBigDecimal("balance")));
     }
 }
