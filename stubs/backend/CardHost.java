@@ -103,16 +103,16 @@ final class CardHost {
             r.copy(q, i);
         }
         r.f.put(12, StandIns.unhex(StandIns.now("HHmmss")));
-        r.f.put(13, StandIns.unhex(StandIns.now("yyyyMMdd")));
+        r.f.put(13, StandIns.unhex(StandIns.now("MMdd")));
         if (macHex != null && !StandIns.hex(Arrays.copyOf(StandIns.mac(macInput(message)), 4)).equalsIgnoreCase(macHex)) {
             return r.reply("96");
         }
         return r.reply(answer(q, r));
     }
 
-    /** What the app has the PSAM MAC: an 8-byte zero vector, the message (cut to 239 bytes from 247 on), zeros to 8n. */
+    /** What the app has the PSAM MAC: an 8-byte zero vector, the message (at most 239 bytes of it), zeros to 8n. */
     static byte[] macInput(byte[] message) {
-        byte[] data = message.length >= 247 ? Arrays.copyOf(message, 239) : message;
+        byte[] data = message.length > 239 ? Arrays.copyOf(message, 239) : message;
         return Arrays.copyOf(concat(new byte[8], data), 8 + (data.length + 7) / 8 * 8);
     }
 

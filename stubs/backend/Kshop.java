@@ -85,6 +85,8 @@ final class Kshop {
                 out.put("rule", StandIns.db.getJSONArray("pointRules"));
                 return ok(out);
             }
+            case "/webapi/n900zy/config/getOilGanMsg":
+                return Rpos.gunOil(in);
             case "/webapi/n900zy/gateway/edcserver":
                 return ok(StandIns.hex(CardHost.exchange(StandIns.unhex(in.getString("data")), in.getString("mac"))));
             case "/webapi/n900zy/ecard/getEcardBalance": {

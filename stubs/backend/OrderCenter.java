@@ -25,6 +25,8 @@ final class OrderCenter {
             case "kaorderdata/order/data/upload/tso":
                 StandIns.list("orderUploads").add(in);
                 return reply("0", "成功", null);
+            case "kaorderapi/order/b/calculate":
+                return reply("0", "成功", Rpos.calculate(in));
             case "kaorderapi/order/recharge/save": {
                 JSONObject m = StandIns.member(in.getString("cardNo"));
                 if (m == null || "0".equals(m.getString("state"))) {

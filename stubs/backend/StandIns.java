@@ -61,6 +61,8 @@ public final class StandIns {
         http(JOURNAL, CardSystem::serveJournal);
         http(ORDER_CENTER, OrderCenter::serve);
         CardHost.listen(CARD_HOST);
+        http(RPOS, Rpos::serve);
+        Rpos.listenLock(RPOS_LOCK);
         started = true;
     }
 

@@ -650,7 +650,7 @@ public class ReadAndUpdateICCardYsUtils {
         // Keeps at most 239 bytes (478 hex characters). With the 8 zero bytes that are added,
         // padding to a multiple of 8 stays within a one-byte Lc of 0xF8. This check assumes the
         // length is even.
-        if (data.length() / 2 >= 247) {
+        if (data.length() / 2 > 239) {
             data = data.substring(0, 478);
         }
         data = data + apend0(data);

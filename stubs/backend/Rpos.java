@@ -1,0 +1,346 @@
+// Stand-in for the station's RPOS retail system: HTTP under rpose_servicename (form field "param" holding JSON,
+// replies {status, errorCode, errorMsg, content}) with the pump orders (getOilRecords), goods orders (creOrUpdOrder),
+// pay notify; and the pump-order lock TCP port (1B42 + length + type 1005/1007 + the
+// order fields + 1B45 + check, answered 1006/1008 + "00" ok / "01" refused, with the XOR check of type and result).
+// Also the fuel requests of the kshop platform (gun oil) and the order centre (calculate) that the fuel sale uses.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+
+final class Rpos {
+    private static final Charset GBK = Charset.forName("GBK");
+
+    static String serve(StandIns.Request r) {
+        String param = r.form.get("param");
+        JSONObject in = param == null || param.isEmpty() ? new JSONObject() : JSON.parseObject(param);
+        String path = r.path.substring(r.path.indexOf('/', 1));
+        switch (path) {
+            case "/goods/getOilRecords": {
+                JSONArray records = new JSONArray();
+                for (Object o : StandIns.list("pumpOrders")) {
+                    JSONObject p = (JSONObject) o;
+                    if (p.getString("gunno").equals(in.getString("gunNum")) && "01".contains(p.getString("status"))) {
+                        records.add(p);
+                    }
+                }
+                JSONObject content = new JSONObject();
+                content.put("records", records);
+                return reply(null, content);
+            }
+            case "/goods/creOrUpdOrder":
+                return order(in);
+            case "/pay/notify": {
+                JSONObject order = StandIns.find("rposOrders", "orderId", in.getString("orderId"));
+                if (order == null) {
+                    return reply("订单不存在", null);
+                }
+                order.put("status", "paid");
+                order.put("journal", in);
+                JSONObject pump = StandIns.find("pumpOrders", "tradeno", order.getString("recordId"));
+                if (pump != null) {
+                    pump.put("status", "2");
+                    pump.remove("locked");
+                }
+                return reply(null, order);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Creates or updates a goods order: the locked pump order's oil line plus the scanned goods. */
+    private static String order(JSONObject in) {
+        JSONObject member = StandIns.member(in.getString("userCode"));
+        JSONArray goods = new JSONArray();
+        BigDecimal receivable = BigDecimal.ZERO, discount = BigDecimal.ZERO;
+        String recordId = in.getString("recordId");
+        if (recordId != null && !recordId.isEmpty()) {
+            JSONObject pump = StandIns.find("pumpOrders", "tradeno", recordId);
+            if (pump == null || !"1".equals(pump.getString("status"))) {
+                return reply("加油记录不存在或不可支付", null);
+            }
+            BigDecimal liters = pump.getBigDecimal("amount");
+            BigDecimal perLiter = member == null ? BigDecimal.ZERO : StandIns.money(StandIns.db, "memberOilDiscount");
+            BigDecimal fav = perLiter.multiply(liters).setScale(2, BigDecimal.ROUND_HALF_UP);
+            JSONObject oil = oil(pump.getString("gunno"));
+            goods.add(line(oil == null ? pump.getString("oiltype") : oil.getString("oilCode"), pump.getString("oilname"),
+                    "10", "0", pump.getBigDecimal("price"), liters, StandIns.money(pump, "money"), perLiter, fav));
+            receivable = receivable.add(StandIns.money(pump, "money"));
+            discount = discount.add(fav);
+        }
+        JSONArray asked = in.getJSONArray("goods");
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            JSONObject g = asked.getJSONObject(i);
+            JSONObject item = StandIns.find("rposGoods", "goodsId", g.getString("goodsId"));
+            if (item == null) {
+                return reply("商品不存在：" + g.getString("goodsId"), null);
+            }
+            BigDecimal qty = g.getBigDecimal("quantity");
+            BigDecimal subtotal = item.getBigDecimal("price").multiply(qty).setScale(2, BigDecimal.ROUND_HALF_UP);
+            goods.add(line(item.getString("goodsId"), item.getString("goodsName"), item.getString("edsCategoryId"), "1",
+                    item.getBigDecimal("price"), qty, subtotal, BigDecimal.ZERO, BigDecimal.ZERO));
+            receivable = receivable.add(subtotal);
+        }
+        JSONObject order = StandIns.find("rposOrders", "orderId", in.getString("orderId"));
+        if (order == null) {
+            order = new JSONObject(true);
+            order.put("orderId", StandIns.now("yyyyMMddHHmmss") + String.format("%04d", StandIns.next("rposOrder")));
+            StandIns.list("rposOrders").add(order);
+        }
+        order.put("recordId", recordId);
+        order.put("userCode", in.getString("userCode"));
+        order.put("goods", goods);
+        order.put("goodsTotal", goods.size());
+        order.put("receivableTotal", receivable.toPlainString());
+        order.put("discountTotal", discount);
+        order.put("settleTotal", receivable.subtract(discount));
+        order.put("activity", new JSONArray());
+        order.put("status", "unpaid");
+        return reply(null, order);
+    }
+
+    private static JSONObject line(String id, String name, String category, String type, BigDecimal price, BigDecimal qty,
+                                   BigDecimal subtotal, BigDecimal discount, BigDecimal fav) {
+        JSONObject g = new JSONObject(true);
+        g.put("goodsId", id);
+        g.put("goodsName", name);
+        g.put("reference", id);
+        g.put("edsCategoryId", category);
+        g.put("type", type);
+        g.put("price", price.toPlainString());
+        g.put("quantity", qty);
+        g.put("subtotal", subtotal.toPlainString());
+        g.put("discount", discount);
+        g.put("favorableAmt", fav.toPlainString());
+        return g;
+    }
+
+    /** The station oil a gun pumps. */
+    static JSONObject oil(String gun) {
+        for (Object s : StandIns.list("stations")) {
+            for (Object o : ((JSONObject) s).getJSONArray("oils")) {
+                if (((JSONObject) o).getJSONArray("guns").contains(String.valueOf(Integer.parseInt(gun)))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String reply(String error, Object content) {
+        JSONObject out = new JSONObject(true);
+        out.put("status", error == null ? "OK" : "FAIL");
+        out.put("errorCode", error == null ? "0" : "1");
+        out.put("errorMsg", error);
+        out.put("content", content);
+        return StandIns.json(out);
+    }
+
+    // ---------------- kshop and order centre: fuel ----------------
+
+    /** kshop getOilGanMsg: the oil, price and goods classes of a station's gun. */
+    static String gunOil(JSONObject in) throws Exception {
+        JSONObject st = StandIns.station(in.getString("station_code"));
+        JSONObject oil = st == null ? null : oil(in.getString("gan_num"));
+        if (oil == null) {
+            return Kshop.envelope("1400", "暂未配置油品", "{}");
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("station_code", st.getString("stationcode"));
+        out.put("gan_num", Integer.parseInt(in.getString("gan_num")));
+        out.put("pbh_goods_id", oil.getString("oilCode"));
+        out.put("goods_name", oil.getString("oilName"));
+        out.put("crm_goods_id", oil.getString("oilCode"));
+        out.put("goods_price", oil.getBigDecimal("price"));
+        out.put("large_class", "10");
+        out.put("middle_class", "10" + oil.getString("oilCode").substring(4, 5));
+        out.put("sub_class", oil.getString("oilCode"));
+        return Kshop.ok(out);
+    }
+
+    /**
+     * Order centre calculate: the member's per-litre oil discount, then a coupon (the one asked for, none for "0",
+     * else the best usable one), as the order's adjusts, with the member's usable coupons.
+     */
+    static JSONObject calculate(JSONObject in) {
+        JSONObject member = StandIns.member(in.getString("memberCard"));
+        if (member == null) {
+            member = StandIns.member(in.getString("openId"));
+        }
+        BigDecimal total = new BigDecimal(in.getString("totalAmount"));
+        BigDecimal memberDiscount = BigDecimal.ZERO;
+        JSONArray details = in.getJSONArray("details");
+        if (member != null) {
+            for (int i = 0; i < details.size(); i++) {
+                JSONObject d = details.getJSONObject(i);
+                if ("oil".equals(d.getString("itemType"))) {
+                    BigDecimal liters = new BigDecimal(d.getString("saleAmount"))
+                            .divide(new BigDecimal(d.getString("itemPrice")), 2, BigDecimal.ROUND_DOWN);
+                    memberDiscount = memberDiscount.add(StandIns.money(StandIns.db, "memberOilDiscount").multiply(liters));
+                }
+            }
+        }
+        memberDiscount = memberDiscount.setScale(2, BigDecimal.ROUND_HALF_UP);
+        JSONArray adjusts = new JSONArray(), dtos = new JSONArray();
+        if (memberDiscount.signum() > 0) {
+            adjusts.add(adjust("10", memberDiscount, "", "会员优惠"));
+        }
+        JSONObject coupon = null;
+        String asked = in.getString("couponId");
+        long now = System.currentTimeMillis();
+        for (Object o : StandIns.list("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (member != null && c.getString("userId").equals(member.getString("userId")) && "0".equals(c.getString("state"))
+                    && c.getLongValue("couStartDate") <= now && now <= c.getLongValue("couEndDate")
+                    && total.compareTo(c.getBigDecimal("minDeal")) >= 0) {
+                JSONObject dto = new JSONObject(true);
+                for (String k : new String[]{"couCode", "checkCode", "typeCode", "typeName", "typeTitle", "bizType"}) {
+                    dto.put(k, c.getString(k));
+                }
+                dto.put("faceValue", c.getBigDecimal("faceValue").toPlainString());
+                dto.put("couStartDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getLongValue("couStartDate")));
+                dto.put("couEndDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getLongValue("couEndDate")));
+                dto.put("chnnlType", "1");
+                dtos.add(dto);
+                if (asked == null || asked.isEmpty() ? coupon == null || c.getBigDecimal("faceValue").compareTo(coupon.getBigDecimal("faceValue")) > 0
+                        : asked.equals(c.getString("couCode"))) {
+                    coupon = c;
+                }
+            }
+        }
+        BigDecimal couponDiscount = coupon == null ? BigDecimal.ZERO : coupon.getBigDecimal("faceValue").min(total.subtract(memberDiscount));
+        if (coupon != null) {
+            adjusts.add(adjust("30", couponDiscount, coupon.getString("couCode"), coupon.getString("typeTitle")));
+        }
+        JSONObject data = new JSONObject(true);
+        String orderId = "K" + StandIns.now("yyyyMMddHHmmss") + String.format("%04d", StandIns.next("calculate"));
+        BigDecimal real = total.subtract(memberDiscount).subtract(couponDiscount).setScale(2, BigDecimal.ROUND_HALF_UP);
+        data.put("orderId", orderId);
+        data.put("realAmount", real.toPlainString());
+        data.put("discountAmount", memberDiscount.add(couponDiscount).toPlainString());
+        data.put("memberDiscount", memberDiscount.toPlainString());
+        data.put("couponDiscount", couponDiscount.toPlainString());
+        JSONObject info = new JSONObject(true);
+        info.put("orderId", orderId);
+        info.put("memberCard", in.getString("memberCard"));
+        info.put("realAmount", real.toPlainString());
+        data.put("info", info);
+        data.put("details", details);
+        data.put("adjusts", adjusts);
+        data.put("couponInfoDtos", dtos);
+        return data;
+    }
+
+    private static JSONObject adjust(String type, BigDecimal amount, String detailId, String remarks) {
+        JSONObject a = new JSONObject(true);
+        a.put("adjustId", "A" + StandIns.next("adjust"));
+        a.put("adjustType", type);
+        a.put("adjustAmount", amount.toPlainString());
+        a.put("detailId", detailId);
+        a.put("remarks", remarks);
+        return a;
+    }
+
+    // ---------------- pump-order lock (TCP) ----------------
+
+    static void listenLock(int port) throws IOException {
+        final ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(StandIns.HOST));
+        Thread t = new Thread(() -> {
+            while (true) {
+                try {
+                    final Socket s = server.accept();
+                    Thread c = new Thread(() -> lockExchange(s), "stand-in-" + port + "-conn");
+                    c.setDaemon(true);
+                    c.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stand-in-" + port);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void lockExchange(Socket s) {
+        try {
+            s.setSoTimeout(10000);
+            InputStream in = s.getInputStream();
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            int end = -1;
+            while (end < 0) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                frame.write(b);
+                byte[] f = frame.toByteArray();
+                // the frame ends with 1B45 and one check byte
+                if (f.length >= 3 && f[f.length - 3] == 0x1B && f[f.length - 2] == 0x45) {
+                    end = f.length - 3;
+                }
+            }
+            byte[] f = frame.toByteArray();
+            int start = 0;
+            while (start + 1 < f.length && !(f[start] == 0x1B && f[start + 1] == 0x42)) {
+                start++;
+            }
+            // 1B42, 2 bytes length, 2 bytes type, then the fields; the order number is the last 20 bytes
+            String type = StandIns.hex(new byte[]{f[start + 4], f[start + 5]});
+            String tradeno = new String(f, end - 20, 20, GBK).trim();
+            byte[] answer;
+            synchronized (StandIns.class) {
+                JSONObject pump = StandIns.find("pumpOrders", "tradeno", tradeno);
+                boolean ok;
+                if ("1005".equals(type)) {
+                    ok = pump != null && "1".equals(pump.getString("status")) && !pump.getBooleanValue("locked");
+                    if (ok) {
+                        pump.put("locked", true);
+                    }
+                    answer = StandIns.unhex("1006" + (ok ? "3030" : "3031"));
+                } else if ("1007".equals(type)) {
+                    ok = pump != null && pump.getBooleanValue("locked");
+                    if (ok) {
+                        pump.remove("locked");
+                    }
+                    answer = StandIns.unhex("1008" + (ok ? "3030" : "3031"));
+                } else {
+                    answer = StandIns.unhex(type + "3031");
+                }
+            }
+            byte check = 0;
+            for (byte b : answer) {
+                check ^= b;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0x1B);
+            out.write(0x42);
+            int length = answer.length + 3;
+            out.write(length >> 8);
+            out.write(length);
+            out.write(answer);
+            out.write(0x1B);
+            out.write(0x45);
+            out.write(check);
+            s.getOutputStream().write(out.toByteArray());
+            s.getOutputStream().flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
