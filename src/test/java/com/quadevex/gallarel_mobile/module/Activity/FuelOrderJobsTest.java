@@ -34,10 +34,15 @@ public class FuelOrderJobsTest {
 
     /** Stand-ins up, station saved, shift signed in at the card host through Home_SigIn_Activity; returns Home. */
     static Activity start(boolean islg) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Station.backend();
         Terminal.reset();
         // the app store is absent: binding to it fails, so no update is offered
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.dorsaza.appstore.action.OPEN_API_UPDATE");
+        // mobile.db of this run's application (the app's DB_Manager keeps the first context it is given)
+        java.lang.reflect.Field db = com.quadevex.gallarel_mobile.module.DBhelper.DB_Manager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
         Station.setUp(islg);
         Activity sign = Robolectric.buildActivity(Home_SigIn_Activity.class).setup().get();
         ((EditText) sign.findViewById(R.id.et_signInBan)).setText("1");
