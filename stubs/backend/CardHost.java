@@ -205,7 +205,8 @@ final class CardHost {
                 if (!"ok".equals(sale.getString("state"))) {
                     return "voided".equals(sale.getString("state")) ? "42" : "44";
                 }
-                if (sale.getBigDecimal("amount").compareTo(amount) != 0) {
+                // the app voids with the order's total before discounts, at least what the sale took
+                if (sale.getBigDecimal("amount").compareTo(amount) > 0) {
                     return "45";
                 }
                 if (pinGiven && !StandIns.pinOk(card, pinBlock)) {

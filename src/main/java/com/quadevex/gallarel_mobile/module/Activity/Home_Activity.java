@@ -270,6 +270,7 @@ public class Home_Activity extends BaseActivity {
         Home_MenuBean recharge = new Home_MenuBean("充值", Home_MenuBean.MenuType.Recharge);
         Home_MenuBean modifier_psw = new Home_MenuBean("改密码", Home_MenuBean.MenuType.Modifier_psw);
         Home_MenuBean end_work = new Home_MenuBean("班结", Home_MenuBean.MenuType.End_work);
+        Home_MenuBean consume_back = new Home_MenuBean("消费撤销", Home_MenuBean.MenuType.Consume_back);
         Home_MenuBean other = new Home_MenuBean("其他操作", Home_MenuBean.MenuType.Other);
         Home_MenuBean openVcard = new Home_MenuBean("个人开卡", Home_MenuBean.MenuType.OpenVCard);
         Home_MenuBean setting = new Home_MenuBean("设置", Home_MenuBean.MenuType.Setting);
@@ -292,6 +293,7 @@ public class Home_Activity extends BaseActivity {
         }
         datas.add(modifier_psw);
         datas.add(end_work);
+        datas.add(consume_back);
         datas.add(other);
         datas.add(openVcard);
         datas.add(setting);
@@ -421,7 +423,6 @@ public class Home_Activity extends BaseActivity {
                 intent = new Intent(Home_Activity.this, Home_Other_Activity.class); //其他操作
             }
                 break;
-            // Consume_back has no tile in initData, so this case is never reached from the grid.
             case Consume_back:{
                 if(checkIsSign()) return;//重新登录
                 intent = new Intent(Home_Activity.this, AddMember_Activity.class); //消费撤销

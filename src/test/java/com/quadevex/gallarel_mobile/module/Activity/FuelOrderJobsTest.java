@@ -43,6 +43,10 @@ public class FuelOrderJobsTest {
         java.lang.reflect.Field db = com.quadevex.gallarel_mobile.module.DBhelper.DB_Manager.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // clicks re-enabled: ButterKnife's debounce waits for a main-looper post that an earlier test may have left behind
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Station.setUp(islg);
         Activity sign = Robolectric.buildActivity(Home_SigIn_Activity.class).setup().get();
         ((EditText) sign.findViewById(R.id.et_signInBan)).setText("1");

@@ -115,19 +115,25 @@ public class FuelPayJobsTest {
         assertEquals("2", backend().getJSONArray("pumpOrders").getJSONObject(0).getString("status"));
     }
 
-    @Test
-    public void cardPayTakesTheBalanceOffTheCard() throws Exception {
-        Activity home = start(false);
+    /** Reads the member's card (PIN 123456), orders the amount at gun 1 and pays it with the card; returns OrderSure. */
+    static OrderSure_Activity payByCard(Activity home, String money) throws Exception {
         Terminal.icCard = new Terminal.CpuCard("6228480000000000001", "123456");
-        BigDecimal before = balance("6228480000000000001");
         home.findViewById(R.id.vip_readCard).performClick();
         Activity read = next(home, Home_ReadCard_Activity.class);
         enterPin("123456");
-        // 75.00 of 92#: 10 L, member discount 3.00; the coupon needs 100
-        OrderSure_Activity sure = typedOrder(next(read, OilGunNumList_Activity.class), 0, "75");
-        assertEquals("￥72.00", text(sure, R.id.tv_payMoney_reality));
-        int printed = prints().length;
+        OrderSure_Activity sure = typedOrder(next(read, OilGunNumList_Activity.class), 0, money);
         sure.findViewById(R.id.czk_pay).performClick();
+        return sure;
+    }
+
+    @Test
+    public void cardPayTakesTheBalanceOffTheCard() throws Exception {
+        Activity home = start(false);
+        BigDecimal before = balance("6228480000000000001");
+        int printed = prints().length;
+        // 75.00 of 92#: 10 L, member discount 3.00; the coupon needs 100
+        OrderSure_Activity sure = payByCard(home, "75");
+        assertEquals("￥72.00", text(sure, R.id.tv_payMoney_reality));
         next(sure, PaySuccess_Activity.class);
         assertEquals(before.subtract(new BigDecimal("72.00")), balance("6228480000000000001"));
         for (int i = 0; i < 100 && prints().length == printed; i++) {

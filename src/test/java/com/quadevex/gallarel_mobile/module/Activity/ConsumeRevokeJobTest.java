@@ -1,0 +1,86 @@
+package com.quadevex.gallarel_mobile.module.Activity;
+
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.enterPin;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.idle;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.list;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.next;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.start;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelPayJobsTest.balance;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelPayJobsTest.payByCard;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelPayJobsTest.prints;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelPayJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solviza.smartpay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+/** D3 consume revoke: Home tile 消费撤销 -> manager login -> order number -> void at the card host, report, cancel_orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsumeRevokeJobTest {
+
+    /** Home tile 消费撤销, the manager's login (99 / 000000), then the order number. */
+    static AddMember_Activity revoke(Activity home, String orderId) throws InterruptedException {
+        RecyclerView menu = list(home, R.id.home_menu_recyclerView);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("消费撤销".equals(((TextView) menu.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        AddMember_Activity revoke = next(home, AddMember_Activity.class);
+        ((EditText) revoke.findViewById(R.id.et_account)).setText("99");
+        ((EditText) revoke.findViewById(R.id.et_password)).setText("000000");
+        revoke.findViewById(R.id.bt_confirm).performClick();
+        idle(5);
+        ((EditText) revoke.findViewById(R.id.et_account)).setText(orderId);
+        revoke.findViewById(R.id.btn_commit).performClick();
+        return revoke;
+    }
+
+    @Test
+    public void anUnknownOrderNumberIsRefused() throws Exception {
+        AddMember_Activity revoke = revoke(start(false), "20240101000000000000");
+        assertEquals("该订单不存在，请核实订单号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(revoke).getNextStartedActivity());
+    }
+
+    @Test
+    public void revokingACardOrderVoidsItAtTheHostAndPrintsTheReport() throws Exception {
+        Activity home = start(false);
+        BigDecimal before = balance("6228480000000000001");
+        next(payByCard(home, "75"), PaySuccess_Activity.class);
+        String order = row("select orderId from orders where cardNum = ?", "6228480000000000001");
+        String orderId = order.substring("orderId=".length(), order.length() - 1);
+        int printed = prints().length;
+
+        AddMember_Activity revoke = revoke(home, orderId);
+        // a card order is revoked with the card read again
+        Intent readCard = shadowOf(revoke).peekNextStartedActivityForResult().intent;
+        Activity read = next(revoke, Home_ReadCard_Activity.class);
+        enterPin("123456");
+        for (int i = 0; i < 100 && !read.isFinishing(); i++) {
+            idle(1);
+        }
+        shadowOf(revoke).receiveResult(readCard, Activity.RESULT_OK, shadowOf(read).getResultIntent());
+        for (int i = 0; i < 100 && prints().length == printed; i++) {
+            idle(1);
+        }
+        assertEquals("revoke report printed", printed + 1, prints().length);
+        assertNotNull(row("select * from cancel_orders where orderId = ?", orderId));
+        assertEquals(before, balance("6228480000000000001"));
+    }
+}
