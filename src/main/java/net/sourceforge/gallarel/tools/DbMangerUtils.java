@@ -145,9 +145,8 @@ public class DbMangerUtils {
 
     public static void saveDb(Context mContext,String dbName) {
 
-        // This appends to the static field itself, so a second call gives "database/aa.dbbb.db";
         // openDB before any call opens the bare directory path.
-        dbPath = dbPath + dbName;
+        dbPath = daPath_Parent + dbName;
 
         File dir = new File(daPath_Parent);
         //判断文件夹是否存在，若不存在，就自动创建一个文件夹

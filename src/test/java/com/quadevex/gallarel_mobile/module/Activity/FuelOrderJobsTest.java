@@ -47,6 +47,10 @@ public class FuelOrderJobsTest {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // and the pay buttons' double-click guard forgets the last test's clicks (the clock restarts with each test)
+        java.lang.reflect.Field lastClick = com.quadevex.gallarel_mobile.module.util.IsDoubleClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         Station.setUp(islg);
         Activity sign = Robolectric.buildActivity(Home_SigIn_Activity.class).setup().get();
         ((EditText) sign.findViewById(R.id.et_signInBan)).setText("1");

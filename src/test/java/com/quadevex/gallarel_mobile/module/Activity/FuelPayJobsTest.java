@@ -8,11 +8,20 @@ import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.nex
 import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.start;
 import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.text;
 import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.typedOrder;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +29,15 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.solviza.smartpay.R;
 
+import net.sourceforge.gallarel.MyApplication;
+import net.sourceforge.gallarel.bean.CouponBean;
+import net.sourceforge.gallarel.tools.DbMangerUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -142,5 +156,144 @@ public class FuelPayJobsTest {
         assertEquals("receipt printed", printed + 1, prints().length);
         assertTrue(row("select payWay1, money_pay, cardNum from orders where cardNum = ?", "6228480000000000001")
                 .startsWith("payWay1=01;money_pay=72;"));
+    }
+
+    /** Member M0001 by code, islg=0, the amount at gun 1: OrderSure with the order centre's discount. */
+    static OrderSure_Activity memberOrder(String money) throws Exception {
+        Activity home = start(false);
+        Terminal.scanCode = "9100000000000001";
+        home.findViewById(R.id.vip_scan).performClick();
+        OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, money);
+        for (int i = 0; i < 100 && !text(sure, R.id.tv_payMoney_reality).startsWith("￥"); i++) {
+            idle(1);
+        }
+        return sure;
+    }
+
+    static JSONObject coupon(String code) throws Exception {
+        for (Object c : backend().getJSONArray("coupons")) {
+            if (((JSONObject) c).getString("couCode").equals(code)) {
+                return (JSONObject) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBestCouponIsTakenAndAnotherCanBeChosen() throws Exception {
+        // 250.00: 33.33 L, member discount 10.00; both of M0001's coupons apply, the 20.00 one is the best
+        OrderSure_Activity sure = memberOrder("250");
+        assertEquals("[已选1张]", text(sure, R.id.tv_couponCount));
+        assertEquals("￥-20.0", text(sure, R.id.tv_coupon_money));
+        assertEquals("￥220.00", text(sure, R.id.tv_payMoney_reality));
+        sure.findViewById(R.id.tv_couponCount).performClick();
+        Intent request = shadowOf(sure).peekNextStartedActivityForResult().intent;
+        CouponList_Activity coupons = next(sure, CouponList_Activity.class);
+        ListView lv = coupons.findViewById(R.id.lv_coupon);
+        assertEquals(2, lv.getAdapter().getCount());
+        int small = ((CouponBean.CouponsBean) lv.getAdapter().getItem(0)).getFaceValue() == 10 ? 0 : 1;
+        lv.performItemClick(null, small, small);
+        coupons.findViewById(R.id.rl_titleRight).performClick();
+        shadowOf(sure).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        for (int i = 0; i < 100 && !text(sure, R.id.tv_payMoney_reality).equals("￥230.00"); i++) {
+            idle(1);
+        }
+        assertEquals("￥-10.0", text(sure, R.id.tv_coupon_money));
+        assertEquals("￥230.00", text(sure, R.id.tv_payMoney_reality));
+    }
+
+    @Test
+    public void pointsAreDeductedUpToWhatTheRulesAllow() throws Exception {
+        // 90.00: 12 L, member discount 3.60; the point rules allow 10 points on up to 100.00
+        OrderSure_Activity sure = memberOrder("90");
+        BigDecimal points = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points");
+        assertEquals("￥86.40", text(sure, R.id.tv_payMoney_reality));
+        ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.et_jf)).setText("20");
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("您的最多可用积分为10.00分", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwitchCompat) sure.findViewById(R.id.sc_jifen)).isChecked());
+        ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
+        d = dialog();
+        ((EditText) d.findViewById(R.id.et_jf)).setText("10");
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("￥76.40", text(sure, R.id.tv_payMoney_reality));
+        sure.findViewById(R.id.xj_pay).performClick();
+        enterPin("123456"); // points are paid with the member's password
+        next(sure, PaySuccess_Activity.class);
+        assertEquals(points.subtract(BigDecimal.TEN), backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points"));
+        assertTrue(row("select money_jf, money_pay from orders where money_jf > 0", new String[0]).startsWith("money_jf=10;money_pay=76.4;"));
+    }
+
+    @Test
+    public void aSaleTheHostRefusesChangesNothingAndGivesTheCouponBack() throws Exception {
+        Activity home = start(false);
+        BigDecimal before = balance("6228480000000000001");
+        // more than the card holds: the host refuses; the coupon used on the way is cancelled
+        OrderSure_Activity sure = payByCard(home, "4000");
+        for (int i = 0; i < 100 && !sure.isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        assertNull(shadowOf(sure).getNextStartedActivity());
+        assertEquals(before, balance("6228480000000000001"));
+        assertEquals("0", coupon("CP000002").getString("state"));
+    }
+
+    @Test
+    public void aSaleWithNoReplyIsReversedAndAFailedReversalIsReported() throws Exception {
+        Activity home = start(false);
+        Terminal.icCard = new Terminal.CpuCard("6228480000000000001", "123456");
+        home.findViewById(R.id.vip_readCard).performClick();
+        Activity read = next(home, Home_ReadCard_Activity.class);
+        enterPin("123456");
+        OrderSure_Activity sure = typedOrder(next(read, OilGunNumList_Activity.class), 0, "75");
+        // the sale's way out (kshop's gateway) and the card host are both cut off
+        String kshop = MyApplication.spm.getValue("kshop_sys", String.class);
+        String host = MyApplication.spm.getValue("consume_sys_port", String.class);
+        MyApplication.spm.setValue("kshop_sys", "http://127.0.0.1:9", String.class);
+        MyApplication.spm.setValue("consume_sys_port", "9", String.class);
+        int printed = prints().length;
+        try {
+            sure.findViewById(R.id.czk_pay).performClick();
+            for (int i = 0; i < 200 && prints().length == printed; i++) {
+                idle(1);
+            }
+        } finally {
+            MyApplication.spm.setValue("kshop_sys", kshop, String.class);
+            MyApplication.spm.setValue("consume_sys_port", host, String.class);
+        }
+        assertEquals("reversal failure report printed", printed + 1, prints().length);
+        assertNull(shadowOf(sure).getNextStartedActivity());
+    }
+
+    @Test
+    public void aJournalTheOrderCentreDoesNotTakeIsKeptForLater() throws Exception {
+        Activity home = start(false);
+        home.findViewById(R.id.common_consume).performClick();
+        OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "100");
+        String orderCenter = MyApplication.spm.getValue("order_center", String.class);
+        MyApplication.spm.setValue("order_center", "http://127.0.0.1:9/api/", String.class);
+        String kept = null;
+        try {
+            sure.findViewById(R.id.xj_pay).performClick();
+            next(sure, PaySuccess_Activity.class);
+            for (int i = 0; i < 200 && kept == null; i++) {
+                idle(1);
+                SQLiteDatabase db = DbMangerUtils.openDB();
+                Cursor c = db.rawQuery("select upload_to_sys, order_datas from journal_account", null);
+                if (c.moveToLast()) {
+                    kept = c.getString(0) + " " + c.getString(1);
+                }
+                c.close();
+                db.close();
+            }
+        } finally {
+            MyApplication.spm.setValue("order_center", orderCenter, String.class);
+        }
+        assertNotNull(kept);
+        assertTrue(kept, kept.startsWith("PAY_CENTER {"));
+        assertTrue(kept, kept.contains("\"realAmount\":\"100.00\"") || kept.contains("100"));
     }
 }
