@@ -60,6 +60,9 @@ final class Kshop {
                     }
                     return ok(out);
                 }
+                if ("oilorderdiscount".equals(biz)) {
+                    return Rpos.oilOrderDiscount(in);
+                }
                 return fail("未知业务");
             case "/webapi/n900zy/userbase/getUserInfo": {
                 JSONObject m = StandIns.member(in.getString("cardNo"));

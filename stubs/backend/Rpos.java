@@ -1,8 +1,9 @@
 // Stand-in for the station's RPOS retail system: HTTP under rpose_servicename (form field "param" holding JSON,
 // replies {status, errorCode, errorMsg, content}) with the pump orders (getOilRecords), goods orders (creOrUpdOrder),
-// pay notify; and the pump-order lock TCP port (1B42 + length + type 1005/1007 + the
-// order fields + 1B45 + check, answered 1006/1008 + "00" ok / "01" refused, with the XOR check of type and result).
-// Also the fuel requests of the kshop platform (gun oil) and the order centre (calculate) that the fuel sale uses.
+// pay notify, the pay way's promotion and the invoice; and the pump-order lock TCP port (1B42 + length + type
+// 1005/1007 + the order fields + 1B45 + check, answered 1006/1008 + "00" ok / "01" refused, with the XOR check of
+// type and result). Also the fuel requests of the kshop platform (gun oil, pay-way discount) and the order centre
+// (calculate) that the fuel sale uses.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -54,9 +55,43 @@ final class Rpos {
                 }
                 return reply(null, order);
             }
+            case "/pay/printInvoice": {
+                // an invoice for the order's settle amount, fetched by the customer through the QR code's address
+                JSONObject order = StandIns.find("rposOrders", "orderId", in.getString("orderId"));
+                if (order == null || !"1".equals(in.getString("isInvoice"))) {
+                    return reply(order == null ? "订单不存在" : "未申请发票", null);
+                }
+                order.put("invoiceAmount", in.getString("settleAmt"));
+                JSONObject content = new JSONObject();
+                content.put("QRCodeUrl", "http://" + StandIns.HOST + ":" + StandIns.RPOS + r.path.substring(0, r.path.indexOf('/', 1))
+                        + "/invoice/" + order.getString("orderId"));
+                return reply(null, content);
+            }
+            case "/pay/payPromotion": {
+                // the pay way's per-litre discount on the order's oil
+                JSONObject order = StandIns.find("rposOrders", "orderId", in.getString("orderId"));
+                if (order == null) {
+                    return reply("订单不存在", null);
+                }
+                BigDecimal liters = BigDecimal.ZERO;
+                for (Object g : order.getJSONArray("goods")) {
+                    if ("0".equals(((JSONObject) g).getString("type"))) {
+                        liters = liters.add(((JSONObject) g).getBigDecimal("quantity"));
+                    }
+                }
+                JSONObject content = new JSONObject();
+                content.put("discountAmount", payWayDiscount(in.getString("payMethod"), liters));
+                return reply(null, content);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The station's per-litre discount for a pay way (06 Alipay, 07 WeChat) times the litres. */
+    static BigDecimal payWayDiscount(String payWay, BigDecimal liters) {
+        BigDecimal perLiter = StandIns.db.getJSONObject("payWayDiscounts").getBigDecimal(payWay);
+        return (perLiter == null ? BigDecimal.ZERO : perLiter.multiply(liters)).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
     }
 
     /** Creates or updates a goods order: the locked pump order's oil line plus the scanned goods. */
@@ -148,6 +183,13 @@ final class Rpos {
     }
 
     // ---------------- kshop and order centre: fuel ----------------
+
+    /** kshop oilorderdiscount: the pay way's (tradetype 1 Alipay, 2 WeChat) discount on the litres. */
+    static String oilOrderDiscount(JSONObject in) throws Exception {
+        JSONObject out = new JSONObject();
+        out.put("discount", payWayDiscount("1".equals(in.getString("tradetype")) ? "06" : "07", new BigDecimal(in.getString("quantity"))));
+        return Kshop.ok(out);
+    }
 
     /** kshop getOilGanMsg: the oil, price and goods classes of a station's gun. */
     static String gunOil(JSONObject in) throws Exception {

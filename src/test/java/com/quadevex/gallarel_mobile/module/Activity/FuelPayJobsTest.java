@@ -20,8 +20,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
@@ -295,5 +297,89 @@ public class FuelPayJobsTest {
         assertNotNull(kept);
         assertTrue(kept, kept.startsWith("PAY_CENTER {"));
         assertTrue(kept, kept.contains("\"realAmount\":\"100.00\"") || kept.contains("100"));
+    }
+
+    @Test
+    public void weChatPayByTheCustomersCodeWithThePayWayDiscount() throws Exception {
+        Activity home = start(false);
+        home.findViewById(R.id.common_consume).performClick();
+        OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "150");
+        sure.findViewById(R.id.wx_pay).performClick();
+        // WeChat takes 0.10 a litre off: 20 L, 2.00
+        Dialog d = dialog();
+        assertEquals("2", ((TextView) d.findViewById(R.id.tv_pay_discount)).getText().toString().replaceAll("[^0-9.]", ""));
+        Terminal.scanCode = "134567890123456789"; // the customer's pay code
+        d.findViewById(R.id.btn_confirm).performClick();
+        next(sure, PaySuccess_Activity.class);
+        JSONObject pay = backend().getJSONArray("payments").getJSONObject(backend().getJSONArray("payments").size() - 1);
+        assertEquals("WX_BSC", pay.getString("payType"));
+        assertEquals(14800, pay.getIntValue("totalFee"));
+        assertTrue(row("select payWay1, money_pay, discount_payWay from orders where payWay1 = ?", "10")
+                .startsWith("payWay1=10;money_pay=148;discount_payWay=2"));
+    }
+
+    @Test
+    public void bankCardPayThroughThePaymentApp() throws Exception {
+        Activity home = start(false);
+        home.findViewById(R.id.common_consume).performClick();
+        OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "100");
+        Terminal.track2 = "6222020000000000018=30121010000000000"; // the customer's bank card
+        sure.findViewById(R.id.yl_pay).performClick();
+        next(sure, PaySuccess_Activity.class);
+        assertTrue(row("select payWay1, money_pay, cardNum from orders where payWay1 = ?", "02")
+                .startsWith("payWay1=02;money_pay=100;cardNum=6222"));
+    }
+
+    @Test
+    public void posScanPayThroughThePaymentApp() throws Exception {
+        Activity home = start(false);
+        MyApplication.spm.setIntValue("posPayType", 1); // as Activity_SysSetting's scan-pay box saves it
+        try {
+            home.findViewById(R.id.common_consume).performClick();
+            OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "100");
+            assertEquals(View.GONE, sure.findViewById(R.id.wx_pay).getVisibility());
+            Terminal.scanCode = "134567890123456789"; // a WeChat pay code
+            sure.findViewById(R.id.scanPay).performClick();
+            next(sure, PaySuccess_Activity.class);
+        } finally {
+            MyApplication.spm.setIntValue("posPayType", 0);
+        }
+        assertNotNull(row("select * from orders where payWay1 = ? and money_pay = 100", "07_pos"));
+    }
+
+    @Test
+    public void eCardPayByTheMembersCode() throws Exception {
+        OrderSure_Activity sure = memberOrder("90");
+        BigDecimal before = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("ecardBalance");
+        Terminal.scanCode = "9100000000000001"; // the member's e-card code
+        sure.findViewById(R.id.cz_pay_E).performClick();
+        next(sure, PaySuccess_Activity.class);
+        assertEquals(before.subtract(new BigDecimal("86.40")), backend().getJSONArray("members").getJSONObject(0).getBigDecimal("ecardBalance"));
+        assertNotNull(row("select * from orders where payWay1 = ?", "12"));
+    }
+
+    @Test
+    public void anInvoiceAskedForIsIssuedByRpos() throws Exception {
+        Activity home = start(true);
+        home.findViewById(R.id.common_consume).performClick();
+        OilGunNumList_Activity guns = next(home, OilGunNumList_Activity.class);
+        list(guns, R.id.rv_gunNum).getChildAt(1).performClick(); // gun 2
+        RecyclerView orders = guns.findViewById(R.id.rl_oilList);
+        for (int i = 0; i < 100 && orders.getAdapter().getItemCount() == 0; i++) {
+            idle(1);
+        }
+        list(guns, R.id.rl_oilList).getChildAt(0).performClick();
+        AddGoods_Activity goods = next(guns, AddGoods_Activity.class);
+        for (int i = 0; i < 100 && !text(goods, R.id.tv_Amount).startsWith("￥"); i++) {
+            idle(1);
+        }
+        goods.findViewById(R.id.tv_settle_accounts).performClick();
+        OrderSure_Activity sure = next(goods, OrderSure_Activity.class);
+        ((SwitchCompat) sure.findViewById(R.id.sc_faPiao)).setChecked(true);
+        sure.findViewById(R.id.xj_pay).performClick();
+        next(sure, PaySuccess_Activity.class);
+        JSONObject order = backend().getJSONArray("rposOrders").getJSONObject(backend().getJSONArray("rposOrders").size() - 1);
+        assertEquals("160.0", order.getString("invoiceAmount"));
+        assertEquals("2", backend().getJSONArray("pumpOrders").getJSONObject(3).getString("status"));
     }
 }
