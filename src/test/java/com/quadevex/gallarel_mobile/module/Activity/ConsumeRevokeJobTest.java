@@ -1,5 +1,7 @@
 package com.quadevex.gallarel_mobile.module.Activity;
 
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.backend;
+import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.dialog;
 import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.enterPin;
 import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.idle;
 import static com.quadevex.gallarel_mobile.module.Activity.FuelOrderJobsTest.list;
@@ -15,19 +17,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solviza.smartpay.R;
 
+import net.sourceforge.gallarel.MyApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+
+import terminal.Terminal;
 
 /** D3 consume revoke: Home tile 消费撤销 -> manager login -> order number -> void at the card host, report, cancel_orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +71,7 @@ public class ConsumeRevokeJobTest {
     public void revokingACardOrderVoidsItAtTheHostAndPrintsTheReport() throws Exception {
         Activity home = start(false);
         BigDecimal before = balance("6228480000000000001");
-        next(payByCard(home, "75"), PaySuccess_Activity.class);
+        FuelPayJobsTest.paid(payByCard(home, "75"));
         String order = row("select orderId from orders where cardNum = ?", "6228480000000000001");
         String orderId = order.substring("orderId=".length(), order.length() - 1);
         int printed = prints().length;
@@ -82,5 +91,43 @@ public class ConsumeRevokeJobTest {
         assertEquals("revoke report printed", printed + 1, prints().length);
         assertNotNull(row("select * from cancel_orders where orderId = ?", orderId));
         assertEquals(before, balance("6228480000000000001"));
+    }
+
+    @Test
+    public void revokingAPosOrderGivesPointsAndCouponBackAndVoidsItInThePaymentApp() throws Exception {
+        OrderSure_Activity sure;
+        MyApplication.spm.setIntValue("posPayType", 1);
+        try {
+            // 150.00 by member code: member discount 6.00, coupon CP000001 10.00, then 20 points
+            sure = FuelPayJobsTest.memberOrder("150");
+            BigDecimal points = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points");
+            ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
+            Dialog d = dialog();
+            ((EditText) d.findViewById(R.id.et_jf)).setText("20");
+            d.findViewById(R.id.btn_confirm).performClick();
+            Terminal.scanCode = "134567890123456789";
+            sure.findViewById(R.id.scanPay).performClick();
+            enterPin("123456");
+            FuelPayJobsTest.paid(sure);
+            assertEquals("1", FuelPayJobsTest.coupon("CP000001").getString("state"));
+            assertEquals(points.subtract(new BigDecimal("20")), backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points"));
+            String order = row("select orderId from orders where payWay1 = ?", "07_pos");
+            assertNotNull(row("select * from usedCoupon where couCode = 'CP000001' and orderId = ?",
+                    order.substring("orderId=".length(), order.length() - 1)));
+            int printed = prints().length;
+
+            AddMember_Activity revoke = revoke(Robolectric.buildActivity(Home_Activity.class).setup().get(),
+                    order.substring("orderId=".length(), order.length() - 1));
+            enterPin("123456"); // the points are given back with the member's password
+            for (int i = 0; i < 100 && prints().length == printed; i++) {
+                idle(1);
+            }
+            assertEquals("revoke report printed", printed + 1, prints().length);
+            assertEquals(points, backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points"));
+            assertEquals("0", FuelPayJobsTest.coupon("CP000001").getString("state"));
+            assertNotNull(row("select * from cancel_orders where orderId = ?", order.substring("orderId=".length(), order.length() - 1)));
+        } finally {
+            MyApplication.spm.setIntValue("posPayType", 0);
+        }
     }
 }

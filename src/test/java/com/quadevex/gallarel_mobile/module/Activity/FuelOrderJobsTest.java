@@ -18,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.solviza.smartpay.R;
 import com.solviza.smartpay.Station;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,11 +104,21 @@ public class FuelOrderJobsTest {
         return d;
     }
 
-    /** Types the PIN into the app's password dialog and confirms it. */
+    /** Types the PIN into the app's password dialog once it is up (bounded wait) and confirms it. */
     static void enterPin(String pin) throws InterruptedException {
-        Dialog d = dialog();
-        ((EditText) d.findViewById(R.id.et_pwd)).setText(pin);
-        d.findViewById(R.id.tv_commit_pwd).performClick();
+        for (int i = 0; i < 100; i++) {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int k = shown.size() - 1; k >= 0; k--) {
+                Dialog d = shown.get(k);
+                if (d.isShowing() && d.findViewById(R.id.et_pwd) != null) {
+                    ((EditText) d.findViewById(R.id.et_pwd)).setText(pin);
+                    d.findViewById(R.id.tv_commit_pwd).performClick();
+                    return;
+                }
+            }
+            idle(1);
+        }
+        throw new AssertionError("no password dialog");
     }
 
     /** islg=0: picks the gun, types the amount once the gun's oil and price are in, and goes on to OrderSure. */

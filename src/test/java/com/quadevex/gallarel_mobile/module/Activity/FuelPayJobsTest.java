@@ -81,6 +81,16 @@ public class FuelPayJobsTest {
         return null;
     }
 
+    /** PaySuccess_Activity, once its receipt is printed (its back button shows). */
+    static PaySuccess_Activity paid(Activity sure) throws InterruptedException {
+        PaySuccess_Activity done = next(sure, PaySuccess_Activity.class);
+        for (int i = 0; i < 200 && done.findViewById(R.id.bt_back).getVisibility() != View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals("receipt printed", View.VISIBLE, done.findViewById(R.id.bt_back).getVisibility());
+        return done;
+    }
+
     static BigDecimal balance(String cardNo) throws Exception {
         for (Object m : backend().getJSONArray("members")) {
             for (Object c : ((JSONObject) m).getJSONArray("cards")) {
@@ -111,11 +121,8 @@ public class FuelPayJobsTest {
         OrderSure_Activity sure = next(goods, OrderSure_Activity.class);
         int printed = prints().length;
         sure.findViewById(R.id.xj_pay).performClick();
-        PaySuccess_Activity done = next(sure, PaySuccess_Activity.class);
-        for (int i = 0; i < 100 && prints().length == printed; i++) {
-            idle(1);
-        }
-        assertEquals("receipt printed", printed + 1, prints().length);
+        paid(sure);
+        assertEquals(printed + 1, prints().length);
         JSONObject rposOrder = backend().getJSONArray("rposOrders").getJSONObject(backend().getJSONArray("rposOrders").size() - 1);
         String orderId = rposOrder.getString("orderId");
         String order = row("select payWay1, money_pay, money_total from orders where orderId = ?", orderId);
@@ -150,12 +157,9 @@ public class FuelPayJobsTest {
         // 75.00 of 92#: 10 L, member discount 3.00; the coupon needs 100
         OrderSure_Activity sure = payByCard(home, "75");
         assertEquals("￥72.00", text(sure, R.id.tv_payMoney_reality));
-        next(sure, PaySuccess_Activity.class);
+        paid(sure);
         assertEquals(before.subtract(new BigDecimal("72.00")), balance("6228480000000000001"));
-        for (int i = 0; i < 100 && prints().length == printed; i++) {
-            idle(1);
-        }
-        assertEquals("receipt printed", printed + 1, prints().length);
+        assertEquals(printed + 1, prints().length);
         assertTrue(row("select payWay1, money_pay, cardNum from orders where cardNum = ?", "6228480000000000001")
                 .startsWith("payWay1=01;money_pay=72;"));
     }
@@ -223,7 +227,7 @@ public class FuelPayJobsTest {
         assertEquals("￥76.40", text(sure, R.id.tv_payMoney_reality));
         sure.findViewById(R.id.xj_pay).performClick();
         enterPin("123456"); // points are paid with the member's password
-        next(sure, PaySuccess_Activity.class);
+        paid(sure);
         assertEquals(points.subtract(BigDecimal.TEN), backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points"));
         assertTrue(row("select money_jf, money_pay from orders where money_jf > 0", new String[0]).startsWith("money_jf=10;money_pay=76.4;"));
     }
@@ -280,7 +284,7 @@ public class FuelPayJobsTest {
         String kept = null;
         try {
             sure.findViewById(R.id.xj_pay).performClick();
-            next(sure, PaySuccess_Activity.class);
+            paid(sure);
             for (int i = 0; i < 200 && kept == null; i++) {
                 idle(1);
                 SQLiteDatabase db = DbMangerUtils.openDB();
@@ -310,7 +314,7 @@ public class FuelPayJobsTest {
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_pay_discount)).getText().toString().replaceAll("[^0-9.]", ""));
         Terminal.scanCode = "134567890123456789"; // the customer's pay code
         d.findViewById(R.id.btn_confirm).performClick();
-        next(sure, PaySuccess_Activity.class);
+        paid(sure);
         JSONObject pay = backend().getJSONArray("payments").getJSONObject(backend().getJSONArray("payments").size() - 1);
         assertEquals("WX_BSC", pay.getString("payType"));
         assertEquals(14800, pay.getIntValue("totalFee"));
@@ -325,7 +329,7 @@ public class FuelPayJobsTest {
         OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "100");
         Terminal.track2 = "6222020000000000018=30121010000000000"; // the customer's bank card
         sure.findViewById(R.id.yl_pay).performClick();
-        next(sure, PaySuccess_Activity.class);
+        paid(sure);
         assertTrue(row("select payWay1, money_pay, cardNum from orders where payWay1 = ?", "02")
                 .startsWith("payWay1=02;money_pay=100;cardNum=6222"));
     }
@@ -340,7 +344,7 @@ public class FuelPayJobsTest {
             assertEquals(View.GONE, sure.findViewById(R.id.wx_pay).getVisibility());
             Terminal.scanCode = "134567890123456789"; // a WeChat pay code
             sure.findViewById(R.id.scanPay).performClick();
-            next(sure, PaySuccess_Activity.class);
+            paid(sure);
         } finally {
             MyApplication.spm.setIntValue("posPayType", 0);
         }
@@ -353,7 +357,7 @@ public class FuelPayJobsTest {
         BigDecimal before = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("ecardBalance");
         Terminal.scanCode = "9100000000000001"; // the member's e-card code
         sure.findViewById(R.id.cz_pay_E).performClick();
-        next(sure, PaySuccess_Activity.class);
+        paid(sure);
         assertEquals(before.subtract(new BigDecimal("86.40")), backend().getJSONArray("members").getJSONObject(0).getBigDecimal("ecardBalance"));
         assertNotNull(row("select * from orders where payWay1 = ?", "12"));
     }
@@ -377,7 +381,7 @@ public class FuelPayJobsTest {
         OrderSure_Activity sure = next(goods, OrderSure_Activity.class);
         ((SwitchCompat) sure.findViewById(R.id.sc_faPiao)).setChecked(true);
         sure.findViewById(R.id.xj_pay).performClick();
-        next(sure, PaySuccess_Activity.class);
+        paid(sure);
         JSONObject order = backend().getJSONArray("rposOrders").getJSONObject(backend().getJSONArray("rposOrders").size() - 1);
         assertEquals("160.0", order.getString("invoiceAmount"));
         assertEquals("2", backend().getJSONArray("pumpOrders").getJSONObject(3).getString("status"));
