@@ -36,7 +36,6 @@ public class FuelOrderJobsTest {
 
     /** Stand-ins up, station saved, shift signed in at the card host through Home_SigIn_Activity; returns Home. */
     static Activity start(boolean islg) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Station.backend();
         Terminal.reset();
         // the app store is absent: binding to it fails, so no update is offered

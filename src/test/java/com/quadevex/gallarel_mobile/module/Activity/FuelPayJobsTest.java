@@ -30,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solviza.smartpay.R;
+import com.solviza.smartpay.Station;
 
 import net.sourceforge.gallarel.MyApplication;
 import net.sourceforge.gallarel.bean.CouponBean;
@@ -247,31 +248,49 @@ public class FuelPayJobsTest {
         assertEquals("0", coupon("CP000002").getString("state"));
     }
 
-    @Test
-    public void aSaleWithNoReplyIsReversedAndAFailedReversalIsReported() throws Exception {
+    /** A 75.00 card order at gun 1 (no coupon applies), paid with the card while the given settings are cut off. */
+    static OrderSure_Activity payWithout(String... settings) throws Exception {
         Activity home = start(false);
         Terminal.icCard = new Terminal.CpuCard("6228480000000000001", "123456");
         home.findViewById(R.id.vip_readCard).performClick();
         Activity read = next(home, Home_ReadCard_Activity.class);
         enterPin("123456");
         OrderSure_Activity sure = typedOrder(next(read, OilGunNumList_Activity.class), 0, "75");
-        // the sale's way out (kshop's gateway) and the card host are both cut off
-        String kshop = MyApplication.spm.getValue("kshop_sys", String.class);
-        String host = MyApplication.spm.getValue("consume_sys_port", String.class);
-        MyApplication.spm.setValue("kshop_sys", "http://127.0.0.1:9", String.class);
-        MyApplication.spm.setValue("consume_sys_port", "9", String.class);
-        int printed = prints().length;
+        String[] kept = new String[settings.length];
+        for (int i = 0; i < settings.length; i++) {
+            kept[i] = MyApplication.spm.getValue(settings[i], String.class);
+            MyApplication.spm.setValue(settings[i], settings[i].equals("kshop_sys") ? "http://127.0.0.1:9" : "9", String.class);
+        }
         try {
             sure.findViewById(R.id.czk_pay).performClick();
-            for (int i = 0; i < 200 && prints().length == printed; i++) {
+            for (int i = 0; i < 200 && !sure.isFinishing(); i++) {
                 idle(1);
             }
+            idle(40);
         } finally {
-            MyApplication.spm.setValue("kshop_sys", kshop, String.class);
-            MyApplication.spm.setValue("consume_sys_port", host, String.class);
+            for (int i = 0; i < settings.length; i++) {
+                MyApplication.spm.setValue(settings[i], kept[i], String.class);
+            }
+        }
+        return sure;
+    }
+
+    @Test
+    public void aSaleWithNoReplyIsReversedAndAFailedReversalIsReported() throws Exception {
+        Station.backend();
+        BigDecimal before = balance("6228480000000000001");
+        // no reply from kshop's gateway: the sale is reversed at the card host, and the customer pays again
+        OrderSure_Activity sure = payWithout("kshop_sys");
+        assertEquals("支付失败 请重新支付", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sure).getNextStartedActivity());
+        assertEquals(before, balance("6228480000000000001"));
+        // the card host can't be reached either: after three tries the reversal failure is printed
+        int printed = prints().length;
+        payWithout("kshop_sys", "consume_sys_port");
+        for (int i = 0; i < 200 && prints().length == printed; i++) {
+            idle(1);
         }
         assertEquals("reversal failure report printed", printed + 1, prints().length);
-        assertNull(shadowOf(sure).getNextStartedActivity());
     }
 
     @Test
