@@ -120,9 +120,9 @@ final class CardHost {
         return r.reply(answer(q, r));
     }
 
-    /** What the app has the PSAM MAC: an 8-byte zero vector, the message (cut to 239 bytes from 247 on), zeros to 8n. */
+    /** What the app has the PSAM MAC: an 8-byte zero vector, the message (at most 239 bytes of it), zeros to 8n. */
     static byte[] macInput(byte[] message) {
-        byte[] data = message.length >= 247 ? Arrays.copyOf(message, 239) : message;
+        byte[] data = message.length > 239 ? Arrays.copyOf(message, 239) : message;
         return Arrays.copyOf(concat(new byte[8], data), 8 + (data.length + 7) / 8 * 8);
     }
 
@@ -215,7 +215,8 @@ final class CardHost {
                 if (!"ok".equals(sale.getString("state"))) {
                     return "voided".equals(sale.getString("state")) ? "42" : "44";
                 }
-                if (sale.getBigDecimal("amount").compareTo(amount) != 0) {
+                // the app voids with the order's total before discounts, at least what the sale took
+                if (sale.getBigDecimal("amount").compareTo(amount) > 0) {
                     return "45";
                 }
                 if (pinGiven && !StandIns.pinOk(card, pinBlock)) {

@@ -73,6 +73,9 @@ final class Kshop {
                     StandIns.list("evaluations").add(in);
                     return ok(out);
                 }
+                if ("oilorderdiscount".equals(biz)) {
+                    return Rpos.oilOrderDiscount(in);
+                }
                 return fail("未知业务");
             case "/webapi/n900zy/userbase/getUserInfo": {
                 JSONObject m = StandIns.member(in.getString("cardNo"));
@@ -98,6 +101,8 @@ final class Kshop {
                 out.put("rule", StandIns.db.getJSONArray("pointRules"));
                 return ok(out);
             }
+            case "/webapi/n900zy/config/getOilGanMsg":
+                return Rpos.gunOil(in);
             case "/webapi/n900zy/gateway/edcserver":
                 return ok(StandIns.hex(CardHost.exchange(StandIns.unhex(in.getString("data")), in.getString("mac"))));
             case "/webapi/n900zy/gateway/getEncryData":

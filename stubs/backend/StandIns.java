@@ -61,7 +61,9 @@ public final class StandIns {
         http(ORDER_CENTER, OrderCenter::serve);
         CardHost.listen(CARD_HOST);
         PrintPush.listen(PRINT_PUSH);
-        KioskRpos.listen(RPOS, RPOS_LOCK);
+        // RPOS: HTTP (Rpos); the pump-record lock and code-payment frames (KioskRpos)
+        http(RPOS, Rpos::serve);
+        KioskRpos.listenLock(RPOS_LOCK);
         started = true;
     }
 

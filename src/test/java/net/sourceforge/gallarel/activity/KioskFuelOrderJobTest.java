@@ -129,7 +129,8 @@ public class KioskFuelOrderJobTest {
         Activity sure = orderSure(1, VALUE_CARD, "123456");
         assertEquals("￥500.0", text(sure, R.id.tv_cardmoney));
         double paid = money(text(sure, R.id.tv_shishou));
-        assertEquals("-10.0", text(sure, R.id.tv_privilegecoupon));
+        // the best of the member's coupons for a 200.00 order: 满200减20
+        assertEquals("-20.0", text(sure, R.id.tv_privilegecoupon));
         sure.findViewById(R.id.iv_sure).performClick();
 
         Activity paying = Kiosk.next(sure, Activity_Paying.class);
@@ -149,7 +150,7 @@ public class KioskFuelOrderJobTest {
         JSONObject state = JSON.parseObject(Station.backendState());
         assertEquals(500 - paid, member(VALUE_CARD).getJSONArray("cards").getJSONObject(0).getDoubleValue("balance"), 0.001);
         assertEquals("2", state.getJSONArray("pumpOrders").getJSONObject(0).getString("status"));
-        assertEquals("1", state.getJSONArray("coupons").getJSONObject(0).getString("state"));
+        assertEquals("1", state.getJSONArray("coupons").getJSONObject(1).getString("state"));
     }
 
     @Test

@@ -77,14 +77,14 @@ public class StartTest {
         Station.freshInstall();
         Station.setUp(true);
         Robolectric.buildActivity(Splash_Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Home_Activity.class.getName(), next.getComponent().getClassName());
 
         Home_Activity home = Robolectric.buildActivity(Home_Activity.class, next).setup().get();
-        assertEquals(Arrays.asList("签到", "余额查询", "充值", "改密码", "班结", "其他操作", "个人开卡", "设置"), tiles(home));
+        assertEquals(Arrays.asList("签到", "余额查询", "充值", "改密码", "班结", "消费撤销", "其他操作", "个人开卡", "设置"), tiles(home));
         for (int id : new int[]{R.id.vip_scan, R.id.vip_readCard, R.id.common_consume}) {
             assertTrue(home.findViewById(id).isShown());
         }

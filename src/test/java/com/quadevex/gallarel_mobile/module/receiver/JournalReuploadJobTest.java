@@ -14,7 +14,6 @@ import com.quadevex.gallarel_mobile.module.DBhelper.DB_Manager;
 import com.quadevex.gallarel_mobile.module.model.OrderSure_ActivityModelImpl;
 import com.solviza.smartpay.Station;
 
-import net.sourceforge.gallarel.tools.DbMangerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -47,14 +45,10 @@ public class JournalReuploadJobTest {
     private void stationWithKeptRows(String... rows) throws Exception {
         Station.backend();
         Station.setUp(true);
-        Field dbPath = DbMangerUtils.class.getDeclaredField("dbPath");
-        dbPath.setAccessible(true);
-        File db = new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/database/consume_order.db");
+        File db = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/database/consume_order.db");
         for (int i = 0; i < 250 && !db.exists(); i++) {
             Thread.sleep(20);
         }
-        // one process start per test: the path the app appends its file name to is the one of this start
-        dbPath.set(null, db.getPath());
         for (int i = 0; i < rows.length; i += 3) {
             new OrderSure_ActivityModelImpl().saveOrderLiuShui(id + rows[i], rows[i + 1], rows[i + 2]);
         }
