@@ -64,12 +64,13 @@ public class StringUtils {
         return bcd;
     }
 
+    /** BCD还原为数字串，去掉str2Bcd左补的一个0，如{0x01}为"1" */
     public static String bcd2Str(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             sb.append(Character.forDigit((b >> 4) & 0x0F, 16)).append(Character.forDigit(b & 0x0F, 16));
         }
-        return sb.toString();
+        return sb.length() > 1 && sb.charAt(0) == '0' ? sb.substring(1) : sb.toString();
     }
 
     /** 整数左补0到length位后转BCD，如(12, 6)为{0x00, 0x00, 0x12} */

@@ -234,4 +234,53 @@ public class InnerRoomJobTest {
         assertTrue(reply.contains(hex(CARD + " 00010000")));
         assertEquals(0, before.add(new BigDecimal("100")).compareTo(RechargeJobsTest.account(CARD).getBigDecimal("balance")));
     }
+
+    /** Signed in, the client asks for the card (0101 or 0105) and the holder of 赵六's IC card types its PIN. */
+    private static void presentCard(String read) throws Exception {
+        Station.exchange(8888, StationClient.frame("0501", "20240105001".getBytes()));
+        Terminal.icCard = new Terminal.CpuCard(CARD, "123456");
+        Future<byte[]> card = Station.send(8888, StationClient.frame(read, new byte[0]));
+        Robolectric.buildActivity(Home_ReadCard_Activity.class, started()).setup();
+        ShadowLooper.idleMainLooper();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_pwd)).setText("123456");
+        pin.findViewById(R.id.tv_commit_pwd).performClick();
+        Station.reply(card);
+    }
+
+    /** The consume frame's content: card type, flag, card, device serial, 12.00 to pay, PIN, [no discount], one goods line of 12.00. */
+    private static Future<byte[]> consume(String type, int cardType, String discount) {
+        String goods = "12" + "00001200" + "0001" + "0000" + "0000" + "00001000" + "00001200" + "00000000" + "0" + "00000000" + "0";
+        byte[] content = (" 00000000" + CARD + String.format("%32s", "") + "00001200" + "123456" + discount + "  " + goods).getBytes();
+        content[0] = (byte) cardType;
+        content[74 + discount.length()] = 0;
+        content[75 + discount.length()] = 1;
+        return Station.send(8888, StationClient.frame(type, content));
+    }
+
+    @Test
+    public void aConsumeFramePaysTheGoodsFromThePresentedCard() throws Exception {
+        startInnerRoom();
+        presentCard("0101");
+        // 0103: value card (01), no discount
+        Future<byte[]> consume = consume("0103", 1, "00000000");
+        Activity sure = Robolectric.buildActivity(OrderSure_InnerRoom_Activity.class, started()).setup().get();
+        sure.findViewById(R.id.button_confim).performClick();
+        String reply = Station.reply(consume);
+        FuelPayJobsTest.paid(sure);
+        assertEquals(1, FuelPayJobsTest.prints().length);
+        // 0104 00 with the card; the card host took 12.00 off its 300.00
+        assertTrue(reply, reply.startsWith("1B4200") && reply.contains("01043030" + hex(CARD)));
+        assertEquals(0, new BigDecimal("288").compareTo(RechargeJobsTest.account(CARD).getBigDecimal("balance")));
+    }
+
+    @Test
+    public void aPointsConsumeTheMemberCannotCoverIsRefused() throws Exception {
+        startInnerRoom();
+        presentCard("0105");
+        // 0107: points (03) for 12.00, more than the member holds
+        Future<byte[]> consume = consume("0107", 3, "");
+        Robolectric.buildActivity(OrderSure_InnerRoom_Activity.class, started()).setup().get().findViewById(R.id.button_confim).performClick();
+        assertEquals("1B420007010830371B4550", Station.reply(consume));
+    }
 }
