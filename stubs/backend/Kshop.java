@@ -170,13 +170,19 @@ final class Kshop {
                 pay.put("totalFee", in.getIntValue("totalFee"));
                 pay.put("cashFee", in.getIntValue("totalFee"));
                 pay.put("userid", in.getString("evidence"));
-                pay.put("tradeState", in.getString("evidence") == null || in.getString("evidence").isEmpty() ? "FAIL" : "SUCCESS");
+                // above 200.00 the customer confirms on the phone first: PAYING until the status is next asked
+                pay.put("tradeState", in.getString("evidence") == null || in.getString("evidence").isEmpty() ? "FAIL"
+                        : in.getIntValue("totalFee") > 20000 ? "PAYING" : "SUCCESS");
                 pay.put("timeEnd", System.currentTimeMillis());
                 StandIns.list("payments").add(pay);
                 return ok(pay);
             }
             case "/webapi/n900zy/ecard/paystatus": {
                 JSONObject pay = StandIns.find("payments", "actionNo", in.getString("actionNo"));
+                if (pay != null && "PAYING".equals(pay.getString("tradeState"))) {
+                    pay.put("tradeState", "SUCCESS"); // confirmed by now
+                    pay.put("timeEnd", System.currentTimeMillis());
+                }
                 return pay == null ? fail("支付订单不存在") : ok(pay);
             }
             case "/webapi/n900zy/coupon/getAvailableList": {

@@ -158,7 +158,7 @@ public class PayHelper {
 
     /**
      * Counts polls in the current query round; query stops after three and showPayErDialog resets
-     * it to zero. It is shared across all payments because it is static.
+     * it to zero, as does each new payToCenter.
      */
     private static int PayCount = 0;
 
@@ -213,6 +213,7 @@ public class PayHelper {
         map.put("deviceID", Header8583.TID);
         map.put("stationNo", stationNo);
         allCallBack = requestCallBack;
+        PayCount = 0;
         // map3 holds only the fields the query endpoint needs and reuses the same actionNo, so
         // polling refers to the same payment.
         Map<String, String> map3 = new HashMap<String, String>();

@@ -28,6 +28,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solviza.smartpay.R;
 import com.solviza.smartpay.Station;
@@ -40,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
 
 import terminal.Terminal;
 
@@ -339,6 +342,34 @@ public class FuelPayJobsTest {
         assertEquals(14800, pay.getIntValue("totalFee"));
         assertTrue(row("select payWay1, money_pay, discount_payWay from orders where payWay1 = ?", "10")
                 .startsWith("payWay1=10;money_pay=148;discount_payWay=2"));
+    }
+
+    @Test
+    public void alipayTheCustomerConfirmsOnThePhoneIsPolledUntilPaid() throws Exception {
+        Activity home = start(false);
+        home.findViewById(R.id.common_consume).performClick();
+        OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "300");
+        sure.findViewById(R.id.zfb_pay).performClick();
+        dialog().findViewById(R.id.btn_confirm).performClick(); // Alipay takes 0.05 a litre off: 40 L, 2.00
+        Terminal.scanCode = "284567890123456789"; // the customer's pay code
+        JSONObject pay = null;
+        for (int i = 0; i < 100 && pay == null; i++) {
+            idle(1);
+            JSONArray pays = backend().getJSONArray("payments");
+            pay = pays == null || pays.isEmpty() ? null : pays.getJSONObject(pays.size() - 1);
+        }
+        // 298.00 needs the customer's confirmation: the pay centre answers PAYING and nothing is paid yet
+        assertEquals("ALI_BSC", pay.getString("payType"));
+        assertEquals(29800, pay.getIntValue("totalFee"));
+        assertEquals("PAYING", pay.getString("tradeState"));
+        idle(10);
+        assertNull(shadowOf(sure).getNextStartedActivity());
+        // 5 s later the app asks for the status: paid
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        paid(sure);
+        assertEquals("SUCCESS", backend().getJSONArray("payments").getJSONObject(backend().getJSONArray("payments").size() - 1).getString("tradeState"));
+        assertTrue(row("select payWay1, money_pay, discount_payWay from orders where payWay1 = ?", "20")
+                .startsWith("payWay1=20;money_pay=298;discount_payWay=2"));
     }
 
     @Test
