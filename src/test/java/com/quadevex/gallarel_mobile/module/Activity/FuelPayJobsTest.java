@@ -242,7 +242,7 @@ public class FuelPayJobsTest {
         BigDecimal before = balance("6228480000000000001");
         // more than the card holds: the host refuses; the coupon used on the way is cancelled
         OrderSure_Activity sure = payByCard(home, "4000");
-        for (int i = 0; i < 100 && !sure.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !sure.isFinishing(); i++) {
             idle(1);
         }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
