@@ -1,6 +1,6 @@
 // Stand-in for the station's RPOS retail system: HTTP under rpose_servicename (form field "param" holding JSON,
 // replies {status, errorCode, errorMsg, content}) with the pump orders (getOilRecords), goods orders (creOrUpdOrder),
-// pay notify (a journal of an order it didn't make is kept as a notice), the pay way's promotion and the invoice (the
+// pay notify (a journal of an order it didn't make is kept as a notice), the pay way's promotion and the invoices of goods and recharge orders (the
 // pump-order lock TCP port is KioskRpos). Also the fuel requests of the kshop platform (gun oil, pay-way discount) and the order centre
 // (calculate) that the fuel sale uses.
 package backend;
@@ -70,6 +70,18 @@ final class Rpos {
                     return reply(order == null ? "订单不存在" : "未申请发票", null);
                 }
                 order.put("invoiceAmount", in.getString("settleAmt"));
+                JSONObject content = new JSONObject();
+                content.put("QRCodeUrl", "http://" + StandIns.HOST + ":" + StandIns.RPOS + r.path.substring(0, r.path.indexOf('/', 1))
+                        + "/invoice/" + order.getString("orderId"));
+                return reply(null, content);
+            }
+            case "/pay/topUpInvoice": {
+                // the same for a recharge order (the order centre's) asked with an invoice: its paid amount
+                JSONObject order = StandIns.find("rechargeOrders", "orderId", in.getString("orderNo"));
+                if (order == null || !"1".equals(order.getString("invoiceStatus"))) {
+                    return reply(order == null ? "订单不存在" : "未申请发票", null);
+                }
+                order.put("invoiceAmount", order.getString("payAmount"));
                 JSONObject content = new JSONObject();
                 content.put("QRCodeUrl", "http://" + StandIns.HOST + ":" + StandIns.RPOS + r.path.substring(0, r.path.indexOf('/', 1))
                         + "/invoice/" + order.getString("orderId"));
