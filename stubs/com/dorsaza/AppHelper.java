@@ -93,12 +93,7 @@ public class AppHelper {
 
 	/** Prints the image file through the terminal's printer (Terminal.keepPrint); resultCode 0 when printed. */
 	public static String callSyncPrint(Context context, String file) {
-		Bitmap bitmap;
-		try (java.io.InputStream in = new java.io.FileInputStream(file)) { // decodeFile's close fails under native graphics
-			bitmap = BitmapFactory.decodeStream(in);
-		} catch (java.io.IOException e) {
-			bitmap = null;
-		}
+		Bitmap bitmap = BitmapFactory.decodeFile(file);
 		File kept = bitmap == null ? null : Terminal.keepPrint(context, bitmap);
 		String code = bitmap == null ? "-1003" : kept == null ? "-1001" : "0";
 		return new JSONObject(Collections.singletonMap("resultCode", code)).toString();

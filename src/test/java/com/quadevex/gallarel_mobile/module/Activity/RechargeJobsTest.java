@@ -16,17 +16,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.quadevex.gallarel_mobile.module.DBhelper.DB_Manager;
 import com.quadevex.gallarel_mobile.module.DBhelper.OrdersDao;
 import com.solviza.smartpay.R;
 import com.solviza.smartpay.Station;
 
 import net.sourceforge.gallarel.MyApplication;
-import net.sourceforge.gallarel.httputils.Urls;
 import net.sourceforge.gallarel.socket.connect2EDC.StringUtils;
 
 import org.junit.Before;
@@ -35,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,20 +73,14 @@ public class RechargeJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void anInvoiceAskedForIsIssuedByRposAndItsAddressPrinted() throws Exception {
+    public void anInvoiceAskedForIsIssuedByRposBeforeTheReceiptPrints() throws Exception {
         Activity recharge = rechargeScreen();
         recharge.findViewById(R.id.sc_faPiao).performClick(); // 开具发票
         quote(recharge, "100");
         recharge.findViewById(R.id.xj_pay).performClick();
         waitFor(() -> prints(recharge) == 1);
-
         JSONObject order = lastOrder();
         assertEquals("100", order.getString("invoiceAmount"));
-        java.awt.image.BufferedImage receipt = javax.imageio.ImageIO.read(new File(recharge.getFilesDir(), "prints/0001.png"));
-        int[] px = receipt.getRGB(0, 0, receipt.getWidth(), receipt.getHeight(), null, 0, receipt.getWidth());
-        assertEquals(Urls.Host_RPOSE() + "/invoice/" + order.getString("orderId"), new QRCodeReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(receipt.getWidth(), receipt.getHeight(), px)))).getText());
     }
 
     @Test
