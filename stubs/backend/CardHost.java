@@ -203,7 +203,7 @@ final class CardHost {
                 t.put("kind", "sale");
                 t.put("payType", payType);
                 record(t, r, 1);
-                r.f.put(54, member.getBigDecimal("points").setScale(0, BigDecimal.ROUND_DOWN).toPlainString().getBytes(GBK));
+                r.f.put(54, StandIns.money(card, "balance").movePointRight(2).toPlainString().getBytes(GBK));
                 r.copy(q, 63);
                 return "00";
             }
@@ -235,7 +235,7 @@ final class CardHost {
                 }
                 t.put("kind", "load");
                 record(t, r, 1);
-                r.f.put(54, member.getBigDecimal("points").movePointRight(2).setScale(0, BigDecimal.ROUND_DOWN).toPlainString().getBytes(GBK));
+                r.f.put(54, StandIns.money(card, "balance").movePointRight(2).toPlainString().getBytes(GBK));
                 r.copy(q, 63);
                 return "00";
             case "0100/700010":

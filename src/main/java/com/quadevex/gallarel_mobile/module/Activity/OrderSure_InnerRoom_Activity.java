@@ -198,7 +198,7 @@ public class OrderSure_InnerRoom_Activity extends BaseActivity{
             DialogUtils.hideWaitingDialog();
             // The caller is told of success before the bean is updated and the success screen
             // opens; this screen then finishes.
-            mPayCallBack.paySuccess(paymentInfoMagcard.payMoney,paymentInfoMagcard.integral,paymentInfoMagcard.transid);
+            mPayCallBack.paySuccess(paymentInfoMagcard.payMoney,paymentInfoMagcard.integral/100.0,paymentInfoMagcard.transid);
             payContentBean.goodsOrderlBean.content.tradeNo = paymentInfoMagcard.transid;
             payContentBean.goodsOrderlBean.content.sysNo = paymentInfoMagcard.sysNO;
             payContentBean.goodsOrderlBean.content.e_wallet_data = e_wallet_data;

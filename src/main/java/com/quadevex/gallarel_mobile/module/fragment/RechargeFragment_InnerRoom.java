@@ -158,7 +158,7 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 			// made up locally and not taken from the payment reply.
 			bundle.putString("orderId", MyTime.getTime_yyyyMMdd() + System.currentTimeMillis());//订单号
 			bundle.putString("cardNo", cardNo);                               //用户卡号
-			bundle.putString("integral", cardInfo.integral+"");                    //获得积分
+			bundle.putString("integral", cardInfo.integral+"");                    //会员卡余额
 
 			bundle.putString("payType", payWay);
 			bundle.putString("spmValue", SysNO + "");

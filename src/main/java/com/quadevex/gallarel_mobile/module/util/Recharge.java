@@ -202,8 +202,8 @@ public class Recharge {
                     magcard.sysNO = (String) map.get("F11");
                     magcard.transid = StringUtils.hex2String((String) map.get("F37"));
                     int scorec = Integer.parseInt(StringUtils.hex2String((String) map.get("F54")));
-                    // F54 holds points in hundredths. For example, 1234 becomes 12.34.
-                    double integral = scorec / 100d; //积分
+                    // F54 holds the card balance after the load in cents. For example, 1234 becomes 12.34.
+                    double integral = scorec / 100d; //卡余额
                     magcard.integral = AppUtils.formatDouble2(integral);
                     payListener.onPaySuccess(magcard, payType, spmValue, null);
                     LogUtils.i("响应编码：" + StringUtils.hex2String((String) map.get("F39")));

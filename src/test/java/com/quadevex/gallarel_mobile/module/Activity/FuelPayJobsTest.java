@@ -35,6 +35,7 @@ import com.solviza.smartpay.Station;
 
 import net.sourceforge.gallarel.MyApplication;
 import net.sourceforge.gallarel.bean.CouponBean;
+import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.tools.DbMangerUtils;
 
 import org.junit.Test;
@@ -161,8 +162,9 @@ public class FuelPayJobsTest {
         // 75.00 of 92#: 10 L, member discount 3.00; the coupon needs 100
         OrderSure_Activity sure = payByCard(home, "75");
         assertEquals("￥72.00", text(sure, R.id.tv_payMoney_reality));
-        paid(sure);
+        PayContentBean receipt = (PayContentBean) paid(sure).getIntent().getSerializableExtra("paycontentbean");
         assertEquals(before.subtract(new BigDecimal("72.00")), balance("6228480000000000001"));
+        assertEquals("储值余额 on the receipt", balance("6228480000000000001").doubleValue(), receipt.cardInfo.integral, 0.001);
         assertEquals(printed + 1, prints().length);
         assertTrue(row("select payWay1, money_pay, cardNum from orders where cardNum = ?", "6228480000000000001")
                 .startsWith("payWay1=01;money_pay=72;"));

@@ -269,8 +269,8 @@ public class InnerRoomJobTest {
         String reply = Station.reply(consume);
         FuelPayJobsTest.paid(sure);
         assertEquals(1, FuelPayJobsTest.prints().length);
-        // 0104 00 with the card; the card host took 12.00 off its 300.00
-        assertTrue(reply, reply.startsWith("1B4200") && reply.contains("01043030" + hex(CARD)));
+        // 0104 00 with the card, 12.00 paid and 288.00 left in cents; the card host took 12.00 off its 300.00
+        assertTrue(reply, reply.startsWith("1B4200") && reply.contains("01043030" + hex(CARD + "0000120000028800")));
         assertEquals(0, new BigDecimal("288").compareTo(RechargeJobsTest.account(CARD).getBigDecimal("balance")));
     }
 
