@@ -65,7 +65,8 @@ import terminal.Terminal;
  * screen's result goes back to the screen that asked for it, an implicit intent opens the screen that declares it.
  * Steps are taken from system properties, each on the screen shown at the time, separated by ';': "id=text" types
  * ("id=@other" types the text last shown by view "other"), "id" or a shown text taps (a list item by its text),
- * "open:class" opens that screen, "card:no,pin" ("blank" added: with empty holder and account files), "track2:...",
+ * "open:class[,name=text...]" opens that screen (with those text extras), "card:no,pin" ("blank" added: with empty
+ * holder and account files), "track2:...",
  * "scan:code" and "680:no,pin" present a card or code, "send:port,type,content" sends a station client's frame,
  * "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]" sends a
  * broadcast, "wait:s" lets the app run on for that many seconds. The prints of the run are copied to target/prints/.
@@ -137,16 +138,20 @@ public class StartApp {
     /** Starts the screen of the intent on top of the others, then lets the screens run out. */
     @SuppressWarnings("unchecked")
     private void open(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (r == null) {
+                System.out.println("   no screen for " + intent);
+                return;
+            }
+            component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+        }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1).pause().stop();
             if (below.get().isFinishing()) {
                 stack.remove(below.destroy());
             }
-        }
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            ResolveInfo r = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
         }
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(component.getClassName());
         stack.add(Robolectric.buildActivity(c, intent).setup());
@@ -355,7 +360,12 @@ public class StartApp {
     private boolean take(String step) throws Exception {
         if (step.startsWith("open:")) {
             System.out.println("-- " + step);
-            open(new Intent().setClassName(app, step.substring(5)), null);
+            String[] extras = step.substring(5).split(",");
+            Intent intent = new Intent().setClassName(app, extras[0]);
+            for (int i = 1; i < extras.length; i++) {
+                intent.putExtra(extras[i].split("=", 2)[0], extras[i].split("=", 2)[1]);
+            }
+            open(intent, null);
             return true;
         }
         if (act(step)) {
