@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -66,7 +67,8 @@ import terminal.Terminal;
  * Steps are taken from system properties, each on the screen shown at the time, separated by ';': "id=text" types
  * ("id=@other" types the text last shown by view "other"), "id" or a shown text taps (a list item by its text),
  * "open:class" opens that screen, "card:no,pin" ("blank" added: with empty holder and account files), "track2:...",
- * "scan:code" and "680:no,pin" present a card or code, "send:port,type,content" sends a station client's frame,
+ * "scan:code" and "680:no,pin" present a card or code, "send:port,type,content" sends a station client's frame
+ * (content URL-decoded: %01 a byte),
  * "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]" sends a
  * broadcast, "wait:s" lets the app run on for that many seconds. The prints of the run are copied to target/prints/.
  * start.password and start.station (start.name, start.guns, start.islg) add the password and station setup steps.
@@ -178,7 +180,10 @@ public class StartApp {
                 continue;
             }
             if (!services.containsKey(name)) {
-                services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), s).create());
+                // a binding is recorded as a start too: the bound service is the one started
+                ServiceController<? extends Service> bound = services.remove("bind:" + name);
+                services.put(name, (bound != null ? bound
+                        : Robolectric.buildService((Class<? extends Service>) Class.forName(name), s)).create());
             }
             services.get(name).withIntent(s).startCommand(0, 1);
         }
@@ -322,7 +327,8 @@ public class StartApp {
         if (kv[0].equals("send")) {
             String[] frame = kv[1].split(",", 3);
             sent.put(Station.send(Integer.parseInt(frame[0]), StationClient.frame(frame[1],
-                    frame.length > 2 ? frame[2].getBytes("GBK") : new byte[0])), frame[0] + " " + frame[1]);
+                    frame.length > 2 ? URLDecoder.decode(frame[2], "GBK").getBytes("GBK") : new byte[0])),
+                    frame[0] + " " + frame[1]);
         } else if (kv[0].equals("push")) {
             System.out.println("   pushed to " + ClassLoader.getSystemClassLoader().loadClass("backend.PrintPush")
                     .getMethod("order", String.class, String.class)
@@ -332,6 +338,10 @@ public class StartApp {
             Intent intent = b[0].startsWith("android.") ? new Intent(b[0]) : new Intent().setClassName(app, b[0]);
             if (b.length > 1) {
                 intent.setData(Uri.parse(b[1]));
+                // the manifest receiver whose filter takes the data (Robolectric registers them by action only)
+                for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                    intent.setClassName(app, r.activityInfo.name);
+                }
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(b[0])) {
                 intent.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
