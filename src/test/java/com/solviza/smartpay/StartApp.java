@@ -62,14 +62,16 @@ import terminal.Terminal;
  * Application from the manifest, then the manifest's launcher), lets each screen run out, prints every screen it
  * reaches (activity and texts shown, dialogs, toasts) and writes a PNG of the last one. It plays the system's part:
  * started services are created and started, a binding to the app's own service gets its binder and creates it, a
- * screen's result goes back to the screen that asked for it, an implicit intent opens the screen that declares it.
+ * screen's result goes back to the screen that asked for it, an implicit intent opens the screen that declares it
+ * (one no screen declares, a system screen, leaves the app where it is).
  * Steps are taken from system properties, each on the screen shown at the time, separated by ';': "id=text" types
  * ("id=@other" types the text last shown by view "other"), "id" or a shown text taps (a list item by its text),
  * "open:class" opens that screen, "card:no,pin" ("blank" added: with empty holder and account files), "track2:...",
  * "scan:code" and "680:no,pin" present a card or code, "send:port,type,content" sends a station client's frame,
  * "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]" sends a
- * broadcast, "wait:s" lets the app run on for that many seconds. The prints of the run are copied to target/prints/.
- * start.password and start.station (start.name, start.guns, start.islg) add the password and station setup steps.
+ * broadcast, "wait:s" lets the app run on for that many seconds, "back" presses the back key. The prints of the run
+ * are copied to target/prints/. start.password and start.station (start.name, start.guns, start.islg) add the password
+ * and station setup steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,16 +139,20 @@ public class StartApp {
     /** Starts the screen of the intent on top of the others, then lets the screens run out. */
     @SuppressWarnings("unchecked")
     private void open(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (r == null) {
+                System.out.println("   opens " + intent.getAction() + ", no screen of the app: it stays");
+                return;
+            }
+            component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+        }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1).pause().stop();
             if (below.get().isFinishing()) {
                 stack.remove(below.destroy());
             }
-        }
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            ResolveInfo r = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
         }
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(component.getClassName());
         stack.add(Robolectric.buildActivity(c, intent).setup());
@@ -356,6 +362,12 @@ public class StartApp {
         if (step.startsWith("open:")) {
             System.out.println("-- " + step);
             open(new Intent().setClassName(app, step.substring(5)), null);
+            return true;
+        }
+        if (step.equals("back")) {
+            System.out.println("-- back");
+            top().onBackPressed();
+            settle();
             return true;
         }
         if (act(step)) {
