@@ -63,15 +63,17 @@ import terminal.Terminal;
  * Application from the manifest, then the manifest's launcher), lets each screen run out, prints every screen it
  * reaches (activity and texts shown, dialogs, toasts) and writes a PNG of the last one. It plays the system's part:
  * started services are created and started, a binding to the app's own service gets its binder and creates it, a
- * screen's result goes back to the screen that asked for it, an implicit intent opens the screen that declares it.
+ * screen's result goes back to the screen that asked for it, an implicit intent opens the screen that declares it
+ * (one no screen declares, a system screen, leaves the app where it is).
  * Steps are taken from system properties, each on the screen shown at the time, separated by ';': "id=text" types
  * ("id=@other" types the text last shown by view "other"), "id" or a shown text taps (a list item by its text),
  * "open:class[,name=text...]" opens that screen (with those text extras), "card:no,pin" ("blank" added: with empty
  * holder and account files), "track2:...", "scan:code" and "680:no,pin" present a card or code,
  * "send:port,type,content" sends a station client's frame (content URL-decoded: %01 a byte),
  * "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]" sends a
- * broadcast, "wait:s" lets the app run on for that many seconds. The prints of the run are copied to target/prints/.
- * start.password and start.station (start.name, start.guns, start.islg) add the password and station setup steps.
+ * broadcast, "wait:s" lets the app run on for that many seconds, "back" presses the back key. The prints of the run
+ * are copied to target/prints/. start.password and start.station (start.name, start.guns, start.islg) add the password
+ * and station setup steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -143,7 +145,7 @@ public class StartApp {
         if (component == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (r == null) {
-                System.out.println("   no screen for " + intent);
+                System.out.println("   no screen of the app for " + intent + ": it stays");
                 return;
             }
             component = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
@@ -375,6 +377,12 @@ public class StartApp {
                 intent.putExtra(extras[i].split("=", 2)[0], extras[i].split("=", 2)[1]);
             }
             open(intent, null);
+            return true;
+        }
+        if (step.equals("back")) {
+            System.out.println("-- back");
+            top().onBackPressed();
+            settle();
             return true;
         }
         if (act(step)) {
