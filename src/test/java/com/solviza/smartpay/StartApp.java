@@ -64,11 +64,12 @@ import terminal.Terminal;
  * started services are created and started, a binding to the app's own service gets its binder and creates it, a
  * screen's result goes back to the screen that asked for it, an implicit intent opens the screen that declares it.
  * Steps are taken from system properties, each on the screen shown at the time, separated by ';': "id=text" types
- * ("id=@other" types the text last shown by view "other"), "id" or a shown text taps (a list item by its text),
- * "open:class" opens that screen, "card:no,pin" ("blank" added: with empty holder and account files), "track2:...",
- * "scan:code" and "680:no,pin" present a card or code, "send:port,type,content" sends a station client's frame,
- * "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]" sends a
- * broadcast, "wait:s" lets the app run on for that many seconds. The prints of the run are copied to target/prints/.
+ * ("id=@other" types the text last shown by view "other"), "id" or a shown text taps (a list item by its text; a line
+ * break reads as a space), "open:class" opens that screen, "card:no,pin" ("blank" added: with empty holder and account
+ * files), "track2:...", "scan:code" and "680:no,pin" present a card or code, "send:port,type,content" sends a station
+ * client's frame, "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]"
+ * sends a broadcast, "wait:s" lets the app run on for that many seconds. The prints of the run are copied to
+ * target/prints/.
  * start.password and start.station (start.name, start.guns, start.islg) add the password and station setup steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -277,7 +278,7 @@ public class StartApp {
                 s = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + s;
             }
             if (!s.isEmpty()) {
-                out.add(s);
+                out.add(s.replace('\n', ' '));
             }
             if (v.getId() >>> 24 == 0x7f) {
                 seen.put(app.getResources().getResourceEntryName(v.getId()), t.getText().toString());
@@ -395,7 +396,7 @@ public class StartApp {
 
     /** The shown text view with this text: with clickable, only one that can be clicked itself. */
     private static View find(View v, String text, boolean clickable) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString().replace('\n', ' '))
                 && (!clickable || v.isClickable())) {
             return v;
         }
