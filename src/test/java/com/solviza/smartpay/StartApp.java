@@ -72,8 +72,8 @@ import terminal.Terminal;
  * code, "send:port,type,content" sends a station client's frame (content URL-decoded: %01 a byte),
  * "push:json" pushes an order through the socket.io print server, "broadcast:action or receiver[,data]" sends a
  * broadcast, "wait:s" lets the app run on for that many seconds, "back" presses the back key. The prints of the run
- * are copied to target/prints/. start.password and start.station (start.name, start.guns, start.islg) add the password
- * and station setup steps.
+ * are copied to target/prints/. start.password and start.station (start.name, start.guns, start.islg, start.options)
+ * add the password and station setup steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -109,11 +109,6 @@ public final class Station {
         }
     }
 
-    /** The terminal has no app store: binding its update service fails (Robolectric would connect a null binder). */
-    public static void noAppStore() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.dorsaza.appstore.action.OPEN_API_UPDATE");
-    }
-
     /** Station settings saved through Activity_SysSetting, server addresses through Activity_BackGroundSetting. */
     public static void setUp(boolean islg) {
         setUp(islg, false, false);

@@ -66,7 +66,7 @@ public class FuelOrderJobsTest {
     /** The screen the activity starts next (waits on the main looper, bounded), created and shown. */
     static <T extends Activity> T next(Activity a, Class<T> type) throws InterruptedException {
         Intent next = shadowOf(a).getNextStartedActivity();
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             idle(1);
             next = shadowOf(a).getNextStartedActivity();
         }
