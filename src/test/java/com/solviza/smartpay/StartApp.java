@@ -121,12 +121,12 @@ public class StartApp {
             png(top().getWindow().getDecorView());
         }
         File prints = new File(app.getFilesDir(), "prints");
+        File kept = new File("target/prints").getAbsoluteFile();
+        kept.mkdirs();
+        for (File f : kept.listFiles()) {
+            f.delete();
+        }
         if (prints.exists()) {
-            File kept = new File("target/prints").getAbsoluteFile();
-            kept.mkdirs();
-            for (File f : kept.listFiles()) {
-                f.delete();
-            }
             for (File f : prints.listFiles()) {
                 Files.copy(f.toPath(), new File(kept, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
