@@ -226,11 +226,7 @@ public class StartApp {
             services();
             for (Future<byte[]> f : new ArrayList<>(sent.keySet())) {
                 if (f.isDone()) {
-                    StringBuilder hex = new StringBuilder();
-                    for (byte b : f.get()) {
-                        hex.append(String.format("%02X", b));
-                    }
-                    System.out.println("   reply to " + sent.remove(f) + ": " + hex);
+                    System.out.println("   reply to " + sent.remove(f) + ": " + Station.reply(f));
                 }
             }
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
