@@ -20,6 +20,7 @@ public final class PrintPush {
         Configuration config = new Configuration();
         config.setHostname(StandIns.HOST);
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true); // the app's last connection may hold the port in TIME_WAIT
         SocketIOServer server = new SocketIOServer(config);
         push = server.addNamespace("/push");
         push.addConnectListener(new ConnectListener() {

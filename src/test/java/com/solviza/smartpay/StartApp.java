@@ -157,7 +157,7 @@ public class StartApp {
             }
         }
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(component.getClassName());
-        stack.add(Robolectric.buildActivity(c, intent).setup());
+        stack.add(Robolectric.buildActivity(c, new Intent(intent)).setup()); // the recorded request keeps its intent
         started.put(top(), request);
         settle();
     }
