@@ -252,6 +252,7 @@ public class StartApp {
         }
         show();
     }
+
     private void show() {
         if (stack.isEmpty()) {
             return;
