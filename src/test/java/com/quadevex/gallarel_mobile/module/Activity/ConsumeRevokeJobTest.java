@@ -102,7 +102,7 @@ public class ConsumeRevokeJobTest {
             sure = FuelPayJobsTest.memberOrder("150");
             BigDecimal points = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points");
             ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
-            Dialog d = dialog();
+            Dialog d = dialog(R.id.et_jf);
             ((EditText) d.findViewById(R.id.et_jf)).setText("20");
             d.findViewById(R.id.btn_confirm).performClick();
             Terminal.scanCode = "134567890123456789";

@@ -93,31 +93,25 @@ public class FuelOrderJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The latest dialog once it is up (bounded wait). */
-    static Dialog dialog() throws InterruptedException {
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && (d == null || !d.isShowing()); i++) {
-            idle(1);
-            d = ShadowDialog.getLatestDialog();
-        }
-        return d;
-    }
-
-    /** Types the PIN into the app's password dialog once it is up (bounded wait) and confirms it. */
-    static void enterPin(String pin) throws InterruptedException {
+    /** The shown dialog that holds the view, once it is up (bounded wait): a loading dialog may be up before it. */
+    static Dialog dialog(int id) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int k = shown.size() - 1; k >= 0; k--) {
-                Dialog d = shown.get(k);
-                if (d.isShowing() && d.findViewById(R.id.et_pwd) != null) {
-                    ((EditText) d.findViewById(R.id.et_pwd)).setText(pin);
-                    d.findViewById(R.id.tv_commit_pwd).performClick();
-                    return;
+                if (shown.get(k).isShowing() && shown.get(k).findViewById(id) != null) {
+                    return shown.get(k);
                 }
             }
             idle(1);
         }
-        throw new AssertionError("no password dialog");
+        throw new AssertionError("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** Types the PIN into the app's password dialog once it is up (bounded wait) and confirms it. */
+    static void enterPin(String pin) throws InterruptedException {
+        Dialog d = dialog(R.id.et_pwd);
+        ((EditText) d.findViewById(R.id.et_pwd)).setText(pin);
+        d.findViewById(R.id.tv_commit_pwd).performClick();
     }
 
     /** islg=0: picks the gun, types the amount once the gun's oil and price are in, and goes on to OrderSure. */

@@ -221,13 +221,13 @@ public class FuelPayJobsTest {
         BigDecimal points = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("points");
         assertEquals("￥86.40", text(sure, R.id.tv_payMoney_reality));
         ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
-        Dialog d = dialog();
+        Dialog d = dialog(R.id.et_jf);
         ((EditText) d.findViewById(R.id.et_jf)).setText("20");
         d.findViewById(R.id.btn_confirm).performClick();
         assertEquals("您的最多可用积分为10.00分", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwitchCompat) sure.findViewById(R.id.sc_jifen)).isChecked());
         ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
-        d = dialog();
+        d = dialog(R.id.et_jf);
         ((EditText) d.findViewById(R.id.et_jf)).setText("10");
         d.findViewById(R.id.btn_confirm).performClick();
         assertEquals("￥76.40", text(sure, R.id.tv_payMoney_reality));
@@ -334,7 +334,7 @@ public class FuelPayJobsTest {
         OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "150");
         sure.findViewById(R.id.wx_pay).performClick();
         // WeChat takes 0.10 a litre off: 20 L, 2.00
-        Dialog d = dialog();
+        Dialog d = dialog(R.id.tv_pay_discount);
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_pay_discount)).getText().toString().replaceAll("[^0-9.]", ""));
         Terminal.scanCode = "134567890123456789"; // the customer's pay code
         d.findViewById(R.id.btn_confirm).performClick();
@@ -352,7 +352,7 @@ public class FuelPayJobsTest {
         home.findViewById(R.id.common_consume).performClick();
         OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "300");
         sure.findViewById(R.id.zfb_pay).performClick();
-        dialog().findViewById(R.id.btn_confirm).performClick(); // Alipay takes 0.05 a litre off: 40 L, 2.00
+        dialog(R.id.tv_pay_discount).findViewById(R.id.btn_confirm).performClick(); // Alipay takes 0.05 a litre off: 40 L, 2.00
         Terminal.scanCode = "284567890123456789"; // the customer's pay code
         JSONObject pay = null;
         for (int i = 0; i < 100 && pay == null; i++) {
