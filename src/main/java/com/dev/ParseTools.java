@@ -51,14 +51,14 @@ public class ParseTools {
     public static byte[] lastBuffer;
     /**
      * Compares against the previous buffer and stores the new one only when it differs or none is
-     * stored; the loop runs over buffer.length and indexes lastBuffer with it.
+     * stored; buffers of different lengths count as different.
      */
     public static boolean isSame(byte[] buffer) {
         if(buffer!=null&&lastBuffer!=null) {
             LogUtils.d(byteToString(lastBuffer).toString());
             int i = 0;
-            for (i = 0; i < buffer.length; i++)
-                if (buffer[i] != lastBuffer[i]) {
+            for (i = 0; i < buffer.length || i < lastBuffer.length; i++)
+                if (buffer.length != lastBuffer.length || buffer[i] != lastBuffer[i]) {
                     LogUtils.d("data:isSamefalse");
                     lastBuffer = buffer;
                     return false;
