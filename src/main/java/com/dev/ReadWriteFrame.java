@@ -36,8 +36,8 @@ public class ReadWriteFrame {
     }
 
     public boolean chmod() {
-        // 777 is decimal here, not octal.
-        return DevPosix.chmod(config.getPath(), 777) == 0 ? true :false;
+        // 0777 is octal here.
+        return DevPosix.chmod(config.getPath(), 0777) == 0 ? true :false;
     }
 
     public int openSP() {
