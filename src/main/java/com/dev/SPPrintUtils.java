@@ -274,7 +274,7 @@ public class SPPrintUtils {
 
             MainActivity.rtcFrameThread.write(("\n商品名称   单价   数量   金额").getBytes("gbk"));
             MainActivity.rtcFrameThread.write(("\n-------------------------------").getBytes("gbk"));
-            if (!noOilGoods) {
+            if (!noOilGoods && orderbean != null) {
                 MainActivity.rtcFrameThread.write(("\n" + orderbean.oilname.trim() + "\n            " + getFormatString(oilPrice, 10) + getFormatString(oilAmount, 10) + getFormatString(oilMoney, 10)).getBytes("gbk"));
             }
             for (GoodsBean goodsBean : goods) {
@@ -316,19 +316,19 @@ public class SPPrintUtils {
             String formatDouble = AppUtils.format2Double(payContentBean.cardInfo.payMoney);
             // Only payway codes 07, 06, 02 and 01 print a payment line here. Any other code prints
             // no method line.
-            if (orderbean.payway.equals("07")) {
+            if (orderbean != null && orderbean.payway.equals("07")) {
                 MainActivity.rtcFrameThread.write(("\n" + formatString("微信支付", formatDouble) + formatDouble).getBytes("gbk"));
-            } else if (orderbean.payway.equals("06")) {
+            } else if (orderbean != null && orderbean.payway.equals("06")) {
                 MainActivity.rtcFrameThread.write(("\n" + formatString("支付宝支付", formatDouble) + formatDouble).getBytes("gbk"));
-            } else if (orderbean.payway.equals("02")) {
+            } else if (orderbean != null && orderbean.payway.equals("02")) {
                 MainActivity.rtcFrameThread.write(("\n" + formatString("银联支付", formatDouble) + formatDouble).getBytes("gbk"));
-            } else if (orderbean.payway.equals("01")) {
+            } else if (orderbean != null && orderbean.payway.equals("01")) {
                 MainActivity.rtcFrameThread.write(("\n" + formatString("储值卡支付", formatDouble) + formatDouble).getBytes("gbk"));
             }
             // 积分支付数额
-            if (orderbean.payway.equals("03")) {
+            if (orderbean != null && orderbean.payway.equals("03")) {
                 MainActivity.rtcFrameThread.write(("\n" + formatString("积分支付", payContentBean.cardInfo.payMoney_jf) + payContentBean.cardInfo.payMoney_jf).getBytes("gbk"));
-            } else if (orderbean.payway_jf.equals("03")) {
+            } else if (orderbean != null && orderbean.payway_jf.equals("03")) {
                 MainActivity.rtcFrameThread.write(("\n" + formatString("积分支付", payContentBean.cardInfo.payMoney_jf) + payContentBean.cardInfo.payMoney_jf).getBytes("gbk"));
             }
 
@@ -366,7 +366,7 @@ public class SPPrintUtils {
      */
     public static String getFormatString(String str, int totalLength) {
         if (totalLength > str.length()) {
-            for (int i = 0; i < totalLength - str.length(); i++) {
+            for (int i = 0, n = totalLength - str.length(); i < n; i++) {
                 str += " ";
             }
         }
