@@ -314,6 +314,7 @@ public class Iso8583Packer implements SdkModule, PacketPacker {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new Iso8583Exception("0000#拆包IO数据错");
 		}
 
 		return msg;
