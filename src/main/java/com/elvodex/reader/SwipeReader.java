@@ -8,10 +8,10 @@ import android.content.Context;
 public final class SwipeReader extends com.newland.d.a_2 {
 
     /**
-     * Static, so all SwipeReader instances share one delegate, and a newly constructed reader
-     * replaces the one any earlier reader was using.
+     * Per instance, so each SwipeReader keeps its own delegate and constructing another reader
+     * leaves earlier readers untouched.
      */
-    private static com.newland.d.a_2 delegate = null;
+    private com.newland.d.a_2 delegate = null;
 
     /**
      * 构造方法
@@ -27,15 +27,15 @@ public final class SwipeReader extends com.newland.d.a_2 {
     // 释放底层读卡器
     @Override
     public void a() {
-        // Releases the delegate and clears the shared field, which turns every later call on any
-        // instance into a no-op or a false result until a new reader is constructed.
+        // Releases the delegate and clears the field, which turns every later call on this
+        // instance into a no-op or a false result.
         if (delegate != null)
             delegate.a();
         delegate = null;
     }
 
     /**
-     * Each override forwards to the shared delegate and does nothing once it has been released.
+     * Each override forwards to the delegate and does nothing once it has been released.
      */
     @Override
     public void a( int int1) {
@@ -67,12 +67,13 @@ public final class SwipeReader extends com.newland.d.a_2 {
     }
 
     /**
-     * Unlike the other overrides, this has no null check, so it must not be called after a() has
-     * released the delegate.
+     * Returns STATE_IDLE once a() has released the delegate.
      */
     @Override
     public   ReaderState c() {
-        return delegate.c();
+        if (delegate != null)
+            return delegate.c();
+        return ReaderState.STATE_IDLE;
     }
 
     @Override
