@@ -35,9 +35,9 @@ public class IUpdateCallbackImpl extends IUpdateCallback$Stub {
 				if(mContext != null && mConn != null && ret){
 					Log.d(TAG,"--unbindService--onServiceDisconnected");
 					mContext.unbindService(mConn);
-					// mContext.unbindService has already run here, and this call unbinds mConn a
-					// second time before clearing it.
-					unbindService();
+					// mContext.unbindService has already run here, so only the reference is
+					// cleared.
+					mConn = null;
 					ret = false;
 				}
 				if(iUpdateCallbackImplListener != null){
