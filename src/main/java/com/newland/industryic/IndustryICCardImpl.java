@@ -284,7 +284,7 @@ public class IndustryICCardImpl {
                                 logger.error("起始地址offSet 为奇数，做-1处理");
                                 startAddress--;
                             }
-                            int writeLength = dataVal.length;
+                            int writeLength = offset + dataVal.length - startAddress;
                             if (writeLength % 2 != 0) {
                                 logger.error("数据长度为奇数，做+1处理");
                                 writeLength++;
