@@ -78,7 +78,7 @@ public class K21SecurityModuleImpl extends AbstractDeviceModule implements
 			if (res.getCsn() != null) {
 				signedStr = ISOUtils.hexString(res.getCsn());
 			}
-			if (res.getSecurityModuleSerialNo() != null) {
+			if (signedStr != null && res.getSecurityModuleSerialNo() != null) {
 				signedStr = signedStr.concat("|").concat(
 						ISOUtils.hexString(res.getSecurityModuleSerialNo()));
 			}
