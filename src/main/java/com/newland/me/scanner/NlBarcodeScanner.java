@@ -278,10 +278,10 @@ public class NlBarcodeScanner implements BarcodeScanner {
                 }
             }
             ScanTask task = new ScanTask(scanUtil, listener, timeout, unit);
-            task.start();
             synchronized (this) {
                 currentTask = task;
             }
+            task.start();
         }
     }
 
@@ -314,10 +314,10 @@ public class NlBarcodeScanner implements BarcodeScanner {
                 }
             }
             ScanTask task = new ScanTask(scanUtil, listener, timeout, unit);
-            task.start();
             synchronized (this) {
                 currentTask = task;
             }
+            task.start();
         }
     }
 
@@ -496,8 +496,8 @@ public class NlBarcodeScanner implements BarcodeScanner {
             } finally {
                 try {
                     // In continuous mode ResultThread stops itself after its first delivery, so it
-                    // is not interrupted from here.
-                    if (continuousScan == false) {
+                    // is only interrupted from here when nothing is left for it to deliver.
+                    if (continuousScan == false || resultQueue.isEmpty()) {
                         this.resultThread.interrupt();
                     }
                 } catch (Exception e) {
