@@ -288,7 +288,12 @@ public class AddGoods_Activity extends BaseActivity{
 						}
 						break;
 					case R.id.iv_delete://删除
-						orderRequestBean.goods.remove(goodsBean);
+						for (GoodsBean bean_Request : orderRequestBean.goods) {
+							if (bean_Request.goodsId.equals(goodsBean.goodsId)){
+								orderRequestBean.goods.remove(bean_Request);
+								break;
+							}
+						}
 						requestOrder();
 						break;
 				}
@@ -349,6 +354,7 @@ public class AddGoods_Activity extends BaseActivity{
 							List<GoodsBean> goodsBeen = goodsOrderlBean.content.goods;
 							Iterator<GoodsBean> iterator = goodsBeen.iterator();
 							list_donationBeans.clear();
+							addGiftAdapter.notifyDataSetChanged();
 							while (iterator.hasNext()){
 								GoodsBean goodsBean = iterator.next();
 								String edsCategoryId = goodsBean.edsCategoryId;
@@ -361,10 +367,9 @@ public class AddGoods_Activity extends BaseActivity{
 									iterator.remove();
 									addGiftAdapter.setNewData(list_donationBeans);
 								}
-								// This is a separate if, not else-if. A gift therefore also
-								// reaches the else branch below and goodsLeiBie runs a second time
-								// for it.
-								if (goodsBean.type.equals("0") ){//保存汽油对应的GoodsId
+								// Gifts take only the branch above, so goodsLeiBie runs once for
+								// them.
+								else if (goodsBean.type.equals("0") ){//保存汽油对应的GoodsId
 									//用来构建普通交易汽油优惠项
 									map.put(edsCategoryId,new SaleItemParamsBean(true, edsCategoryId,"0",Double.parseDouble(goodsBean.subtotal),Double.parseDouble(goodsBean.favorableAmt),goodsBean.quantity));
 									paycontentbean.goodsOrderlBean.content.orderbean.goodsId = goodsBean.getReference();//订货反馈得到的油品商品ID
@@ -386,7 +391,7 @@ public class AddGoods_Activity extends BaseActivity{
 							// The request list is replaced by the server's normalised goods, so
 							// the next +/- acts on what the server accepted.
 							orderRequestBean.goods.clear();
-							orderRequestBean.goods.addAll(list_goodsBean);
+							orderRequestBean.goods.addAll(copyGoods(list_goodsBean));
 							tvAmount.setText("￥"+goodsOrderlBean.content.getSettleTotalString());
 						}else {
 							ToastUtil.showMiddleMsg(getApplication(), goodsOrderlBean.errorMsg);
@@ -395,7 +400,7 @@ public class AddGoods_Activity extends BaseActivity{
 							// On failure the local edits are rolled back to the last confirmed
 							// list, so the +/- counts stay in step with the screen.
 							orderRequestBean.goods.clear();
-							orderRequestBean.goods.addAll(list_goodsBean);
+							orderRequestBean.goods.addAll(copyGoods(list_goodsBean));
 							if (progressHUD != null)
 								progressHUD.dismiss();
 							if (orderRequestBean.isFirstRequest){//第一次请求订货失败
@@ -419,7 +424,7 @@ public class AddGoods_Activity extends BaseActivity{
 					// Same rollback as the non-OK branch. This code does not run on the UI thread,
 					// which is why the dialog is dismissed through runUiThread.
 					orderRequestBean.goods.clear();
-					orderRequestBean.goods.addAll(list_goodsBean);
+					orderRequestBean.goods.addAll(copyGoods(list_goodsBean));
 					if (orderRequestBean.isFirstRequest){
 						ToastUtil.showToast(getApplicationContext(), "获取订单失败");
 						isRequestSuccess = false;//订货请求是否成功?
@@ -524,6 +529,13 @@ public class AddGoods_Activity extends BaseActivity{
 		orderbean.price = NumberUtils.double2StringDecimals2(Double.parseDouble(orderbean.price));
 		orderbean.amount = NumberUtils.double2StringDecimals2(Double.parseDouble(orderbean.amount));
 		orderbean.money = NumberUtils.double2StringDecimals2(Double.parseDouble(orderbean.money));
+	}
+	private List<GoodsBean> copyGoods(List<GoodsBean> source) {
+		Gson gson = new Gson();
+		List<GoodsBean> copy = new ArrayList<>();
+		for (GoodsBean bean : source)
+			copy.add(gson.fromJson(gson.toJson(bean), GoodsBean.class));
+		return copy;
 	}
 	private void transformNumberFormat(GoodsBean goodsBean) {
 		goodsBean.price = NumberUtils.double2StringDecimals2(Double.parseDouble(goodsBean.price));
