@@ -132,7 +132,12 @@ public class AddMember_Activity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1000){
             if(data != null){
                 //将结果交给Fragment处理
-                fragment_edittext.onActivityResult(requestCode,resultCode,data);
+                if (fragment_edittext == null) {
+                    fragment_edittext = getSupportFragmentManager().findFragmentByTag(Single_EditText_Fragment.class.getSimpleName());
+                }
+                if (fragment_edittext != null) {
+                    fragment_edittext.onActivityResult(requestCode,resultCode,data);
+                }
             }
         }
     }
