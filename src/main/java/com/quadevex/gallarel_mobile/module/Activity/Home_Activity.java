@@ -240,6 +240,7 @@ public class Home_Activity extends BaseActivity {
                     SDCardUtils.saveMessageToSD("error 错误 "+ e.getMessage());
                     e.printStackTrace();
                 }
+                isBindService = false;
             }
             stopService(intentInnerRoom);
         }
