@@ -205,6 +205,10 @@ public class Home_BanJie_Activity extends BaseActivity {
             // filter.
             if (mDatas_recharge != null) {
                 mDatas.addAll(mDatas_recharge);
+                moneyRecharge = banjie_count(mDatas_recharge);
+                for (BanJieBean2 val : mDatas_recharge) {
+                    moneyRechargeCount += val.getXiaofei_Count();
+                }
 
                 //银商充值刷卡 (总汇总)
                 ysPayStatistics("recharge");
