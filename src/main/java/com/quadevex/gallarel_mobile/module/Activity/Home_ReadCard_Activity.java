@@ -484,7 +484,9 @@ public class Home_ReadCard_Activity extends BaseActivity {
 
         // Only the branches above create an intent. Other modes (for example 0 or 9) reach here
         // with intent still null.
-        startActivityForResult(intent, 0);
+        if (intent != null) {
+            startActivityForResult(intent, 0);
+        }
         //余额查询、修改密码时不关闭此界面
         if (from == 1 || from == 5 || from == 7 || from == 10) {
             finish();
