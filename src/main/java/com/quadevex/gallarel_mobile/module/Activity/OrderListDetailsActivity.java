@@ -129,6 +129,7 @@ public class OrderListDetailsActivity extends BaseActivity {
     @InjectView(R.id.tv_paytype)
     TextView tvPaytype;
     private RechargeOrderResultBean bean;
+    private boolean isRefundPrint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -341,6 +342,7 @@ public class OrderListDetailsActivity extends BaseActivity {
     private void printDetailed(boolean is_reprint) {
         // Printing runs on the thread pool, not the UI thread. The waiting dialog is hidden by
         // whichever callback fires, or by the catch if scheduling itself throws.
+        isRefundPrint = false;
         DialogUtils.showWaitingDialog("打印中", this);
         try {
             ThirdUtils.execute_ThreadPool(new Runnable() {
@@ -381,6 +383,7 @@ public class OrderListDetailsActivity extends BaseActivity {
      * 打印撤销小票
      */
     private void printRefund() {
+        isRefundPrint = true;
         DialogUtils.showWaitingDialog("打印中", this);
         try {
             ThirdUtils.execute_ThreadPool(new Runnable() {
@@ -423,13 +426,17 @@ public class OrderListDetailsActivity extends BaseActivity {
      * 显示充值打印机错误
      */
     private void showRechargePrintErrorDialog(String info, boolean showRetry) {
-        // Retry always calls printDetailed(true), including after a failed refund receipt, so a
-        // retry prints the mode 4 receipt rather than mode 5.
+        // Retry repeats the receipt that failed: the refund receipt after printRefund, otherwise
+        // printDetailed(true).
         AlertUtils.showPrintErrorDialog(OrderListDetailsActivity.this, info, showRetry, new IDialogClickListener() {
 
             @Override
             public void onConfirm() {
-                printDetailed(true);
+                if (isRefundPrint) {
+                    printRefund();
+                } else {
+                    printDetailed(true);
+                }
             }
 
             @Override
