@@ -714,12 +714,14 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
         } else  //当前手动选择的不是 0
         {
             List<OrderBeanNew.DataBean.AdjustsBean> adjusts = calculateResultBean.getData().getAdjusts();
+            boolean hasCouponAdjust = false;
             if (adjusts != null)
             {
                 for (int j = 0; j < adjusts.size(); j++)
                 {
                     OrderBeanNew.DataBean.AdjustsBean adjustsBean = adjusts.get(j);  //返回的优惠数据
                     String adjustType = adjustsBean.getAdjustType();
+                    hasCouponAdjust |= isCoupon(adjustType);
                     if (isCoupon(adjustType) && !adjustsBean.getDetailId().equals(couCode))  //优惠数据中的优惠券与选中的不一致, 需要重新请求 获取优惠
                     {
                         LogUtil.d("不一致 当前优惠数据中的优惠券 adjustsBean.getDetailId() = " + adjustsBean.getDetailId());
@@ -729,6 +731,10 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
                         LogUtil.d("一致 当前优惠数据中的优惠券 和选中的优惠券 ");
                     }
                 }
+            }
+            if (!hasCouponAdjust)
+            {
+                getDiscount(couCode);
             }
         }
     }
@@ -1716,7 +1722,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
 
     private void goToPaySuccess_Activity()
     {
-        if (NoLG_Member)
+        if (NoLG_Member && calculateResultBean != null && calculateResultBean.getData().getAdjusts() != null)
         {
             List<OrderBeanNew.DataBean.AdjustsBean> adjusts = calculateResultBean.getData().getAdjusts();
             for (int i = 0; i < adjusts.size(); i++)
@@ -1868,7 +1874,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
     private String checkIntegral(double integralTemp)
     {
         availableIntegral = integralTemp;  //这是积分余额
-        if (paycontentbean.cardInfo.rules != null)
+        if (paycontentbean.cardInfo.rules != null && !paycontentbean.cardInfo.rules.isEmpty())
         {
 
             getSort();
