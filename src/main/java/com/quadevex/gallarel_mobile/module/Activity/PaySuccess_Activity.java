@@ -70,6 +70,8 @@ public class PaySuccess_Activity extends BaseActivity {
 	private OrderBeanNew calculateResultBean;
 	private String isLG;
 	private String from;
+	private boolean saveDone;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +176,7 @@ public class PaySuccess_Activity extends BaseActivity {
 											AlertUtils.showPrintErrorDialog(PaySuccess_Activity.this, errorMsg, true, new IDialogClickListener() {
 												@Override
 												public void onConfirm() {
-													printDetailed();
+													printConsumeReceipts();
 
 												}
 
@@ -191,10 +193,15 @@ public class PaySuccess_Activity extends BaseActivity {
 
 							@Override
 							public void printFinish() {
-								// Unlike printDetailed, this touches the view from the callback
-								// thread with no UI-thread hop and no destroyed check.
-								btBack.setVisibility(View.VISIBLE);
-								TimerUtils.timer(5, 0, 1000, timerCallback);
+								// The view is touched on the UI thread; unlike printDetailed, there
+								// is no destroyed check.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										btBack.setVisibility(View.VISIBLE);
+										TimerUtils.timer(5, 0, 1000, timerCallback);
+									}
+								});
 							}
 						});
 			}
@@ -377,6 +384,12 @@ public class PaySuccess_Activity extends BaseActivity {
 				if (paycontentbean.coupon != null) {// 是否使用优惠券
 					saveCoupon(usedCouponDao);
 				}
+				synchronized (paycontentbean) {
+					saveDone = true;
+					if (destroyed) {
+						paycontentbean.goodsOrderlBean = null;
+					}
+				}
 			}
 		}).start();
 	}
@@ -537,7 +550,12 @@ public class PaySuccess_Activity extends BaseActivity {
 		// transaction.
 		Constants.Card_Password = null;
 		Constants.cardNo = null;
-		// The background save may still be reading goodsOrderlBean when this runs.
-		paycontentbean.goodsOrderlBean = null;
+		// If the background save is still running, it clears goodsOrderlBean when it finishes.
+		synchronized (paycontentbean) {
+			destroyed = true;
+			if (saveDone) {
+				paycontentbean.goodsOrderlBean = null;
+			}
+		}
 	}
 }
