@@ -153,10 +153,10 @@ public class RechargeSuccessActivity extends BaseActivity {
             requestInvoiceBean.setMessage("");
         ArrayList<Recharge_RequestInvoiceBean.ItemBean> itemBeanArrayList=new ArrayList<>();
         Recharge_RequestInvoiceBean.ItemBean itemBean=new Recharge_RequestInvoiceBean.ItemBean();
-        // Both amount and num are set from the pay amount. A non-numeric pay amount throws
-        // NumberFormatException here and aborts the invoice request.
+        // The amount is set from the pay amount, with a quantity of one. A non-numeric pay amount
+        // throws NumberFormatException here and aborts the invoice request.
         itemBean.setAmount(Double.parseDouble(rechargeSuccessBean.getPayAmount()));
-        itemBean.setNum(Double.parseDouble(rechargeSuccessBean.getPayAmount()));
+        itemBean.setNum(1);
         itemBeanArrayList.add(itemBean);
         requestInvoiceBean.setItem(itemBeanArrayList);
         // The serialized request is kept in a field so that a retry from onPostInvoiceFailed
@@ -198,6 +198,7 @@ public class RechargeSuccessActivity extends BaseActivity {
                 new PrintYsUtils.PrintListener() {
                     @Override
                     public void printError(String error) {
+                        DialogUtils.hideWaitingDialog();
                         // The error dialog is skipped if the activity has already been destroyed,
                         // because showing a dialog on a dead window would fail.
                         if (!ActivityManager.instance().isActivityDestroy(RechargeSuccessActivity.this)) {
