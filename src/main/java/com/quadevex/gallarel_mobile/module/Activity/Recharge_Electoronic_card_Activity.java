@@ -204,13 +204,19 @@ public class Recharge_Electoronic_card_Activity extends BaseActivity implements 
                 //获取内容后的
                 LogUtil.d("");
                 if (!TextUtils.isEmpty(edit)) {
-                    // Throws NumberFormatException if the text is not a valid decimal number.
-                    Double value = Double.valueOf(edit);
+                    // A partial number such as a lone decimal point counts as zero.
+                    Double value;
+                    try {
+                        value = Double.valueOf(edit);
+                    } catch (NumberFormatException e) {
+                        value = 0.0;
+                    }
                     // The typed value is stored on the trailing placeholder bean, not on a tier.
                     RechargeBackBean rechargeBackBean = list.get(list.size() - 1);
                     rechargeBackBean.setValue(value);
                     tempRechargeMoney = getRechargeMoney(value, 1);
                 } else {
+                    tempPayMoney = "0";
                     tempRechargeMoney = "0";
                 }
                 // At or above the cap, the credited amount equals the paid amount, so any bonus
