@@ -187,8 +187,8 @@ public class OrdersDao {
         try {
             db = dbHelper.getWritableDatabase();
             list = new ArrayList<OrdersBean>();
-            // Loads every order with no filter; discount fields are mapped but signInDate,
-            // signInBan and sysNO are not, so callers get null for those.
+            // Loads every order with no filter; discount fields and sysNO are mapped but
+            // signInDate and signInBan are not, so callers get null for those.
             cursor = db.rawQuery("select * from orders", new String[]{});
             while (cursor.moveToNext()) {
                 bean = new OrdersBean();
@@ -207,6 +207,7 @@ public class OrdersDao {
                 bean.setDiscount_payWay(cursor.getString(cursor.getColumnIndex("discount_payWay")));
                 bean.setDiscount_coupon(cursor.getString(cursor.getColumnIndex("discount_coupon")));
                 bean.setStationNo(cursor.getString(cursor.getColumnIndex("stationNo")));
+                bean.setSysNO(cursor.getString(cursor.getColumnIndex("sysNO")));
                 list.add(bean);
             }
             for (OrdersBean li : list) {
@@ -255,9 +256,8 @@ public class OrdersDao {
                     // deleted.
                     if ((time - time_1) / 1000 >= 7 * 24 * 60 * 60) {
                         Log.e("ym", li.getTradeNo());
-                        // deleteOrder matches on orderId, yet it is passed the tradeNo here; a row
-                        // is removed only when its orderId equals its tradeNo.
-                        deleteOrder(li.getTradeNo());
+                        // deleteOrder matches on orderId, so the order's orderId is passed here.
+                        deleteOrder(li.getOrderid());
                         //删除orderItem
                         DB_Manager.getInstance(context).getDaoSession().getOrderDetailDao().deleteOrderDetail(li.getTradeNo());
                     }
