@@ -141,9 +141,15 @@ class Action_Consume extends ActionType {
                     }
                 }
                 byte[] packageStart1 = new byte[]{0x01, 0x06};
-                // Unlike 0101, this path always builds the full packet. It relies on infoMagcard
-                // being non-null even when the read failed.
-                bytes = getBytes_VCard(typeLimits1, favorables, isLimit1,typeCount1, packageStart1);
+                // Without card info, reply with the short error code "07" as 0101 does, since
+                // getBytes_VCard dereferences infoMagcard.
+                if (null == this.infoMagcard) {
+                    bytes = StringUtils.concatAll(packageStart1,
+                            StringUtils.hex2byte(StringUtils.string2Hex("07")),
+                            OilCardUtils.endFlag());
+                } else {
+                    bytes = getBytes_VCard(typeLimits1, favorables, isLimit1,typeCount1, packageStart1);
+                }
                 break;
             case "010B":
                 break;
