@@ -46,9 +46,9 @@ public class CalculateMAC {
 
         // The 8-byte init vector is written as 16 hex characters.
         String MAC_INIT = !TextUtils.isEmpty(getMACInit) ? getMACInit : "0000000000000000";//MAC初始向量
-        // Data of 247 bytes or more is cut to 478 hex characters (239 bytes), so padding keeps the
-        // body at most 240 bytes. Input of 239 to 246 bytes is not cut.
-        if (data.length() / 2 >= 247) {
+        // Data of 241 bytes or more is cut to 478 hex characters (239 bytes), so padding keeps the
+        // body at most 240 bytes. Input of 239 or 240 bytes is not cut.
+        if (data.length() / 2 >= 241) {
             data = data.substring(0, 478);
         }
         String apend0 = apend0(data);
