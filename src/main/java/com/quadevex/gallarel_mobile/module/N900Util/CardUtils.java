@@ -159,7 +159,7 @@ public class CardUtils {
                             if (state.equals("9000")) {
                                 // The data must hold at least 40 characters. The card number is
                                 // characters 21 to 39 (19 characters) and the BIN is characters 0
-                                // to 15. Shorter data throws, and the catch below only logs it.
+                                // to 15. Shorter data throws, and the catch below reports a failure.
                                 final String cardNum = data.substring(21, 40);
                                 final String BIN = data.substring(0, 16);
                                 //是否需要外部认证
@@ -203,9 +203,11 @@ public class CardUtils {
                         readerCard.readerFailed("读卡失败");
                     }
                 } catch (Exception e) {
-                    // Exceptions are only printed here, so the listener never hears about a
-                    // failure that was thrown.
+                    // Exceptions are printed here and reported to the listener as a read failure.
                     e.printStackTrace();
+                    if (readerCard != null) {
+                        readerCard.readerFailed("读卡失败");
+                    }
                 }
             }
         });
