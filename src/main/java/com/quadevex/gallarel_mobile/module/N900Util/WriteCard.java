@@ -33,7 +33,7 @@ public class WriteCard {
                 CardUtils.searchCardInfo(new GetCardSlotTypeCallBack() {
                     @Override
                     public void onGetMAGCardType(String magCardNum) {
-
+                        readerCardListener.readerFailed("请插卡并重新写卡");
                     }
 
                     @Override
@@ -47,11 +47,12 @@ public class WriteCard {
                                 readerCardListener.readerFailed("上电失败");
                             }
                         } catch (SdkException e) {
-                            // Power-up exceptions are only printed here, and the listener is not
-                            // told.
+                            // Power-up exceptions are printed here and reported to the listener.
                             e.printStackTrace();
+                            readerCardListener.readerFailed("上电失败");
                         } catch (CallServiceException e) {
                             e.printStackTrace();
+                            readerCardListener.readerFailed("上电失败");
                         }
                     }
 
@@ -112,11 +113,14 @@ public class WriteCard {
     public static String getRandomDataByCpuCard() {
         //获取卡片的随机数字
         Map<String, String> resultMap = CardReaderDeviceManager.sendApdu(DeviceCommand.str_ADF, 0);
-        // A null map from sendApdu throws here, because this method has no null check.
+        // A null map from sendApdu means no random number is available.
+        if (resultMap == null) {
+            return null;
+        }
         String state = resultMap.get("state");
         if (state.startsWith("61") || state.equals("9000")) {
             resultMap = CardReaderDeviceManager.sendApdu(DeviceCommand.str_random_external_Check, 0);
-            if (resultMap.get("state").equals("9000")) {
+            if (resultMap != null && "9000".equals(resultMap.get("state"))) {
                 return resultMap.get("data");
             } else {
                 return null;
@@ -153,13 +157,13 @@ public class WriteCard {
      */
     private static boolean writeToCard27(final int fileTAG, String writeData, final WriteCardListener writeCardListener) {
         // Builds an UPDATE BINARY header from the SFI. For example, file 27 gives 0x9B, so the
-        // header is 00D69B00. The Lc is the data length in bytes, written in lowercase hex with no
-        // padding, so 8 hex characters give Lc "4", a single digit.
+        // header is 00D69B00. The Lc is the data length in bytes, written in lowercase hex padded
+        // to two digits, so 8 hex characters give Lc "04".
         int writeFileTag = 0x80 | fileTAG;
         String writeFileTagStr = "00D6" + Integer.toHexString(writeFileTag);
         writeFileTagStr = writeFileTagStr + "00";
         String writeFileData = writeData;
-        String writeFileDataLengthStr = Integer.toHexString(writeFileData.length() / 2);
+        String writeFileDataLengthStr = String.format("%02x", writeFileData.length() / 2);
         String writeDataStr = writeFileTagStr + writeFileDataLengthStr + writeFileData;
         LogUtil.e(TAG, writeFileTag + "号文件写卡指令：" + writeDataStr);
         final String finalCommand = writeDataStr;
@@ -231,13 +235,13 @@ public class WriteCard {
     public static String appendData(int fileId, String money) {
         // Builds a 04D6 command for the given SFI, with P2 00. Lc is (money hex length + 8) / 2,
         // which leaves room for a 4-byte tail after money that is not appended here. For example,
-        // 8 hex characters give Lc "8".
+        // 8 hex characters give Lc "08".
         fileId = 0x80 | fileId;
         String chongzhi = "04D6";
         String hexString = Integer.toHexString(fileId);
         String commandAdd = chongzhi + hexString;
         String tag_p2 = "00";
-        String s = Integer.toHexString((money.length() + 8) / 2);
+        String s = String.format("%02x", (money.length() + 8) / 2);
         String writeIncept = commandAdd + tag_p2 + s;
         return writeIncept + money;
     }
