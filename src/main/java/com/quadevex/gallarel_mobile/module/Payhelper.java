@@ -150,8 +150,8 @@ public class Payhelper {
         bean.setDiscountAmount(payContentBean.goodsOrderlBean.content.discountTotal);
         bean.setPayAmount(payContentBean.goodsOrderlBean.content.settleTotal);
         bean.setRealAmount(payContentBean.goodsOrderlBean.content.settleTotal);
-        // Unlike the cash and points builders, cardInfo is not null-checked here.
-        if (TextUtils.isEmpty(payContentBean.cardInfo.carnumber))
+        // As in the cash and points builders, a missing cardInfo falls back to the terminal id.
+        if (payContentBean.cardInfo == null || TextUtils.isEmpty(payContentBean.cardInfo.carnumber))
         {
             bean.setCreateBy(Header8583.TID);
             bean.setUpdateBy(Header8583.TID);
