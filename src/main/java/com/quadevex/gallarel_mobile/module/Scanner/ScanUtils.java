@@ -31,6 +31,8 @@ public class ScanUtils {
                     public void onScanResult(int i, byte[] bytes) {
                         if (bytes != null && !bytes.equals("")) {
                             scanResulCallBack.getScanresult(new String(bytes));
+                        } else {
+                            scanResulCallBack.onScanCancle();
                         }
                     }
                 });
