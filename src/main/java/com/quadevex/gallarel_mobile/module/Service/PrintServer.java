@@ -69,9 +69,9 @@ public class PrintServer extends Service {
         // Both settings are read again on every start command. A change of mode or station can
         // then rebuild the connection without restarting the service.
         isLG = MyApplication.spm.getValue("islg", String.class);
-        // This throws if "stationinfo" is missing or has no JSON object, because the parsed bean
-        // is used without a check.
-        stationCode = new Gson().fromJson(MyApplication.spm.getValue("stationinfo", String.class), StationAdressBean.class).stationcode;
+        // A missing "stationinfo" leaves the station code null.
+        StationAdressBean stationAdressBean = new Gson().fromJson(MyApplication.spm.getValue("stationinfo", String.class), StationAdressBean.class);
+        stationCode = stationAdressBean == null ? null : stationAdressBean.stationcode;
         // A change of mode always rebuilds the connection. Within the same mode, only a new
         // station code rebuilds it, and only in mode "0", because there the client target depends
         // on the station.
@@ -184,10 +184,13 @@ public class PrintServer extends Service {
                     sendToClientMessage();
                     return;
                 }
+                boolean idle = myQueue.QueueEmpty();
                 //加入打印队列
                 myQueue.enQueue(posBackPrintBean);
                 //开启打印
-                printQueueFirst();
+                if (idle) {
+                    printQueueFirst();
+                }
                 break;
         }
     }
@@ -364,9 +367,12 @@ public class PrintServer extends Service {
         // The acknowledgement is sent before the job is queued and printed. It confirms receipt,
         // not a finished print.
         sendToServerMessage("OK", "00", "接收成功");
+        boolean idle = myQueue.QueueEmpty();
         myQueue.enQueue(posBackPrintBean);
         //开启打印
-        printQueueFirst();
+        if (idle) {
+            printQueueFirst();
+        }
     }
 
     /**
