@@ -129,9 +129,9 @@ public class UploadService extends Service{
                 //是否开发票 默认写零
                 payContentBean.liuShuiBean.isInvoice="0";
                 payContentBean.liuShuiBean.ORDER_FROM ="n900";
-                // Kept in a field so the callbacks and the catch block can store exactly the JSON
-                // that was sent. It must be built after every liuShuiBean field above is set.
-                order_msg = new Gson().toJson(payContentBean.liuShuiBean);
+                // Kept in a local so the callbacks store exactly the JSON that this call sent.
+                // It must be built after every liuShuiBean field above is set.
+                final String order_msg = new Gson().toJson(payContentBean.liuShuiBean);
                 Log.e("ym", "YM上传流水接口请求参数：" + order_msg);
 
                 HttpRequestHelper.postUpLoad_DealserialNumber(order_msg, new RequestCallBack<HttpResponseBean>() {
@@ -186,10 +186,10 @@ public class UploadService extends Service{
                 ToastUtil.showMiddleMsg(UploadService.this.getApplication(), "上传流水失败");
                 // Any exception while building or sending (for example a null goodsOrderlBean)
                 // ends here, so the journal is still kept locally.
-                saveOrder(payContentBean,order_msg,"RPOS");            }
+                saveOrder(payContentBean,new Gson().toJson(payContentBean.liuShuiBean),"RPOS");            }
         }
         //会员系统流水上传接口
-        public void  upLoadMemberResult(final PayContentBean payContentBean,final int liuType,String  refTicketId){
+        public void  upLoadMemberResult(final PayContentBean payContentBean,final int liuType,final String  refTicketId){
             try {
                 UploadLiuShuiMemberBean uploadLiuShuiMemberBean=payContentBean.uploadLiuShuiMemberBean;
                 uploadLiuShuiMemberBean.setTICKET_ID(payContentBean.goodsOrderlBean.content.orderId);
@@ -306,7 +306,7 @@ public class UploadService extends Service{
                     campaignsLiuShuiBeans.add(campaignsLiuShuiBean2);
                 }
                 uploadLiuShuiMemberBean.setCAMPAIGNS(campaignsLiuShuiBeans);
-                orderMemberParamsJson = new Gson().toJson(uploadLiuShuiMemberBean);
+                final String orderMemberParamsJson = new Gson().toJson(uploadLiuShuiMemberBean);
                 //AES加密
                 String encodeAES = AESUtil.encode(orderMemberParamsJson, AESUtil.KEY);
                 LogUtil.e("ym", "上传会员系统流水参数：" + orderMemberParamsJson);
@@ -327,8 +327,8 @@ public class UploadService extends Service{
                             String responseInfoJson=responseInfo.result.responseInfo.result;
                             LogUtil.e("ym", "=======会员流水上传onSuccess result1:" + responseInfoJson);
                             JSONObject jsonObject = JSONObject.parseObject(responseInfoJson);
-                            String resultCode = jsonObject.getString("resultCode");
-                            final String message = jsonObject.getString("message");
+                            String resultCode = jsonObject == null ? null : jsonObject.getString("resultCode");
+                            final String message = jsonObject == null ? null : jsonObject.getString("message");
                             // A resultCode of "0" is the only success. Any other code, or a
                             // missing one, stores the record tagged VIP_SYS.
                             if (resultCode != null) {
@@ -359,7 +359,7 @@ public class UploadService extends Service{
                             if (uploadCount < 3) {
                                 // Retries go through the same shared uploadCount and rebuild the
                                 // whole bean, so line numbering starts again from goodsIdNum.
-                                upLoadMemberResult(payContentBean,liuType,"");
+                                upLoadMemberResult(payContentBean,liuType,refTicketId);
                             } else {
                                 saveOrder(payContentBean,orderMemberParamsJson,"VIP_SYS");
                             }
@@ -370,7 +370,7 @@ public class UploadService extends Service{
                     }
                 });
             } catch (Exception e){
-                saveOrder(payContentBean,orderMemberParamsJson,"VIP_SYS");
+                saveOrder(payContentBean,new Gson().toJson(payContentBean.uploadLiuShuiMemberBean),"VIP_SYS");
             }
         }
 
