@@ -23,11 +23,13 @@ public class BanJieAdapter extends BaseQuickAdapter<BanJieBean2, BaseViewHolder>
     @Override
     protected void convert(final BaseViewHolder helper, BanJieBean2 item) {
 
-        // Points-payment rows bind nothing and return early, so a recycled view can still show the
-        // previous row's text.
+        // Points-payment rows bind nothing and return early; their view is hidden so a recycled
+        // view does not show the previous row's text.
         if ("积分支付".equals(item.getXiaofei_Type())) {
+            helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         LinearLayout ll_consumeType = helper.getView(R.id.ll_consumeType_item_banjie);
         helper.setText(R.id.tv_consumeType_item_banjie, item.getConsumeType());
