@@ -35,7 +35,7 @@ public class IoSocketConfig {
         StationAdressBean stationAdressBean = gson.fromJson(
                 MyApplication.spm.getValue("stationinfo", String.class),
                 StationAdressBean.class);
-        stationCode = stationAdressBean.stationcode;
+        stationCode = stationAdressBean == null ? null : stationAdressBean.stationcode;
     }
 
     public String getGasId(){
