@@ -95,7 +95,7 @@ public class AddMember_Fragment extends BaseFragment {
             ToastUtil.showToast(getContext(), "请确认密码");
             return;
         }
-        if (!isSame) {
+        if (!isSame || !password.equals(passwordConfirm)) {
             Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
             tvMsg.startAnimation(shake);
             return;
