@@ -101,7 +101,7 @@ public class LingGuanFragment extends BaseFragment implements OilGunNumList_Acti
                 if (list_orderBean.get(position).status.equals("0")) {
                     ToastUtil.showMiddleMsg(mContext, "正在加油中，请稍后。");
                 } else {
-                    OrderBean orderBean = list_orderBean.get(position);
+                    OrderBean orderBean = gson.fromJson(gson.toJson(list_orderBean.get(position)), OrderBean.class);
                     transOrderBean(orderBean);
                     new LockOrderAsyncTask().execute(orderBean);
                 }
@@ -216,6 +216,7 @@ public class LingGuanFragment extends BaseFragment implements OilGunNumList_Acti
                             }
                             if (isOiling) {
                                 if (!isSelecting) {
+                                    cancleOrderTask();
                                     timer = new Timer();
                                     getOrderTimer = new GetOrderTimer();
                                     timer.schedule(getOrderTimer, 5000, 5000);
