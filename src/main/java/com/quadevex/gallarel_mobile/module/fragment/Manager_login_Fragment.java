@@ -193,10 +193,15 @@ public class Manager_login_Fragment extends BaseFragment {
                 ToastUtil.showToast(mContext, "权限不足");
                 return;
             }
-            if (employeeDao.selectMember(account) == null) {
+            Employee member = employeeDao.selectMember(account);
+            if (member == null) {
                 ToastUtil.showToast(mContext, "该账号不存在");
                 return;
             } else {
+                if (tag == 3 && member.ismanager()) {
+                    ToastUtil.showToast(mContext, "权限不足");
+                    return;
+                }
                 if (employeeDao.deldteMember(account)) {
                     ToastUtil.showToast(mContext, "删除成功");
                     getActivity().finish();
