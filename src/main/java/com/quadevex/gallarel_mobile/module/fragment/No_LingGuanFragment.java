@@ -88,9 +88,10 @@ public class No_LingGuanFragment extends BaseFragment implements OilGunNumList_A
         initView();
         initData();
         // Done after initView and initData, so the field is only set once the view exists;
-        // callBack and callBackListener are built when the fragment is constructed, while this
-        // field is still null, and hold that null.
+        // callBackListener is built again once it is set, since the one built when the fragment
+        // is constructed holds null.
         activity = (OilGunNumList_Activity) getActivity();
+        callBackListener = createCallBackListener();
         return view;
     }
 
@@ -386,7 +387,10 @@ public class No_LingGuanFragment extends BaseFragment implements OilGunNumList_A
      * Handles the gun data reply used by onSelectGunNum. Unlike the older lookup it also keeps
      * oilGanMsgBean, which supplies the order's category fields, and it does not fetch oucode.
      */
-    private RequestCallBack<HttpResponseBean> callBackListener = new KShopRequestCallBack(new KShopRequestCallBack.RequestCallBack() {
+    private RequestCallBack<HttpResponseBean> callBackListener = createCallBackListener();
+
+    private RequestCallBack<HttpResponseBean> createCallBackListener() {
+        return new KShopRequestCallBack(new KShopRequestCallBack.RequestCallBack() {
         @Override
         public void onSuccess(String msg) {
             Log.i("sss", "onSuccess: 油枪信息：" + msg);
@@ -426,6 +430,7 @@ public class No_LingGuanFragment extends BaseFragment implements OilGunNumList_A
         public void requestAgain() {
         }
     }, activity, "select", "");
+    }
 
 
     /**
