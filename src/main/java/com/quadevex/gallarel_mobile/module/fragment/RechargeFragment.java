@@ -454,6 +454,9 @@ public class RechargeFragment extends BaseFragment implements CompoundButton.OnC
             public void onSuccess(String response) {
                 JSONObject jsonObject = JSONObject.parseObject(response);
                 String amount = jsonObject.getString("REBATE_AMOUNT");
+                if (llContainer == null) {
+                    return;
+                }
                 llContainer.setVisibility(View.VISIBLE);
                 // Rebate rounded half-up to two decimals for display, e.g. "5.005" shows as ￥5.01.
                 tvGivenMoney.setText("￥" + new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP));
@@ -465,14 +468,14 @@ public class RechargeFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void onFailed(String error, String errorCode, boolean isFlag3) {
                 // Guarded because the failure may arrive after onDestroyView reset the bound
-                // views; the text views below are not guarded.
-                if (llContainer != null) {
-                    llContainer.setVisibility(View.VISIBLE);
-                }
-                tvGivenMoney.setText("￥0");
+                // views; all view updates below are inside the guard.
                 // With no rebate the credited amount is the raw typed text, unrounded.
                 rechargeMoney_real = rechargeMoney;
-                tvRechargeMoney.setText("￥" + rechargeMoney);
+                if (llContainer != null) {
+                    llContainer.setVisibility(View.VISIBLE);
+                    tvGivenMoney.setText("￥0");
+                    tvRechargeMoney.setText("￥" + rechargeMoney);
+                }
             }
         }, activity, "select", "");
         // Exceptions from building the request are only logged, leaving the panel hidden and
