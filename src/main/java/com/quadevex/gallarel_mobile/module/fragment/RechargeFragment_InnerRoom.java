@@ -77,6 +77,7 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 		recharge_innerRoonBean = (Recharge_InnerRoonBean) bundle.getSerializable("object");
 		cardInfo = (PaymentInfoMagcard) bundle.getSerializable("cardInfo");
 		cardNo = bundle.getString("cardNo");
+		rechargeMoney_real = recharge_innerRoonBean.getMoney() + "";
 		activity = (RechargeActivity) getActivity();
 	}
 
@@ -181,6 +182,7 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 			// A reversal is sent before any retry, and the counter is not reset on that path, so
 			// reversals and plain failures together share the same three-try limit.
 			if (needReverse) {
+				rechargeMoney_reverse = rechargeMoney;
 				ReverseUtil.rechargeMoney_Reverse(rechargeMoney, SysNO + "", cardNo, reverseListener);
 			} else {
 				// Without a reversal, the same card and amount are resubmitted with the same SysNO
@@ -205,6 +207,7 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 	private String rechargeMoney_real;
 
 	int count_reverse = 0;
+	float rechargeMoney_reverse;
 	ReverseListener reverseListener = new ReverseListener() {
 		@Override
 		public void reverseStart() {
@@ -217,7 +220,11 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 			count_reverse = 0;
 			// After a successful reversal the recharge is resubmitted under a fresh serial number
 			// from getAndUpdate_SysNO, unlike the plain retry path, which reuses the failed one.
-			Recharge.getInstance().rechargeCard(cardNo, recharge_innerRoonBean.getMoney() + "", recharge_innerRoonBean.getPayWay(), Constants.Card_Password, SysNO.getAndUpdate_SysNO(), rechargeListener);
+			if (count < 3) {
+				Recharge.getInstance().rechargeCard(cardNo, recharge_innerRoonBean.getMoney() + "", recharge_innerRoonBean.getPayWay(), Constants.Card_Password, SysNO.getAndUpdate_SysNO(), rechargeListener);
+			} else if (RechargeActivity.mPayCallBack != null) {
+				RechargeActivity.mPayCallBack.payFailed();
+			}
 		}
 
 		@Override
@@ -228,7 +235,7 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 			// reported.
 			if (count_reverse < 3) {
 				//冲正失败---再次进行冲正
-				ReverseUtil.rechargeMoney_Reverse(Float.parseFloat(rechargeMoney_real), SysNO + "", cardNo, reverseListener);
+				ReverseUtil.rechargeMoney_Reverse(rechargeMoney_reverse, SysNO + "", cardNo, reverseListener);
 			} else {
 				if (RechargeActivity.mPayCallBack != null) {
 					RechargeActivity.mPayCallBack.payFailed();
@@ -277,21 +284,28 @@ public class RechargeFragment_InnerRoom extends BaseFragment {
 					JSONObject json = JSONObject.parseObject(responseStr);
 					String REBATE_AMOUNT = json.getString("REBATE_AMOUNT");   //赠送金额
 					//赋值
-					tvGivenMoney.setText("￥" + new BigDecimal(REBATE_AMOUNT).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+					if (tvGivenMoney != null) {
+						tvGivenMoney.setText("￥" + new BigDecimal(REBATE_AMOUNT).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+					}
 
 					//充值真正金额
 					rechargeMoney_real = new BigDecimal(rechargeMoney).add(new BigDecimal(REBATE_AMOUNT)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
-					tvRechargeMoney.setText("￥" + rechargeMoney_real);
+					if (tvRechargeMoney != null) {
+						tvRechargeMoney.setText("￥" + rechargeMoney_real);
+					}
 				}
 
 				@Override
 				public void onFailed(String isresponseStr, String errMsg, boolean isNeedReturnLogin) {
 					//获取失败
-					tvGivenMoney.setText("获取失败");
 					// If the rebate lookup fails, the card is credited the paid amount only, and
 					// the refresh icon is shown so the lookup can be repeated.
 					rechargeMoney_real = rechargeMoney;
+					if (tvGivenMoney == null) {
+						return;
+					}
+					tvGivenMoney.setText("获取失败");
 					tvRechargeMoney.setText("￥" + rechargeMoney);
 					imRefresh.setVisibility(View.VISIBLE);
 				}
