@@ -176,9 +176,9 @@ public class RechargeSuccessFragment extends BaseFragment {
 
         List<Recharge_RequestInvoiceBean.ItemBean> item = new ArrayList<>();
         Recharge_RequestInvoiceBean.ItemBean itemBean = new Recharge_RequestInvoiceBean.ItemBean();
-        // Both the unit amount and the quantity are set from payMoney.
+        // The unit amount is set from payMoney, with a quantity of one.
         itemBean.setAmount(Double.parseDouble(payMoney));//单价
-        itemBean.setNum(Double.parseDouble(payMoney));//数量
+        itemBean.setNum(1);//数量
         item.add(itemBean);
         invoiceBean.setItem(item);
 
