@@ -600,8 +600,7 @@ public class Single_EditText_Fragment extends BaseFragment {
         spm.setValue("f2" + spmValue, StringUtils.byte2hex(bean8583ISO.F2), String.class);
         int sysNo = spmValue;
         //更新 流水号
-        spmValue++;
-        spm.setIntValue("sysNo", spmValue);
+        spm.setIntValue("sysNo", spmValue + 1);
         bean8583ISO.F12 = StringUtils.str2Bcd(MyTime.geTime_HHmmss());
         bean8583ISO.F13 = StringUtils.str2Bcd(MyTime.geTime_yyyyMMdd());
         bean8583ISO.F22 = StringUtils.hex2byte(Header8583.field22);
@@ -870,8 +869,8 @@ public class Single_EditText_Fragment extends BaseFragment {
                     LogUtil.e("ym", "=======消费撤销流水上传onSuccess");
                     if (responseInfo.result != null) {
                         com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(responseInfo.result.responseInfo.result);
-                        String resultCode = object.getString("resultCode");
-                        String message = object.getString("message");
+                        String resultCode = object == null ? null : object.getString("resultCode");
+                        String message = object == null ? null : object.getString("message");
                         if (resultCode != null) {
                             switch (resultCode) {
                                 case "0":
