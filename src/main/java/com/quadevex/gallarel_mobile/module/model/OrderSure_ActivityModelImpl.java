@@ -381,6 +381,7 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        saveOrderLiuShui(liuShuiBean.getInfo().getOrderId(), paramsJson, "PAY_CENTER");
                     }
                 }
             }
@@ -405,7 +406,7 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
     public void upDataLiuShuiToOrderCenter(final ConsumeOrder_LiuShuiBean liuShuiBean, final NetworkRequestCallBack<String> callBack) {
         final String paramsJson = new Gson().toJson(liuShuiBean);
         Log.d("sss", "upDataLiuShuiToOrderCenter: 流水："+paramsJson);
-        HttpRequestHelper.updataLiuShuiToOrderCenter("", new RequestCallBack<HttpResponseBean>() {
+        HttpRequestHelper.updataLiuShuiToOrderCenter(paramsJson, new RequestCallBack<HttpResponseBean>() {
             @Override
             public void onSuccess(ResponseInfo<HttpResponseBean> responseInfo) {
                 HttpResponseBean itemBean = responseInfo.result;
@@ -417,7 +418,6 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
                         String  resultCode=json.getString("resultCode");
                         String message=json.getString("message");
 
-                        saveOrderLiuShui(liuShuiBean.getTICKET_ID(), paramsJson, "PAY_CENTER");
                         if ((TextUtils.isEmpty(resultCode) || !resultCode.equals("0"))){
                             Log.e("sss", "=======订单中心流水上传失败 onSuccess");
                             saveOrderLiuShui(liuShuiBean.getTICKET_ID(), paramsJson, "PAY_CENTER");
@@ -741,7 +741,7 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
                 if (responseInfo1 != null) {
                     HashMap<String, String> map = HttpParseData.parseCoupon_Base(responseInfo1);
                     SingUtils.checkSign(map, "YOUR_COUPON_SIGN_KEY");
-                    if (map.get("result").equals("0000")) {
+                    if ("0000".equals(map.get("result"))) {
                         String jsonresult = map.get("jsonresult");
                         Gson gson = new Gson();
                         CouponBean couponBean = gson.fromJson(jsonresult, CouponBean.class);
