@@ -49,7 +49,7 @@ import net.sourceforge.gallarel.tools.SPManager;
 /**
  * Presenter for the order confirmation screen. Each call passes its work to the model and sends
  * the result to the view. onDestroy sets the view to null, so any callback that finishes later
- * sees a null view; only some callbacks check for that.
+ * sees a null view; the callbacks check for that before they touch it.
  */
 public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
     private  IOrderSure_ActivityView activityView ;
@@ -113,6 +113,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                if (activityView == null) return;
                 activityView.setWXOpenId(s);
             }
 
@@ -120,6 +121,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             public void onFailed(String requestFlag, String errorMsg) {
                 super.onFailed(requestFlag, errorMsg);
                 // A failure sends null as the open id.
+                if (activityView == null) return;
                 activityView.setWXOpenId(null);
             }
         });
@@ -131,6 +133,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onSuccess(CouponBean couponBean) {
                 super.onSuccess(couponBean);
+                if (activityView == null) return;
                 if(couponBean != null){
                     activityView.onGetCouponsList(couponBean.getCoupons());
                 }else{
@@ -142,6 +145,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onFailed(CouponBean couponBean, String msg) {
                 super.onFailed(couponBean, msg);
+                if (activityView == null) return;
                 activityView.ref_getCouponsFailed("获取优惠券失败");
             }
         });
@@ -193,12 +197,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 LogUtil.d("取消优惠券= " + s);
+                if (activityView == null) return;
                 activityView.cancleCoupon(s);
             }
 
             @Override
             public void onFailed(String code, String message) {
                 super.onFailed(code, message);
+                if (activityView == null) return;
                 activityView.cancleCoupon(code);
             }
         });
@@ -218,12 +224,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                if (activityView == null) return;
                 activityView.onCheckPswSuccess(view);
             }
 
             @Override
             public void onFailed(String code, String message) {
                 super.onFailed(code, message);
+                if (activityView == null) return;
                 activityView.onCheckPswError(code);
             }
         });
@@ -238,12 +246,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
         model.virtualMoneyPay(activity,content,url_coupon_pay,new MyNetworkRequestCallBack<String>(){
             @Override
             public void onStart() {
+                if (activityView == null) return;
                 activityView.showDialog("coupon");
             }
 
             @Override
             public void onSuccess(String msg) {
                 super.onSuccess(msg);
+                if (activityView == null) return;
                 activityView.onVirtualMoneyPaySuccess_coupon(msg);
             }
 
@@ -251,17 +261,20 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             public void onFailed(String result, String errorMsg) {
                 super.onFailed(result, errorMsg);
                 // The failure text puts the result value after the prefix, not errorMsg.
+                if (activityView == null) return;
                 activityView.onVirtualMoneyPayError_coupon("优惠券抵扣失败：" + result);
             }
         },new MyNetworkRequestCallBack<String>(){
             @Override
             public void onStart() {
+                if (activityView == null) return;
                 activityView.showDialog("JF");
             }
 
             @Override
             public void onSuccess(String msg) {
                 super.onSuccess(msg);
+                if (activityView == null) return;
                 activityView.onVirtualMoneyPaySuccess_JF();
             }
 
@@ -279,11 +292,13 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
                         orderSureActivity.showPswDialog(orderSureActivity.view);
                         break;
                 }
+                if (activityView == null) return;
                 activityView.onVirtualMoneyPayError_JF(errorMsg);
             }
         },new VirtualMoneyPay.OnAllVirtualMoneyPayFinish() {
             @Override
             public void onFinishAll() {
+                if (activityView == null) return;
                 activityView.onVirtualMoneyPayFinish();
             }
         });
@@ -296,12 +311,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onSuccess(JSONObject msg) {
                 super.onSuccess(msg);
+                if (activityView == null) return;
                 activityView.onGetFavorableMoneySuccessByPayway(msg);
             }
 
             @Override
             public void onFailed(JSONObject result, String errorMsg) {
                 super.onFailed(result, errorMsg);
+                if (activityView == null) return;
                 activityView.onGetFavorableMoneyErrorByPayway();
             }
         });
@@ -329,11 +346,13 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
                 String currentPrice_ = data.getCashFee() + "";
                 // cash fee is in cents
                 currentPrice_ = XMathUtil.divide( currentPrice_,"100");
+                if (activityView == null) return;
                 activityView.setPaymentInfo(data.getActionNo(), currentPrice_, memberIdLow, data.getUserid(), paytype, MyTime.getTime_(data.getTimeEnd()));
             }
 
             @Override
             public void onFailed(String code, String message, boolean b) {
+                if (activityView == null) return;
                 activityView.onToPay_ECardFailed(code);
             }
 
@@ -349,12 +368,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (activityView == null) return;
                 activityView.onRequestInvioceServiceFinish(result);
             }
 
             @Override
             public void onFailed(String result, String errorMsg) {
                 super.onFailed(result, errorMsg);
+                if (activityView == null) return;
                 activityView.onRequestInvioceServiceFinish(result);
             }
         },contentBean,details[0],details.length > 1 ? details[1] : null);
@@ -374,12 +395,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
 
             @Override
             public void onSuccess(String s) {
+                if (activityView == null) return;
                 activityView.getEcardBalanceSuccess(s);
             }
 
             @Override
             public void onFailed(String result, String errorMsg) {
                 // A failure reports its result through the same success method as a good reply.
+                if (activityView == null) return;
                 activityView.getEcardBalanceSuccess(result);
             }
 
@@ -693,12 +716,14 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 // The third argument is the current time in milliseconds, as a string.
+                if (activityView == null) return;
                 activityView.onToPay_ECardSuccess(response,bizid,""+System.currentTimeMillis());
             }
 
             @Override
             public void onFailed(String code, String message) {
                 super.onFailed(code, message);
+                if (activityView == null) return;
                 activityView.onToPay_ECardFailed(code);
             }
         });
@@ -709,6 +734,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                if (activityView == null) return;
                 // Payway "12" or "04" routes the parsed reply to reGetDiscountSuccess. Every other
                 // payway, including an empty one, goes to onRequestDisountSuccess.
                 if (!TextUtils.isEmpty(payContentBean.goodsOrderlBean.content.orderbean.payway) && (TextUtils.equals(payContentBean.goodsOrderlBean.content.orderbean.payway, "12") || TextUtils.equals(payContentBean.goodsOrderlBean.content.orderbean.payway, "04")))
@@ -723,6 +749,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             @Override
             public void onFailed(String result, String errorMsg) {
                 super.onFailed(result, errorMsg);
+                if (activityView == null) return;
                 activityView.onRequestDisountFailed(result);
             }
         });
@@ -762,6 +789,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
     public class MyNetworkRequestCallBack<T> implements NetworkRequestCallBack<T> {
         @Override
         public void onStart() {
+            if (activityView == null) return;
             activityView.showDialog("select");
         }
 
