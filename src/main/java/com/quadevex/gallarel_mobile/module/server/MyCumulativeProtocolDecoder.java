@@ -26,11 +26,9 @@ public class MyCumulativeProtocolDecoder extends CumulativeProtocolDecoder {
             // "01AB".
             out.write(StringUtils.byte2hex(bytes));
 
-            in.free();
-            in.position(start);
-            // Setting the limit to 0 marks the buffer fully consumed, so the cumulative decoder
+            // Moving the position to the limit marks the buffer fully consumed, so the cumulative decoder
             // keeps no leftover bytes.
-            in.limit(0);
+            in.position(limit);
             return true;
         } else {
             in.position(start);
