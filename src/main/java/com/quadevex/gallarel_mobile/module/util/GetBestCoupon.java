@@ -15,8 +15,10 @@ public class GetBestCoupon {
      * Sorts couponList in place, so the caller's list order changes.
      */
     public static CouponBean.CouponsBean bestCoupon(double price, List<CouponBean.CouponsBean> couponList) {
-        // A single coupon is returned without checking price or value; an empty list falls through
-        // to the sort and throws on get(-1).
+        // A single coupon is returned without checking price or value; an empty list returns null.
+        if (couponList.isEmpty()) {
+            return null;
+        }
         if (couponList.size() == 1) {
             return couponList.get(0);
         } else {
