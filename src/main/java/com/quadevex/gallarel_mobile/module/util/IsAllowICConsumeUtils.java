@@ -141,7 +141,7 @@ public class IsAllowICConsumeUtils {
             } else if (xxx == 0) {//今日消费金额已达上限
                 allow.msg = "本次消费后，今日消费金额已达上限";
                 allow.isAllow = true;
-                return allow;
+                iCCardConsumeTotal.dayConsumeTotal_Money = dayConsumeTotal_MoneyTotal.setScale(2, 4).floatValue();//立即更新
             }
         }
 
@@ -159,7 +159,7 @@ public class IsAllowICConsumeUtils {
             } else if (xxx == 0) {//今日消费升数已达上限
                 allow.msg = "本次消费后，今日消费升数已达上限";
                 allow.isAllow = true;
-                return allow;
+                iCCardConsumeTotal.dayConsumeTotal_Count = dayConsumeTotal_LiterTotal.setScale(3, 4).doubleValue();
             }
         }
 
@@ -177,7 +177,7 @@ public class IsAllowICConsumeUtils {
             } else if (xxx == 0) {//已达上限
                 allow.msg = "本次消费后，今日消费升数已达上限";
                 allow.isAllow = true;
-                return allow;
+                iCCardConsumeTotal.monthConsumeTotal_Money = monthConsumeTotal_MoneyTotal.setScale(2, 4).floatValue();
             }
         }
 
@@ -195,7 +195,7 @@ public class IsAllowICConsumeUtils {
             } else if (xxx == 0) {//已达上限
                 allow.msg = "本次消费后，今日消费升数已达上限";
                 allow.isAllow = true;
-                return allow;
+                iCCardConsumeTotal.monthConsumeTotal_Count = monthConsumeTotal_LiterTotal.setScale(3, 4).doubleValue();
             }
         }
         //交易时间必须更新
@@ -288,7 +288,7 @@ public class IsAllowICConsumeUtils {
             if (list != null && list.size() > 0) {
                 for (FavorableBean favorableBean_item : list) {
                     if (favorableBean_item.getCategoryId().equals(categoryId1)) {
-                        activityBean.setActivityId(favorableBean_item.activityId);
+                        BigDecimal prevBest = result1;
                         activityBean.setOriAmount("" + varMoney.setScale(2, 4).doubleValue());//原始总金额
 
                         favorableBean_item.getConsumetype();
@@ -324,6 +324,7 @@ public class IsAllowICConsumeUtils {
                                 }
                             }
                         }
+                        if (result1.compareTo(prevBest) > 0) activityBean.setActivityId(favorableBean_item.activityId);
                     }
 
                 }
@@ -375,7 +376,7 @@ public class IsAllowICConsumeUtils {
             if (favorableBeanList != null && favorableBeanList.size() > 0) {
                 for (FavorableBean favorableBean : favorableBeanList) {
                     if (favorableBean.getCategoryId().equals(categoryId)) {
-                        activityBean.setActivityId(favorableBean.activityId);
+                        BigDecimal prevBest = result1;
                         activityBean.setOriAmount("" + varMoney.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());//原始总金额
 
                         favorableBean.getConsumetype();
@@ -419,7 +420,7 @@ public class IsAllowICConsumeUtils {
 
                         }
 
-
+                        if (result1.compareTo(prevBest) > 0) activityBean.setActivityId(favorableBean.activityId);
                     }
 
                 }
