@@ -19,6 +19,7 @@ public class MD5Util {
 				resultString = byteArrayToHexString(md.digest(resultString.getBytes(charsetname)));
 			}
 		} catch (Exception e) {
+			resultString = null;
 		}
 
 		return resultString;
