@@ -326,7 +326,7 @@ public class Pay {
 	 */
 	private String appendOnValueCardPay(String f63Typeval, float payMoney) {
 		f63Typeval += "ffffffffffffffffffffffffffffffffffffffffffffffffffffff";
-		f63Typeval += StringUtils.int2Hex_6((int) (payMoney * 100));
+		f63Typeval += StringUtils.int2Hex_6(Math.round(payMoney * 100));
 		f63Typeval += "05";
 		f63Typeval += "ffffffffffffffffffffffffffffffffffffffffffffffffffffffffffff";
 		return f63Typeval;
