@@ -73,6 +73,7 @@ public class PayHelper {
             @Override
             public void onSuccess(String s) {
                 Log.i("sss", "onSuccess: 支付结果："+s);
+                boolean resultReported = false;
                 try {
                     if (TextUtils.isEmpty(s)) {
                         payListener.onPayFailed("请检查网络设置", payType, true, spmValue, money);
@@ -97,6 +98,7 @@ public class PayHelper {
                             paymentInfoMagcard.transid = StringUtils.hex2String(map.get("F37"));
 
                             paymentInfoMagcard.integral = new BigDecimal(StringUtils.hex2String(map.get("F54"))).longValue();
+                            resultReported = true;
                             payListener.onPaySuccess(paymentInfoMagcard, payType, spmValue, e_wallet_data);
                             // The stored serial number is the one used for this request plus one,
                             // so the next transaction gets a new sysNo; it only moves forward
@@ -131,6 +133,9 @@ public class PayHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!resultReported) {
+                        payListener.onPayFailed("返回数据解析失败", payType, true, spmValue, money);
+                    }
                 }
             }
 
