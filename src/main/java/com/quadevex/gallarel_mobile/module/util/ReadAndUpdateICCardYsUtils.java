@@ -131,10 +131,13 @@ public class ReadAndUpdateICCardYsUtils {
             }
         } catch (SdkException e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         } catch (CallServiceException e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         } catch (Exception e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         }
     }
 
@@ -213,19 +216,28 @@ public class ReadAndUpdateICCardYsUtils {
                                 // example, 63C2 gives "2".
                                 String code = state4.substring(3);
                                 readerCard.readerFailed("密码错误，剩余" + code + "次机会");
+                            } else {
+                                readerCard.readerFailed("读卡失败");
                             }
                         } else {
                             readerCard.readerFailed("读卡失败");
                         }
+                    } else {
+                        readerCard.readerFailed("读卡失败");
                     }
+                } else {
+                    readerCard.readerFailed("读卡失败");
                 }
             } else {
                 LogUtil.e("ym", "checkPsw上电失败");
+                readerCard.readerFailed("上电失败");
             }
         } catch (SdkException e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         } catch (CallServiceException e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         }
     }
 
@@ -266,19 +278,28 @@ public class ReadAndUpdateICCardYsUtils {
                             } else if (state5.startsWith("63C")) {
                                 String code = state5.substring(3);
                                 readerCard.readerFailed("密码错误，剩余" + code + "次机会");
+                            } else {
+                                readerCard.readerFailed("读卡失败");
                             }
                         } else {
                             readerCard.readerFailed("读卡失败");
                         }
+                    } else {
+                        readerCard.readerFailed("读卡失败");
                     }
+                } else {
+                    readerCard.readerFailed("读卡失败");
                 }
             } else {
                 LogUtil.e("ym", "changePsw上电失败");
+                readerCard.readerFailed("上电失败");
             }
         } catch (SdkException e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         } catch (CallServiceException e) {
             e.printStackTrace();
+            readerCard.readerFailed("读卡失败");
         }
     }
 
@@ -781,6 +802,7 @@ public class ReadAndUpdateICCardYsUtils {
             readerCard.readerFailed("请检查PSAM卡是否插入");
         } catch (Exception e) {
             e.printStackTrace();
+            readerCard.readerFailed("Psam读卡失败");
         }
     }
 
@@ -799,7 +821,7 @@ public class ReadAndUpdateICCardYsUtils {
             String command_tid = "00B0960006";
             Map<String, String> dataMapTid = sendApdu(command_tid, 1);
             // Throws a NullPointerException if the read exchange fails. The exception is caught in
-            // initPSAMYs without notifying the listener.
+            // initPSAMYs, which reports the failure to the listener.
             String state2 = dataMapTid.get("state");
             psamTID = dataMapTid.get("data");
             if (state2.equals("9000")) {
