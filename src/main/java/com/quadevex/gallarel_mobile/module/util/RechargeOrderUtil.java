@@ -83,8 +83,8 @@ public class RechargeOrderUtil {
      */
     int rechargeCount = 0;
     /**
-     * refundSuccessCount counts failed calls to update the order after a void. In this class it is
-     * only incremented.
+     * refundSuccessCount counts failed calls to update the order after a void. It goes back to 0
+     * when the user confirms in the retry dialog.
      */
     int refundSuccessCount  = 0;
 
@@ -528,12 +528,12 @@ public class RechargeOrderUtil {
                     RechargeOrderResultBean rechargeOrderResultBean = GsonUtils.gsonToBean(result, RechargeOrderResultBean.class);
                     // For other channels the server result decides the outcome. Recharge status
                     // and status both "3" means refunded: the order is saved locally and success
-                    // is reported. Status "4" reports success without saving. Any other
-                    // combination reports nothing.
+                    // is reported. Any other combination reports success without saving; callers
+                    // check the statuses.
                     if (rechargeOrderResultBean.getRechargeStatus().equals("3") && rechargeOrderResultBean.getStatus().equals("3")) {
                         RechargeOrderUtil.getInstance().saveOrder(activity,rechargeOrderResultBean);
                         requestCallBack.onSuccess(result);
-                    } else if (rechargeOrderResultBean.getStatus().equals("4")) {
+                    } else {
                         requestCallBack.onSuccess(result);
                     }
                 }
@@ -554,10 +554,9 @@ public class RechargeOrderUtil {
                     AlertUtils.showConfirmDialog(activity, "更新订单失败" + result, false, new IDialogClickListener() {
                         @Override
                         public void onConfirm() {
-                            rechargeCount = 0;
-                            // Confirming skips the refund request and goes straight to updating
-                            // the order as voided, using the shared rechargeOrderBean.
-                            rechargeRefundSuccess(activity, rechargeOrderBean, requestCallBack);
+                            refundCount = 0;
+                            // Confirming sends the refund request again.
+                            RechargeRefund(activity, orderId, creator, shiftNo, ticketId, workday, trans, barcode, requestCallBack);
                         }
 
                         @Override
@@ -667,10 +666,8 @@ public class RechargeOrderUtil {
                         AlertUtils.showConfirmDialog(activity, "撤销成功更新订单失败", false, new IDialogClickListener() {
                             @Override
                             public void onConfirm() {
-                                // Confirming resets rechargeCount and calls the update again.
-                                // refundSuccessCount is left as it is, so the next non-"3" result
-                                // shows this dialog again at once.
-                                rechargeCount = 0;
+                                // Confirming resets refundSuccessCount and calls the update again.
+                                refundSuccessCount = 0;
                                 rechargeRefundSuccess(activity, rechargeOrderBean, requestCallBack);
                             }
 
@@ -697,7 +694,7 @@ public class RechargeOrderUtil {
                     AlertUtils.showConfirmDialog(activity, "撤销成功更新订单失败" + result, false, new IDialogClickListener() {
                         @Override
                         public void onConfirm() {
-                            rechargeCount = 0;
+                            refundSuccessCount = 0;
                             rechargeRefundSuccess(activity, rechargeOrderBean, requestCallBack);
                         }
 
@@ -877,7 +874,7 @@ public class RechargeOrderUtil {
                     AlertUtils.showConfirmDialog(mActivity, msg, false, new IDialogClickListener() {
                         @Override
                         public void onConfirm() {
-                            if (rechargeRequestBean.getPayType().equals("02")) {
+                            if (rechargeRequestBean != null && rechargeRequestBean.getPayType().equals("02")) {
                                 try {
                                     JSONObject object = YS_PayUtils.consume_Back(rechargeOrderBean.getBarCode());
                                     AppHelper.callTrans(mActivity, "公共资源", "撤销", object, new RefundIOnTransEndListener(rechargeOrderBean.getPayOrderId()));
