@@ -97,7 +97,7 @@ public class ReverseUtil {
         bean8583.F25 = StringUtils.hex2byte(Header8583.field25);
 
         DecimalFormat df = new DecimalFormat("000000000000");
-        String trace = df.format(Float.parseFloat(temp_tranF37));
+        String trace = df.format(Double.parseDouble(temp_tranF37));
         String trace_asc = StringUtils.string2Hex(trace);
         byte[] F37 = StringUtils.hex2byte(trace_asc);
         bean8583.F37 = F37;
@@ -317,8 +317,9 @@ public class ReverseUtil {
                     LogUtils.i("响应编码：" + StringUtils.hex2String((String) bank9583.get("F39")));
                     reverseListener.reverseFailed(respon_code, "", spmValue + "");
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                reverseListener.reverseFailed("返回包解析异常", "", spmValue + "");
             }
         }
 
