@@ -128,8 +128,8 @@ public class UploadLiuShuiUtil {
                 if(bean!=null){
                     String result = bean.responseInfo.result;
                     com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(result);
-                    String resultCode = obj.getString("resultCode");
-                    String message = obj.getString("message");
+                    String resultCode = obj == null ? null : obj.getString("resultCode");
+                    String message = obj == null ? null : obj.getString("message");
                     if (resultCode != null) {
                         // Only "0" deletes the row. Any other code, or a reply without resultCode,
                         // leaves it for the next retry.
@@ -194,15 +194,15 @@ public class UploadLiuShuiUtil {
     /**
      * 补传充值流水到rpos
      * @param liushui
-     *判断本地是否有数据要上传，有则上传本地数据，没有则上传传入的数据
+     *判断本地是否有数据要上传，有则上传本地数据，并上传传入的数据
      */
     public static void postRechargeLiuShuiToRpos(String liushui) {
         // Pending recharge records live in two places. SPManager holds the set of keys and aCache
         // holds the data under each key, and both must be kept in step.
         SPManager.instance(MyApplication.mContext);
         HashSet set = SPManager.getSet();//本地保存的key集合
-        // Data passed in is sent only when nothing is stored locally. If stored records exist,
-        // only those are sent in this call.
+        // Data passed in is always sent. If stored records exist, those are sent in this call as
+        // well.
         if (set == null) {//没有数据直接传后台返回的数据
             sendData(null,liushui);
         } else {
@@ -216,6 +216,7 @@ public class UploadLiuShuiUtil {
                     sendData(key,s);
                 }
             }
+            sendData(null,liushui);
         }
     }
 
