@@ -318,11 +318,12 @@ public class VirtualMoneyPay {
 			@Override
 			public void onFailed(String errorMsg, String errorCode, boolean isNetWorkError) {
 
-				// The counter is static and shared by every order. Only a successful query resets
-				// it, so failures left over from one order reduce the retries left for the next.
+				// The counter is static and shared by every order. It is reset on success and
+				// whenever the query gives up, so each order starts with its full retries.
 				count_queryJFPayResult++;
 				//若非网络错误重新查询结果
 				if(isNetWorkError){
+					count_queryJFPayResult =0;
 					callBack.onFailed(errorMsg,errorCode);
 					//记录错误信息
 					pushErrorMsg_queryJFPayResult(errorMsg,activity
@@ -330,6 +331,8 @@ public class VirtualMoneyPay {
 				}else if(count_queryJFPayResult <3){
 					queryJfPayResult(callBack,activity,stationcode,payContentBean);
 				}else {
+					count_queryJFPayResult =0;
+					callBack.onFailed(errorMsg,errorCode);
 					//记录错误信息
 					pushErrorMsg_queryJFPayResult(errorMsg,activity,stationcode,payContentBean);
 				}
