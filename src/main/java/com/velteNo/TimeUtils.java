@@ -18,17 +18,17 @@ public class TimeUtils {
     /**
      * The shared formatter is used only by getCurrentTime.
      */
-    static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     public TimeUtils(Context context) {
         mContext = context;
     }
 
     public static boolean getTimeFormatEquals24() {
-        // If the setting is unset, type is null and equals throws.
+        // If the setting is unset, type is null and the result is false.
         String type = Settings.System.getString(mContext.getContentResolver(), Settings.System.TIME_12_24);
         boolean bRet;
-        if (type.equals("24")) {
+        if ("24".equals(type)) {
             bRet = true;
         } else {
             bRet = false;
