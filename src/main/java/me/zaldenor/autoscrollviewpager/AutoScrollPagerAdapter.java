@@ -51,9 +51,16 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The unmapped wrapper slot is passed straight to the wrapped adapter, unlike
-		// instantiateItem.
-		wrappedAdapter.destroyItem(container, position, object);
+		// The wrapper slot is mapped to a real page the same way as in instantiateItem.
+		final int index;
+		if (position == 0) {
+			index = wrappedAdapter.getCount() - 1;
+		} else if (position == wrappedAdapter.getCount() + 1) {
+			index = 0;
+		} else {
+			index = position - 1;
+		}
+		wrappedAdapter.destroyItem(container, index, object);
 	}
 
 	@Override
