@@ -29,6 +29,7 @@ import com.quadevex.gallarel_mobile.module.Bean.OrdersBean;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -328,10 +329,11 @@ public class PrintUitls {
                     addOrderMoneySingleLine(context, "实收：", "¥" + payContentBean.goodsOrderlBean.content.getSettleTotalString(), llContainerPrint);
                 }
                 if (payContentBean.goodsOrderlBean.content.discountTotal > 0) {
-                    // This is string concatenation, not addition. The three values are printed
-                    // side by side after the minus sign; for example "5.0", "2" and "1" give
-                    // "¥－5.021".
-                    String DiscountTotalCount = payContentBean.goodsOrderlBean.content.getDiscountTotalString() + payContentBean.couponAmt + payContentBean.payDiscount;
+                    // The three values are added and their sum is printed after the minus sign;
+                    // for example "5.0", "2" and "1" give "¥－8.0".
+                    String DiscountTotalCount = new BigDecimal(payContentBean.goodsOrderlBean.content.getDiscountTotalString())
+                            .add(new BigDecimal(String.valueOf(payContentBean.couponAmt)))
+                            .add(new BigDecimal(String.valueOf(payContentBean.payDiscount))).toPlainString();
 
                     addOrderMoneySingleLine(context, "节省：", "¥－" + DiscountTotalCount, llContainerPrint);
                 }
