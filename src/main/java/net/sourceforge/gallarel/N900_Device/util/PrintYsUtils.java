@@ -819,7 +819,7 @@ public class PrintYsUtils {
         } else if (checkBox.equals("03")) {
             addSingleLineText(context, "交易金额：" + tradeMoney + "(积分抵扣)" + "\r\n", 12, 32, false, 0, linearLayout);
         } else {
-            addSingleLineText(context, consumeTime, 12, 32, false, 0, linearLayout);
+            addSingleLineText(context, "交易金额：" + tradeMoney + "\r\n", 12, 32, false, 0, linearLayout);
         }
         // 添加虚线
         addSingleLineText(context, "----------------------------------------------------\r\n", 12, 32, false, 0, linearLayout);
