@@ -121,8 +121,9 @@ public class ReadCardUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtil.showUIThreadInMiddle(MyApplication.mContext, "读卡器开启异常：" + e.getMessage());
-					// An exception while opening clears the lock but does not call readerFailed.
+					// An exception while opening clears the lock and calls readerFailed.
 					N900DeviceStateUtils.processingUnLock();
+					readerCard.readerFailed("读卡器开启异常");
 				}
 			}
 		}).start();
@@ -151,9 +152,10 @@ public class ReadCardUtils {
 				}
 			});
 		} else {
-			// A failed or empty swipe shows a toast only; the listener is not called and the
-			// reader is left open.
+			// A failed or empty swipe shows a toast, closes the reader and reports a failure.
 			ToastUtil.showUIThreadInMiddle(MyApplication.mContext, "刷卡结果  空了");
+			closeReaderCard();
+			readerCard.readerFailed("刷卡结果  空了");
 		}
 	}
 
