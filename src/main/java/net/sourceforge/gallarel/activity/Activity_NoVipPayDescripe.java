@@ -194,10 +194,9 @@ public class Activity_NoVipPayDescripe extends BaseActivity {
 										PaymentInfoMagcard.class);
 								payContentBean.paytype = 1;
 								payContentBean.cardInfo = paymentInfo;
-								// Converts integral to cardBans by multiplying by 100; for
-								// example, 12 gives 1200. The cast applies to integral before the
-								// multiply, so any fraction is dropped first.
-								paymentInfo.cardBans=(int)paymentInfo.integral*100;
+								// Converts integral to cardBans by multiplying by 100 and
+								// rounding; for example, 12.5 gives 1250.
+								paymentInfo.cardBans=(int)Math.round(paymentInfo.integral*100);
 								payContentBean.cardInfo.setTypelimie_Request_RPOS(paymentInfo.typelimie);
 								// loginType "8" marks the order as coming from scan registration.
 								payContentBean.loginType = "8";
