@@ -73,6 +73,12 @@ public class Activity_ObtainCouponCenter extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化组件
 	 */
