@@ -266,10 +266,12 @@ public class Activity_PaySuccess_New extends BaseActivity {
 		    order_msg = new Gson().toJson(payContentBean.liuShuiBean);
 		} catch (Exception e) {
 			ToastUtil.showMiddleMsg(Activity_PaySuccess_New.this, "上传流水失败");
+			if(isPrintBill.equals("1"))
+				prinData();
+			return;
 		}
 		
-		// The upload is sent even when building order_msg threw. In that case order_msg keeps
-		// whatever value it held before.
+		// The upload is sent only when order_msg was built without an error.
 		HttpRequestHelper.postUpLoad_DealserialNumber(order_msg, new RequestCallBack<HttpResponseBean>() {
 			private ProgressHUD progressHUD;
 			@Override
