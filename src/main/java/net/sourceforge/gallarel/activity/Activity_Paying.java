@@ -257,9 +257,11 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
                 break;
             case R.id.tv_nextstep:// 下一步
                 // 微信扫码付款
-                wx_pay_Scan();
-
-                cardPay();
+                if (payContentBean.payway == 1 || payContentBean.payway == 2) {
+                    wx_pay_Scan();
+                } else {
+                    cardPay();
+                }
                 ToastUtil.showMiddleMsg(this, "正在支付中...");
         }
     }
@@ -633,7 +635,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
                     _POSSaleStruct.disc_id = bean.promotionId;
                 }
                 list.add(_POSSaleStruct);
-                consume(payContentBean.cardInfo.cardnumber, 0.01f, "07", scanResult, e_wallet_data, list);
+                consume(payContentBean.cardInfo.cardnumber, (float) payContentBean.cardInfo.payMoney, "07", scanResult, e_wallet_data, list);
             }
         }
     };
@@ -708,7 +710,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
         }
         list.add(_POSSaleStruct);
         // 如果是微信则传条码，如果是银行卡则传0！！！
-        consume(payContentBean.cardInfo.cardnumber, 100f, "03", "0", e_wallet_data, list);
+        consume(payContentBean.cardInfo.cardnumber, (float) payContentBean.cardInfo.payMoney, "03", "0", e_wallet_data, list);
     }
 
     /**
@@ -818,6 +820,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
                 if (((String) requestMap.get("F39")).equals("3030")) {
                     PayParseDataUtils.parseData_Consume((String) requestMap.get("F63"));
                     ToastUtil.showToast(getApplicationContext(), "交易成功");
+                    paySuccess();
                     LogUtils.i("响应编码：" + StringUtils.hex2String((String) requestMap.get("F39")));
                 } else {
                     String result_Error;
