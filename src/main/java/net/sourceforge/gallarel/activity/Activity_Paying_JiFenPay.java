@@ -175,9 +175,15 @@ public class Activity_Paying_JiFenPay extends BaseActivity implements PaymentGat
 			}
 			return;
 		}
-		// parseDouble throws on text that is not a number, and this check only rejects an exact
+		// Text that is not a number is treated as zero, and this check only rejects an exact
 		// zero.
-		if (Double.parseDouble(amount) == 0.00) {
+		double amountValue;
+		try {
+			amountValue = Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			amountValue = 0;
+		}
+		if (amountValue == 0.00) {
 			ToastUtil.showUIThreadInMiddle(Activity_Paying_JiFenPay.this,
 					getString(R.string.msg2));
 			if(alertDialog!=null){
