@@ -87,7 +87,7 @@ public class Activity_SecondLevel extends BaseActivity {
                         list_homeData = gson.fromJson(homeDataCache, listType.getType());
                         initLayout(list_homeData);
                         //需要延迟一点再请求，
-                        new Handler().postDelayed(new Runnable() {
+                        mHanlder.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 getHomePageInfo(true);
@@ -129,6 +129,7 @@ public class Activity_SecondLevel extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHanlder.removeCallbacksAndMessages(null);
         GifIntervalPlayUtils.removeData(gifKey);
     }
 
