@@ -285,9 +285,13 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
                 // matching entry in orderRequestBean.goods is changed, and the server response
                 // then rebuilds the list from it.
                 if (goodsBean.quantity != 0) {
-                    for (GoodsBean goodsBean2 : orderRequestBean.goods) {
+                    for (int i = 0; i < orderRequestBean.goods.size(); i++) {
+                        GoodsBean goodsBean2 = orderRequestBean.goods.get(i);
                         if (goodsBean2.goodsId.equals(goodsBean.goodsId)) {
-                            goodsBean2.quantity += 1;
+                            Gson copyGson = new Gson();
+                            GoodsBean goodsCopy = copyGson.fromJson(copyGson.toJson(goodsBean2), GoodsBean.class);
+                            goodsCopy.quantity += 1;
+                            orderRequestBean.goods.set(i, goodsCopy);
                             break;
                         }
                     }
@@ -298,8 +302,12 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
             @Override
             public void deleteGoods_One(GoodsBean goodsBean) {
                 if (goodsBean.quantity != 0) {
-                    for (GoodsBean goodsBean2 : orderRequestBean.goods) {
+                    for (int i = 0; i < orderRequestBean.goods.size(); i++) {
+                        GoodsBean goodsBean2 = orderRequestBean.goods.get(i);
                         if (goodsBean2.goodsId.equals(goodsBean.goodsId)) {
+                            Gson copyGson = new Gson();
+                            goodsBean2 = copyGson.fromJson(copyGson.toJson(goodsBean2), GoodsBean.class);
+                            orderRequestBean.goods.set(i, goodsBean2);
                             goodsBean2.quantity -= 1;
                             // When a quantity reaches zero the item is dropped from the request.
                             // With no fuel order and no goods left, there is nothing to price, so
@@ -307,7 +315,7 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
                             if (goodsBean2.quantity == 0) {
                                 orderRequestBean.goods.remove(goodsBean2);
                                 if (noOilGoods) {
-                                    list_goodsBean.remove(goodsBean2);
+                                    list_goodsBean.remove(goodsBean);
                                     if (list_goodsBean.size() == 0) {
                                         notifyDataSetChanged();
                                         ll_goodsContainerAll.setVisibility(View.GONE);
@@ -400,7 +408,7 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
     public void getScanResult(String scanResult) {
         GoodsBean goodsBean = new GoodsBean();
         goodsBean.goodsId = scanResult.trim();
-        selectOrScanGoods(scanResult, goodsBean);
+        selectOrScanGoods(scanResult.trim(), goodsBean);
         requestOrder();
     }
 
@@ -427,9 +435,13 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
         // 需要判断是否有该商品
         if (list_goodsBean.size() != 0) {
             boolean isOldGoods = false;
-            for (GoodsBean goods : orderRequestBean.goods) {
+            for (int i = 0; i < orderRequestBean.goods.size(); i++) {
+                GoodsBean goods = orderRequestBean.goods.get(i);
                 if (goods.goodsId.equals(goodsNO)) {
-                    goods.quantity += 1;
+                    Gson copyGson = new Gson();
+                    GoodsBean goodsCopy = copyGson.fromJson(copyGson.toJson(goods), GoodsBean.class);
+                    goodsCopy.quantity += 1;
+                    orderRequestBean.goods.set(i, goodsCopy);
                     isOldGoods = true;
                     break;
                 }
@@ -770,10 +782,9 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
                 String string = responseBean.responseInfo.result;
                 RecommendGoods goods = new Gson().fromJson(string, RecommendGoods.class);
                 List<RecomendGoodsBean.RecommendGoodsBean> rows = recomendGoodsBean.getRows();
-                // The outer loop runs over the number of priced goods but indexes rows, so the
-                // server must return no more priced goods than there are rows. Rows beyond that
-                // count keep their existing price.
-                for (int i = 0; i < goods.getContent().getGoods().size(); i++) {
+                // The outer loop runs over the rows; a row whose goods id is not among the priced
+                // goods keeps its existing price.
+                for (int i = 0; i < rows.size(); i++) {
                     RecomendGoodsBean.RecommendGoodsBean bean = rows.get(i);
                     String goodsid = bean.getGoodsid();
                     for (int j = 0; j < goods.getContent().getGoods().size(); j++) {
