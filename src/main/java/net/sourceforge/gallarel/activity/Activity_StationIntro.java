@@ -36,6 +36,7 @@ public class Activity_StationIntro extends BaseActivity {
     private ImageView iv_title, iv_stat;
     private StationAdressBean statBean;
     private TextView tv_introTitle, tv_introDetail;
+    private boolean pwdRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,11 @@ public class Activity_StationIntro extends BaseActivity {
             // The progress dialog is shown before the code check, so it must be dismissed on this
             // early return too.
             AppUtils.dismissDialog(hud_addresss);
+            if (pwdRequested) {
+                finish();
+                return;
+            }
+            pwdRequested = true;
             startActivity(new Intent(this, Activity_Pwd.class));
             return;
         }
