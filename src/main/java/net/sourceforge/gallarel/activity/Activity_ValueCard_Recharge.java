@@ -190,6 +190,11 @@ public class Activity_ValueCard_Recharge extends BaseActivity implements Activit
                             }
                         }
                     });
+                } else {
+                    chongZhiMoneyBeen.clear();
+                    ChongZhiMoneyBean.RowsBean showRecord = new ChongZhiMoneyBean.RowsBean();
+                    showRecord.showType = 2;
+                    chongZhiMoneyBeen.add(showRecord);
                 }
                 initData();
             }
