@@ -61,8 +61,10 @@ public class Activityt_Init extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so coming back from the Wi-Fi screen tries again.
-        initData();
+        // Runs on every onStart until the requests have been sent, so coming back from the Wi-Fi screen tries again.
+        if (mHandler == null) {
+            initData();
+        }
     }
 
     private void initData() {
