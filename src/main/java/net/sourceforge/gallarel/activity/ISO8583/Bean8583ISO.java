@@ -150,11 +150,16 @@ public class Bean8583ISO {
 
 
     /**
-     * Returns the value captured at construction, which is always null for keys F2 to F64 and also
-     * null for any other key, never the current field.
+     * Returns the current value of the field named by key for keys F2 to F64, and null for any
+     * other key.
      */
     public byte[] getFX(String key){
-        return F_List.get(key);
+        if (!F_List.containsKey(key)) return null;
+        try {
+            return (byte[]) Bean8583ISO.class.getField(key).get(this);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 
