@@ -16,9 +16,9 @@ public class HomePageInfoBean implements Serializable {
     public List<ModuleInfo> mode;
 
     /**
-     * Has the same fields as Info, but unlike Info it does not implement Serializable.
+     * Has the same fields as Info, and like Info it implements Serializable.
      */
-    public static class AdInfo {
+    public static class AdInfo implements Serializable {
         public String userid;
         public String title;
         public String link;
