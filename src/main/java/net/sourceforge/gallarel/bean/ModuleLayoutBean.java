@@ -22,10 +22,10 @@ public class ModuleLayoutBean implements Serializable {
 	public List<ModuleItemBean> list;
 
 	/**
-	 * Alert settings for one item. It does not implement Serializable, so serializing an item
-	 * whose alert is not null fails.
+	 * Alert settings for one item. It implements Serializable, so an item
+	 * whose alert is not null can be serialized.
 	 */
-	public static class Alert {
+	public static class Alert implements Serializable {
 		public boolean isalert;
 		public int alerttype;
 		public String alertcontent;
