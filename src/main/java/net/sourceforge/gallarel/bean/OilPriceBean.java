@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class OilPriceBean implements Serializable {
 	/**
-	 * OilPrice is an inner class that is not static and does not implement Serializable.
+	 * OilPrice is an inner class that is not static and implements Serializable.
 	 */
 	public String imageurl;
 	public List<OilPrice> list_price;
 
-	public class OilPrice {
+	public class OilPrice implements Serializable {
 		public String name;
 		public String price;
 		public String unit;
