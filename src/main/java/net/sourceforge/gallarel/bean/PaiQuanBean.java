@@ -63,7 +63,7 @@ public class PaiQuanBean implements Serializable {
      * produces, such as a String, a number or a map, so callers must check the type before
      * casting.
      */
-    public static class DistedCousBean {
+    public static class DistedCousBean implements Serializable {
 
         private String couCode;
         private String typeCode;
