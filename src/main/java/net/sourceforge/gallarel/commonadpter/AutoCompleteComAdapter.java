@@ -53,8 +53,8 @@ public abstract class AutoCompleteComAdapter<T> extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CommonViewHolder commonViewHolder = CommonViewHolder.get(context,
-				convertView, parent, layoutId, position);
-		// Padding cells keep a recycled view without binding, so they can show stale content.
+				position < mDatas.size() ? convertView : null, parent, layoutId, position);
+		// Padding cells get a freshly inflated view without binding, so they stay empty.
 		if (position<mDatas.size()){
 			convert(commonViewHolder, position, getItem(position));
 		}
