@@ -16,6 +16,7 @@ import com.vn.wifitest.utils.NetWorkUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,11 +177,9 @@ public class HttpRequestUtils {
 
     private static DefaultHttpClient getHttpClient() {
         try {
-            KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            trustStore.load(null, null);
-
+            // No trust store of its own: the platform's trusted certificates decide.
             org.apache.http.conn.ssl.SSLSocketFactory sf = new org.apache.http.conn.ssl.SSLSocketFactory(
-                    trustStore);
+                    (KeyStore) null);
             sf.setHostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
             HttpParams params = new BasicHttpParams();
@@ -452,10 +451,15 @@ public class HttpRequestUtils {
             MultipartEntity multipartEntity = new MultipartEntity();
 
             RequestParams params = new RequestParams();
+            if (headParams != null) {
+                for (String key : headParams.keySet()) {
+                    params.addHeader(key, headParams.get(key));
+                }
+            }
             if (kvparams != null) {
                 for (String key : kvparams.keySet()) {
                     String stringbody = kvparams.get(key);
-                    multipartEntity.addPart(key,new StringBody(stringbody));
+                    multipartEntity.addPart(key,new StringBody(stringbody, Charset.forName("UTF-8")));
                 }
             }
 
