@@ -112,7 +112,7 @@ public class PayParamsPackageUtils {
 
         String payParamsEntity =
                 AppUtils.stringToAsciiTo16(order.payway)
-                + AppUtils.stringToAsciiTo16(StringUtils.double2String(0.01))
+                + AppUtils.stringToAsciiTo16(StringUtils.double2String(payContent.cardInfo.payMoney))
                 + AppUtils.stringToAsciiTo16(userno)
                 + AppUtils.getKongGe16String((40 - AppUtils.stringToAsciiTo16(userno).length() / 2))
                 + AppUtils.stringToAsciiTo16(DeviceIdUtil.getDeviceId(MyApplication.mContext))
