@@ -54,9 +54,10 @@ class GifitCardPayment implements IPaymentCard {
 
         String bytestatr = StringUtils.byte2hex(StringUtils.subByte(bytes, 0, 2));
         // A reply that does not begin with the start flag gets its first two bytes as the return
-        // message, and no callback fires at all.
+        // message, and the failure callback fires.
         if (!bytestatr.equals("1B42")) {
             payMagcard.m_sReturnMessage = bytestatr;
+            connectEDC.onConnectFailed();
             return;
         }
 
