@@ -135,7 +135,7 @@ public class OilCardUtils {
                                 String categoryId = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 201 + len + (i * 47), 2))).trim();
                                 String upperLimit = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 203 + len + (i * 47), 4))).trim();
                                 // Blank limits default to "0" so that parsing does not fail;
-                                // limit1 and limit2 get no such default.
+                                // limit1 and limit2 get the same default.
                                 if (TextUtils.isEmpty(upperLimit)) {
                                     upperLimit = "0";
                                 }
@@ -159,10 +159,16 @@ public class OilCardUtils {
                                 String type2 = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 221 + len + (i * 47), 2))).trim();
                                 String unitType = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 223 + len + (i * 47), 1))).trim();
                                 String limit1 = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 224 + len + (i * 47), 8))).trim();
+                                if (TextUtils.isEmpty(limit1)) {
+                                    limit1 = "0";
+                                }
                                 try {
                                     double preferentialMoney = Double.parseDouble(limit1);// " 限制 "
                                     preferentialMoney = preferentialMoney / 100;
                                     String limit2 = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 232 + len + (i * 47), 8))).trim();
+                                    if (TextUtils.isEmpty(limit2)) {
+                                        limit2 = "0";
+                                    }
                                     double PreferentialIntegral = Double.parseDouble(limit2);// " 优惠积分 "
                                     PreferentialIntegral = PreferentialIntegral / 100;
 
