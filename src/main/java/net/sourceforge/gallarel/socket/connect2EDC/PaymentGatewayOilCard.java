@@ -34,13 +34,14 @@ public class PaymentGatewayOilCard {
     }
 
     /**
-     * Only IntegralCard and ValueCard choose a handler. For other types the field keeps its
-     * earlier value, which may be null or a handler left from a previous call. Nothing runs when
+     * Only IntegralCard and ValueCard choose a handler. For other types the field is cleared and
+     * nothing runs. Nothing runs when
      * cardType is null.
      */
     public void execute(final PaymentInfoMagcard paymentInfoMagcard) {
         /* 拆分卡类型  */
         if (paymentInfoMagcard.cardType != null) {
+            gifitCartPayment = null;
             switch (paymentInfoMagcard.cardType) {
                 case E_Card:
                     break;
@@ -58,11 +59,14 @@ public class PaymentGatewayOilCard {
                     break;
             }
             // The socket work runs off the calling thread. Results come back through runUiThread.
-            new Thread() {
-                public void run() {
-                    connectEDC(paymentInfoMagcard, gifitCartPayment);
-                }
-            }.start();
+            final IPaymentCard card = gifitCartPayment;
+            if (card != null) {
+                new Thread() {
+                    public void run() {
+                        connectEDC(paymentInfoMagcard, card);
+                    }
+                }.start();
+            }
         }
     }
 
