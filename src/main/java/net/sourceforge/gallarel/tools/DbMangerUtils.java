@@ -57,12 +57,14 @@ public class DbMangerUtils {
             values.put("nodeName",dicList.get(i).nodeName);
             db.insert(tableName, null, values);
         }
+        db.close();
 
 
     }
     public static void updateDicItem(Context context,String dbName,String tableName,ContentValues cv,String whereClause,String[] iso8583Field){
         SQLiteDatabase db = getDatabase(context,dbName);
         db.update(tableName,cv,whereClause,iso8583Field);
+        db.close();
     }
 
     public static void saveDbToSd(Context context,String DbName,int resForOpen){
@@ -102,6 +104,7 @@ public class DbMangerUtils {
             matchTezt = cursor.getString(cursor.getColumnIndex(matchColumn));
         }
         cursor.close();
+        db.close();
         return matchTezt;
     }
 
@@ -114,6 +117,7 @@ public class DbMangerUtils {
             cityList.add(cursor.getString(cursor.getColumnIndex("Name")));
         }
         cursor.close();
+        db.close();
         return cityList;
     }
     public static List<String> getLocationCityList(Context mContext){
@@ -125,6 +129,7 @@ public class DbMangerUtils {
             cityList.add(cursor.getString(cursor.getColumnIndex("nodeName")));
         }
         cursor.close();
+        db.close();
         return cityList;
     }
     public static List<String> getTableData(Context mContext,String dbName,String tableName,String matchColumn){
@@ -136,6 +141,7 @@ public class DbMangerUtils {
             cityList.add(cursor.getString(cursor.getColumnIndex(matchColumn)));
         }
         cursor.close();
+        db.close();
         return cityList;
     }
 
@@ -162,11 +168,13 @@ public class DbMangerUtils {
                 // picks the target file.
                 InputStream is = mContext.getResources().openRawResource(R.raw.consume_order);//数据库文件取自res/raw
                 FileOutputStream fos = new FileOutputStream(dbFile);
-                // One read() into an available()-sized buffer assumes the whole resource comes
-                // back at once; the copy loop in saveDbToSd does not rely on that.
-                byte[] buffer = new byte[is.available()];
-                is.read(buffer);
-                fos.write(buffer);
+                // Copies in a loop, as saveDbToSd does, so the whole resource is written even
+                // when a single read returns only part of it.
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
                 is.close();
                 fos.close();
             }
@@ -226,9 +234,11 @@ public class DbMangerUtils {
                 // The asset is always iso8583_config.xml; configName only names the copy.
                 InputStream is = mContext.getAssets().open("iso8583_config.xml");
                 FileOutputStream fos = new FileOutputStream(dbFile);
-                byte[] buffer = new byte[is.available()];
-                is.read(buffer);
-                fos.write(buffer);
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
                 is.close();
                 fos.close();
             }
