@@ -55,17 +55,18 @@ public class SPManager {
     @SuppressWarnings("unchecked")
     public <T> T getValue(String key, Class<T> type) {
         try {
-            T t = type.newInstance();
-            if (t instanceof Integer)
+            if (type == Integer.class)
                 return (T) Integer.valueOf(this.sp.getInt(key, 0));
-            else if (t instanceof String)
+            else if (type == String.class)
                 return (T) (this.sp.getString(key, ""));
-            else if (t instanceof Boolean)
+            else if (type == Boolean.class)
                 return (T) Boolean.valueOf(this.sp.getBoolean(key, false));
-            else if (t instanceof Long)
+            else if (type == Long.class)
                 return (T) Long.valueOf(this.sp.getLong(key, 0));
-            else if (t instanceof Float)
+            else if (type == Float.class)
                 return (T) Float.valueOf(this.sp.getFloat(key, 0));
+            else
+                type.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
             Log.e("system", "类型输入错误或者复杂类型无法解析[" + e.getMessage() + "]");
@@ -86,32 +87,33 @@ public class SPManager {
      */
     public <T> void setValue(String key, Object value, Class<T> type) {
         try {
-            T t = type.newInstance();
-            if (t instanceof Integer) {
+            if (type == Integer.class) {
                 int n = (Integer) value;
                 SharedPreferences.Editor editor = this.sp.edit();
                 editor.putInt(key, n);
                 editor.commit();
-            } else if (t instanceof Boolean) {
+            } else if (type == Boolean.class) {
                 boolean b = (Boolean) value;
                 SharedPreferences.Editor editor = this.sp.edit();
                 editor.putBoolean(key, b);
                 editor.commit();
-            } else if (t instanceof String) {
+            } else if (type == String.class) {
                 String s = (String) value;
                 SharedPreferences.Editor editor = this.sp.edit();
                 editor.putString(key, s);
                 editor.commit();
-            } else if (t instanceof Float) {
+            } else if (type == Float.class) {
                 Float f = (Float) value;
                 SharedPreferences.Editor editor = this.sp.edit();
                 editor.putFloat(key, f);
                 editor.commit();
-            } else if (t instanceof Long) {
+            } else if (type == Long.class) {
                 Long l = (Long) value;
                 SharedPreferences.Editor editor = this.sp.edit();
                 editor.putLong(key, l);
                 editor.commit();
+            } else {
+                type.newInstance();
             }
         } catch (InstantiationException e) {
             e.printStackTrace();
