@@ -37,6 +37,9 @@ public class SingUtils {
     }
 
     public static boolean checkSign(Map<String, String> map, String secretkey) {
+        if (map.get("result") == null || map.get("msg") == null || map.get("jsonresult") == null) {
+            return false;
+        }
         Map<String, String> signdata = new LinkedHashMap<String, String>();
         signdata.put("result", map.get("result"));
         signdata.put("msg", map.get("msg"));
