@@ -151,18 +151,19 @@ public class MyWebView extends WebView {
 
     private static int threshold = 30;
     boolean mIgnoreTouchCancel;
+    private float absTouchX, absTouchY;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = super.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float absTouchX = event.getX();
-                float absTouchY = event.getY();
+                absTouchX = event.getX();
+                absTouchY = event.getY();
                 requestDisallowIntercept(this, true);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (event.getX() - 0f > threshold || event.getY() - 0f > threshold) {
+                if (Math.abs(event.getX() - absTouchX) > threshold || Math.abs(event.getY() - absTouchY) > threshold) {
                     requestDisallowIntercept(this, false);
                     return false;
                 } else {
@@ -599,9 +600,15 @@ public class MyWebView extends WebView {
                         // 判断是否有值
                         if (cursor.getCount() > 0) {
                             cursor.moveToNext();
-                            albumPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                            imagePath = albumPath;
-                            uploadSelectPicture(imagePath);
+                            int dataIndex = cursor.getColumnIndex("_data");
+                            albumPath = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
+                            if (albumPath != null) {
+                                imagePath = albumPath;
+                                uploadSelectPicture(imagePath);
+                            } else {
+                                cancelUplocaFile();
+                                showToast("未获取到图片!");
+                            }
                         } else {
                             cancelUplocaFile();
                             showToast("未获取到图片!");
@@ -628,6 +635,8 @@ public class MyWebView extends WebView {
                 showToast("未获取到图片!");
             }
 
+        } else if (requestCode == PHOTO_CAMERA || requestCode == PHOTO_ALBUM) {
+            cancelUplocaFile();
         }
     }
 
