@@ -52,6 +52,9 @@ public class SslWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+        if (listener != null) {
+            listener.onReceivedError(view, errorCode, description, failingUrl);
+        }
     }
 
     @Override
