@@ -291,7 +291,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 														PaymentInfoMagcard.class);
 
 										payContentBean.cardInfo = paymentInfoMagcard;
-										paymentInfoMagcard.cardBans = (int) paymentInfoMagcard.integral * 100;
+										paymentInfoMagcard.cardBans = (int) Math.round(paymentInfoMagcard.integral * 100);
 										
 										payContentBean.cardInfo.setTypelimie_Request_RPOS(paymentInfoMagcard.typelimie);
 										payContentBean.loginType = "8";
@@ -424,7 +424,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 													PaymentInfoMagcard.class);
 
 									payContentBean.cardInfo = paymentInfoMagcard;
-									paymentInfoMagcard.cardBans = (int) paymentInfoMagcard.integral * 100;
+									paymentInfoMagcard.cardBans = (int) Math.round(paymentInfoMagcard.integral * 100);
 
 									payContentBean.cardInfo
 											.setTypelimie_Request_RPOS(paymentInfoMagcard.typelimie);
