@@ -24,8 +24,11 @@ public class BanJiePayDetailAdapter extends BaseQuickAdapter<BanJieBean2, BaseVi
     @Override
     protected void convert(final BaseViewHolder helper, BanJieBean2 item) {
 
-        if ("积分支付".equals(item.getXiaofei_Type()))
+        if ("积分支付".equals(item.getXiaofei_Type())) {
+            helper.itemView.setVisibility(View.GONE);
             return;
+        }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         // In the cancellation view, amounts get a leading minus and the amount label is fixed to
         // 撤销金额.
