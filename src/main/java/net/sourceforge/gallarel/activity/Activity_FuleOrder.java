@@ -245,7 +245,7 @@ public class Activity_FuleOrder extends BaseActivity {
 
                         @Override
                         public void onConfirm() {
-                            OrderBean orderBean = list_orderBean.get(position);
+                            OrderBean orderBean = gson.fromJson(gson.toJson(list_orderBean.get(position)), OrderBean.class);
                             transOrderBean(orderBean);
                             new LockOrderAsyncTask().execute(orderBean);
                         }
@@ -452,6 +452,7 @@ public class Activity_FuleOrder extends BaseActivity {
                                 // comes after 5000 ms, then every 5000 ms.
                                 if (isOiling) {
                                     if (!isSelecting) {
+                                        cancleOrderTask();
                                         timer = new Timer();
                                         getOrderTimer = new GetOrderTimer();
                                         timer.schedule(getOrderTimer, 5000, 5000);// 5秒获取一次
