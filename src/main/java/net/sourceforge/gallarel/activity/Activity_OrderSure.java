@@ -527,7 +527,7 @@ public class Activity_OrderSure extends BaseActivity {
 				if (responseInfo1 != null) {
 					HashMap<String, String> parseCoupon_Base = HttpParseData.parseCoupon_Base(responseInfo1);
 					SingUtils.checkSign(parseCoupon_Base, "YOUR_SIGN_KEY");
-					if (parseCoupon_Base.get("result").equals("0000")) {
+					if ("0000".equals(parseCoupon_Base.get("result"))) {
 						String data = parseCoupon_Base.get("jsonresult");
 						Gson gs = new Gson();
 						couponBean = gs.fromJson(data, CouponBean.class);
