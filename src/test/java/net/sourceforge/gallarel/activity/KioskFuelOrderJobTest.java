@@ -190,4 +190,22 @@ public class KioskFuelOrderJobTest {
         assertEquals("正在加油中，请稍后。", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof net.sourceforge.gallarel.publicdialog.Dialog_FuleOrderSure);
     }
+
+    @Test
+    public void nextOnAWeChatPaymentStartsNoCardSaleBesideTheCodeScan() throws Exception {
+        Activity sure = orderSure(1, VALUE_CARD, "123456");
+        sure.findViewById(R.id.iv_wxpay).performClick();
+        Activity favorable = Kiosk.next(sure, Activity_Paying_FavorableDes.class);
+        favorable.findViewById(R.id.bt_pay).performClick();
+        Activity paying = Kiosk.next(favorable, Activity_Paying.class);
+        paying.findViewById(R.id.tv_nextstep).performClick();
+        // a card sale sent alongside would come back from the card host as a toast of its answer
+        Kiosk.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"正在支付中...".equals(Kiosk.toast());
+            }
+        });
+        assertEquals("正在支付中...", Kiosk.toast());
+    }
 }
