@@ -139,6 +139,31 @@ public class RechargeJobsTest {
     }
 
     @Test
+    public void aClearedEcardAmountIsNotCharged() throws Exception {
+        BigDecimal before = account(ECARD).getBigDecimal("ecardBalance");
+        Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        tapTile(home, "充值");
+        Terminal.scanCode = ECARD;
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Activity ecard = next(home);
+        GridView tiers = ecard.findViewById(R.id.gv_recharge_money);
+        waitFor(() -> tiers.getCount() == 3);
+        tiers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiers.layout(0, 0, 1080, 1920);
+        EditText other = tiers.getChildAt(2).findViewById(R.id.et_other_money);
+        other.setText("100");
+        other.setText("");
+        assertEquals("到账0元", text(ecard, R.id.tv_commit));
+
+        Terminal.scanCode = "134567890123456789"; // the customer's WeChat code
+        ecard.findViewById(R.id.wx_pay).performClick();
+        next(ecard);
+        // the app asks for what the screen shows: nothing to pay, nothing credited
+        assertEquals(0.0, lastOrder().getDoubleValue("payAmount"), 0.001);
+        assertEquals(0, before.compareTo(account(ECARD).getBigDecimal("ecardBalance")));
+    }
+
+    @Test
     public void theOrderListShowsTheOrdersMadeAndARefundChangesItsStatus() throws Exception {
         signIn("3");
         BigDecimal before = account(CARD).getBigDecimal("balance");

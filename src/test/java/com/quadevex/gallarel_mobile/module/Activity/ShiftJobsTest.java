@@ -181,6 +181,22 @@ public class ShiftJobsTest {
         assertTrue(TextUtils.isEmpty(MyApplication.spm.getValue("sign_in", String.class)));
     }
 
+    @Test
+    public void handoverReportsTheShiftsRechargeToTheHost() throws Exception {
+        Station.setUp(true); // the 充值 tile
+        signIn(today, "5");
+        Activity recharge = RechargeJobsTest.rechargeScreen();
+        RechargeJobsTest.quote(recharge, "100");
+        recharge.findViewById(R.id.xj_pay).performClick();
+        waitFor(() -> recharge.findViewById(R.id.tv_cardbalance) != null);
+
+        settle(tapTile("班结"));
+        JSONObject shift = last(JSON.parseObject(Station.backendState()).getJSONArray("signIns"));
+        assertEquals("5/1", shift.getString("shift") + "/" + shift.getString("status"));
+        // F63 ends with the recharge count (3 digits) and amount (12 digits, in fen)
+        assertEquals("001000000010000", shift.getString("totals").substring(73, 88));
+    }
+
     /** Home tile 签到, the day and shift typed in, 签到 tapped; the screen once the host has answered. */
     private Activity signIn(String day, String shift) throws InterruptedException {
         final Activity screen = tapTile("签到");

@@ -81,6 +81,16 @@ public class StaffAccountsJobsTest {
     }
 
     @Test
+    public void removeMemberDoesNotDeleteAManager() {
+        addAccount(R.id.add_manager, "99", "98", "654321");
+        addAccount(R.id.add_manager, "99", "97", "111111");
+        Activity delete = deleteAccount(R.id.remove_member, "97", "98");
+        assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(delete.isFinishing());
+        assertEquals(Setting_Activity.class.getName(), managerLogIn("98", "654321").getClass().getName());
+    }
+
+    @Test
     public void addFormRefusesBadAccountsAndAnOperatorIsNoManager() {
         Activity add = staffForm(R.id.add_member, "99");
         fill(add, "03", "1234", "4321");
