@@ -108,6 +108,26 @@ public class FuelPayJobsTest {
     }
 
     @Test
+    public void withoutPointRulesAllPointsUpToTheAmountCanBeUsed() throws Exception {
+        // the station has no point rules ([]): M0001's 1200 points are limited by the amount only
+        Activity home = start(false);
+        ((java.util.List<?>) ((java.util.Map<?, ?>) ClassLoader.getSystemClassLoader().loadClass("backend.StandIns")
+                .getField("db").get(null)).get("pointRules")).clear();
+        Terminal.scanCode = "9100000000000001";
+        home.findViewById(R.id.vip_scan).performClick();
+        OrderSure_Activity sure = typedOrder(next(home, OilGunNumList_Activity.class), 0, "90");
+        for (int i = 0; i < 100 && !text(sure, R.id.tv_payMoney_reality).startsWith("￥"); i++) {
+            idle(1);
+        }
+        assertEquals("￥86.40", text(sure, R.id.tv_payMoney_reality));
+        ((SwitchCompat) sure.findViewById(R.id.sc_jifen)).setChecked(true);
+        Dialog d = dialog(R.id.et_jf);
+        ((EditText) d.findViewById(R.id.et_jf)).setText("20"); // more than the seeded rules would allow (10)
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("￥66.40", text(sure, R.id.tv_payMoney_reality));
+    }
+
+    @Test
     public void cashPayOfAPumpOrderEndsOnPaySuccess() throws Exception {
         Activity home = start(true);
         home.findViewById(R.id.common_consume).performClick();
