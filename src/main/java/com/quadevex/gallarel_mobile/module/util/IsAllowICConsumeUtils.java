@@ -130,15 +130,15 @@ public class IsAllowICConsumeUtils {
         if (maxDayLimit_Money_compareToZero > 0) {
             BigDecimal dayConsumeTotal_MoneyTotal = getBigDecimal_Total(iCCardConsumeTotal.dayConsumeTotal_Money, !dayEquals);
             dayConsumeTotal_MoneyTotal = dayConsumeTotal_MoneyTotal.add(money);//本次消费后，总加油金额
-            int xxx = maxDayLimit_Money.compareTo(dayConsumeTotal_MoneyTotal);
-            if (xxx > 0) {//今日消费金额未超上限
+            int comparison = maxDayLimit_Money.compareTo(dayConsumeTotal_MoneyTotal);
+            if (comparison > 0) {//今日消费金额未超上限
                 allow.isAllow = true;
                 iCCardConsumeTotal.dayConsumeTotal_Money = dayConsumeTotal_MoneyTotal.setScale(2, 4).floatValue();//立即更新
-            } else if (xxx < 0) {//今日消费金额已超上限
+            } else if (comparison < 0) {//今日消费金额已超上限
                 allow.msg = "今日消费金额已超上限";
                 allow.isAllow = false;
                 return allow;
-            } else if (xxx == 0) {//今日消费金额已达上限
+            } else if (comparison == 0) {//今日消费金额已达上限
                 allow.msg = "本次消费后，今日消费金额已达上限";
                 allow.isAllow = true;
                 iCCardConsumeTotal.dayConsumeTotal_Money = dayConsumeTotal_MoneyTotal.setScale(2, 4).floatValue();//立即更新
@@ -148,15 +148,15 @@ public class IsAllowICConsumeUtils {
         if (maxDayLimit_Count_compareToZero > 0) {
             BigDecimal dayConsumeTotal_LiterTotal = getBigDecimal_Total(iCCardConsumeTotal.dayConsumeTotal_Count, !dayEquals);
             dayConsumeTotal_LiterTotal = dayConsumeTotal_LiterTotal.add(liter);//本次消费后，总加油数量
-            int xxx = maxDayLimit_Count.compareTo(dayConsumeTotal_LiterTotal);
-            if (xxx > 0) {//未超上限
+            int comparison = maxDayLimit_Count.compareTo(dayConsumeTotal_LiterTotal);
+            if (comparison > 0) {//未超上限
                 allow.isAllow = true;
                 iCCardConsumeTotal.dayConsumeTotal_Count = dayConsumeTotal_LiterTotal.setScale(3, 4).doubleValue();
-            } else if (xxx < 0) {//今日消费升数已超上限
+            } else if (comparison < 0) {//今日消费升数已超上限
                 allow.msg = "今日消费升数已超上限";
                 allow.isAllow = false;
                 return allow;
-            } else if (xxx == 0) {//今日消费升数已达上限
+            } else if (comparison == 0) {//今日消费升数已达上限
                 allow.msg = "本次消费后，今日消费升数已达上限";
                 allow.isAllow = true;
                 iCCardConsumeTotal.dayConsumeTotal_Count = dayConsumeTotal_LiterTotal.setScale(3, 4).doubleValue();
@@ -166,15 +166,15 @@ public class IsAllowICConsumeUtils {
         if (maxMonthLimit_Money_compareToZero > 0) {
             BigDecimal monthConsumeTotal_MoneyTotal = getBigDecimal_Total(iCCardConsumeTotal.monthConsumeTotal_Money, !monthEquals);
             monthConsumeTotal_MoneyTotal = monthConsumeTotal_MoneyTotal.add(money);//本次消费后，总加油金额
-            int xxx = maxMonthLimit_Money.compareTo(monthConsumeTotal_MoneyTotal);
-            if (xxx > 0) {//未超上限
+            int comparison = maxMonthLimit_Money.compareTo(monthConsumeTotal_MoneyTotal);
+            if (comparison > 0) {//未超上限
                 allow.isAllow = true;
                 iCCardConsumeTotal.monthConsumeTotal_Money = monthConsumeTotal_MoneyTotal.setScale(2, 4).floatValue();
-            } else if (xxx < 0) {//已超上限
+            } else if (comparison < 0) {//已超上限
                 allow.msg = "今日消费升数已超上限";
                 allow.isAllow = false;
                 return allow;
-            } else if (xxx == 0) {//已达上限
+            } else if (comparison == 0) {//已达上限
                 allow.msg = "本次消费后，今日消费升数已达上限";
                 allow.isAllow = true;
                 iCCardConsumeTotal.monthConsumeTotal_Money = monthConsumeTotal_MoneyTotal.setScale(2, 4).floatValue();
@@ -184,15 +184,15 @@ public class IsAllowICConsumeUtils {
         if (maxMonthLimit_Count_compareToZero > 0) {
             BigDecimal monthConsumeTotal_LiterTotal = getBigDecimal_Total(iCCardConsumeTotal.monthConsumeTotal_Count, !monthEquals);
             monthConsumeTotal_LiterTotal = monthConsumeTotal_LiterTotal.add(liter);//本次消费后，总加油数量
-            int xxx = maxMonthLimit_Count.compareTo(monthConsumeTotal_LiterTotal);
-            if (xxx > 0) {//未超上限
+            int comparison = maxMonthLimit_Count.compareTo(monthConsumeTotal_LiterTotal);
+            if (comparison > 0) {//未超上限
                 allow.isAllow = true;
                 iCCardConsumeTotal.monthConsumeTotal_Count = monthConsumeTotal_LiterTotal.setScale(3, 4).doubleValue();
-            } else if (xxx < 0) {//已超上限
+            } else if (comparison < 0) {//已超上限
                 allow.msg = "今日消费升数已超上限";
                 allow.isAllow = false;
                 return allow;
-            } else if (xxx == 0) {//已达上限
+            } else if (comparison == 0) {//已达上限
                 allow.msg = "本次消费后，今日消费升数已达上限";
                 allow.isAllow = true;
                 iCCardConsumeTotal.monthConsumeTotal_Count = monthConsumeTotal_LiterTotal.setScale(3, 4).doubleValue();
@@ -235,24 +235,24 @@ public class IsAllowICConsumeUtils {
 
                     if (limitType.equals("0")) {
                         BigDecimal limitAmount = new BigDecimal(type.limitAmout);
-                        int xxx = move_num.compareTo(limitAmount);
+                        int comparison = move_num.compareTo(limitAmount);
 
-                        if (xxx <= 0) {
+                        if (comparison <= 0) {
                             allow.isAllow = true;
                             return allow;
-                        } else if (xxx > 0) {
+                        } else if (comparison > 0) {
                             allow.isAllow = false;
                             allow.msg = "限制每笔消费加油升数不超过" + limitAmount.setScale(2, 4).doubleValue();
                             return allow;
                         }
                     } else if (limitType.equals("1")) {
                         BigDecimal limitAmount = new BigDecimal(type.limitAmout);
-                        int xxx = money.compareTo(limitAmount);
+                        int comparison = money.compareTo(limitAmount);
 
-                        if (xxx <= 0) {
+                        if (comparison <= 0) {
                             allow.isAllow = true;
                             return allow;
-                        } else if (xxx > 0) {
+                        } else if (comparison > 0) {
                             allow.isAllow = false;
                             allow.msg = "限制每笔消费加油金额不超过" + limitAmount.setScale(2, 4).doubleValue();
                             return allow;
@@ -384,36 +384,36 @@ public class IsAllowICConsumeUtils {
 
                         float limit1 = (float) favorableBean.getLimit1();//达到多少金元或多少升
                         float limit2 = (float) favorableBean.getLimit2();//达不到多少金元或多少升
-                        BigDecimal type = new BigDecimal(favorableBean.getLimit());//折扣
+                        BigDecimal rate = new BigDecimal(favorableBean.getLimit());//折扣
 
                         if (favorableBean.getLimit1()==0&&favorableBean.getLimit2()==0){//- 无金额或升数限制
                             if ("0".equals(favorableBean.getType())) {//单价折扣/元（升）
-                                result = type.multiply(varLiter).setScale(2, BigDecimal.ROUND_HALF_UP);
+                                result = rate.multiply(varLiter).setScale(2, BigDecimal.ROUND_HALF_UP);
                                 if (result.compareTo(result1)>0) result1 = result;
                             }else {//全额折扣/0.98
-                                result = varMoney.multiply(type).setScale(2, BigDecimal.ROUND_HALF_UP);
+                                result = varMoney.multiply(rate).setScale(2, BigDecimal.ROUND_HALF_UP);
                                 if (result.compareTo(result1)>0) result1 = result;
                             }
                         }else {//- 有金额或升数限制
 
-                            final String unitTypegaga = favorableBean.getUnitType();
+                            final String unitType = favorableBean.getUnitType();
                             BigDecimal comparedGoodsNum;
-                            if ("1".equals(unitTypegaga)){
+                            if ("1".equals(unitType)){
                                 comparedGoodsNum = varMoney;
                             }else {
                                 comparedGoodsNum = varLiter;
                             }
                             if (comparedGoodsNum.compareTo(new BigDecimal(limit1))<0 || comparedGoodsNum.compareTo(new BigDecimal(limit2))>0) continue;
 
-                            final String typeZeD = favorableBean.getType();
+                            final String discountType = favorableBean.getType();
                             //- 单价
-                            if ("0".equals(typeZeD)){
-                                result = type.multiply(varLiter).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            if ("0".equals(discountType)){
+                                result = rate.multiply(varLiter).setScale(2, BigDecimal.ROUND_HALF_UP);
                                 if (result.compareTo(result1)>0) result1 = result;
 
                                 //- 去尾
                             }else {
-                                result = type.multiply(varMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+                                result = rate.multiply(varMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
                                 if (result.compareTo(result1)>0) result1 = result;
                             }
 
