@@ -80,30 +80,30 @@ public class SimpleSocketRequestUtils {
 
 			// 接下来两个字节为报文长度
 			byte[] tmpByteLength = new byte[2];
-			ByteArrayOutputStream temp3 = new ByteArrayOutputStream();
+			ByteArrayOutputStream lengthBuffer = new ByteArrayOutputStream();
 			int size3 = inputStream.read(tmpByteLength);
 			if (size3 == -1)
 				return null;
-			temp3.write(tmpByteLength, 0, size3);
-			Log.i(AppUtils.getPackageName(MyApplication.mContext), "uuuubbbbbb===length===" + bytes2hex03(temp3.toByteArray()));
+			lengthBuffer.write(tmpByteLength, 0, size3);
+			Log.i(AppUtils.getPackageName(MyApplication.mContext), "uuuubbbbbb===length===" + bytes2hex03(lengthBuffer.toByteArray()));
 			// The two length bytes are read as big-endian through their hex text, e.g. 0x01 0x2C
 			// gives "012c", which is 300 body bytes, at most 65535.
-			int length = Integer.valueOf(Integer.parseInt(bytes2hex03(temp3.toByteArray()), 16));
+			int length = Integer.parseInt(bytes2hex03(lengthBuffer.toByteArray()), 16);
 			byte[] tmpByte2 = new byte[length];
-			ByteArrayOutputStream temp2 = new ByteArrayOutputStream();
+			ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
 			int size2;
 			// Reads are repeated until exactly length bytes arrive; a stream that ends early gives
 			// null rather than a partial body.
-			while (temp2.size() < length) {
-				size2 = inputStream.read(tmpByte2, 0, length - temp2.size());
+			while (bodyBuffer.size() < length) {
+				size2 = inputStream.read(tmpByte2, 0, length - bodyBuffer.size());
 				if (size2 == -1)
 					return null;
-				temp2.write(tmpByte2, 0, size2);
+				bodyBuffer.write(tmpByte2, 0, size2);
 			}
 
 			// The returned text holds only the body as upper-case hex, without the 1B42 tag or the
 			// length bytes.
-			responseString = bytes2hex03(temp2.toByteArray()).toUpperCase();
+			responseString = bytes2hex03(bodyBuffer.toByteArray()).toUpperCase();
 			Log.i(AppUtils.getPackageName(MyApplication.mContext), "uuu22222==" + responseString);
 
 		} catch (NullPointerException e1) {
@@ -173,30 +173,30 @@ public class SimpleSocketRequestUtils {
 			inputStream = socket.getInputStream();
 			// 前两个字节为报文长度
 			byte[] tmpByteLength = new byte[2];
-			ByteArrayOutputStream temp3 = new ByteArrayOutputStream();
+			ByteArrayOutputStream lengthBuffer = new ByteArrayOutputStream();
 			int size3 = inputStream.read(tmpByteLength);
 			if (size3 == -1)
 				return null;
-			temp3.write(tmpByteLength, 0, size3);
-			Log.i(AppUtils.getPackageName(MyApplication.mContext), "uuuubbbbbb===length===" + bytes2hex03(temp3.toByteArray()));
+			lengthBuffer.write(tmpByteLength, 0, size3);
+			Log.i(AppUtils.getPackageName(MyApplication.mContext), "uuuubbbbbb===length===" + bytes2hex03(lengthBuffer.toByteArray()));
 			// This variant has no start tag; the first two bytes are the length, and a negative
 			// result from byte2Int makes the method return null.
-			int length = StringUtils.byte2Int(temp3.toByteArray(), 0, 2);
+			int length = StringUtils.byte2Int(lengthBuffer.toByteArray(), 0, 2);
 			if (length < 0)
 				return null;
 			byte[] tmpByte2 = new byte[length+2];
-			ByteArrayOutputStream temp2 = new ByteArrayOutputStream();
+			ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
 			int size2;
-			while (temp2.size() < length) {
-				size2 = inputStream.read(tmpByte2, 0, length - temp2.size());
+			while (bodyBuffer.size() < length) {
+				size2 = inputStream.read(tmpByte2, 0, length - bodyBuffer.size());
 				if (size2 == -1)
 					return null;
-				temp2.write(tmpByte2, 0, size2);
+				bodyBuffer.write(tmpByte2, 0, size2);
 			}
 
 			// Unlike sendTCPRequest, the two length bytes are kept at the front of the returned
 			// hex string.
-			responseString = StringUtils.byte2hex(tmpByteLength)+bytes2hex03(temp2.toByteArray()).toUpperCase();
+			responseString = StringUtils.byte2hex(tmpByteLength)+bytes2hex03(bodyBuffer.toByteArray()).toUpperCase();
 			Log.i(AppUtils.getPackageName(MyApplication.mContext), "uuu22222==" + responseString);
 
 		} catch (NullPointerException e1) {
