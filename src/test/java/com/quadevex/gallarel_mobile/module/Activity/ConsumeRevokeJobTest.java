@@ -92,6 +92,17 @@ public class ConsumeRevokeJobTest {
         assertEquals("revoke report printed", printed + 1, prints().length);
         assertNotNull(row("select * from cancel_orders where orderId = ?", orderId));
         assertEquals(before, balance("6228480000000000001"));
+        String stored = row("select sysNO from cancel_orders where orderId = ?", orderId);
+        // the card host's record of the void: the F11 trace number the app sent
+        JSONObject sent = null;
+        for (Object t : backend().getJSONArray("transactions")) {
+            if ("void".equals(((JSONObject) t).getString("kind"))) {
+                sent = (JSONObject) t;
+            }
+        }
+        assertNotNull(sent);
+        assertEquals("sysNO=" + sent.getIntValue("trace") + ";", stored);
+        assertEquals(sent.getIntValue("trace") + 1, MyApplication.spm.getIntValue("sysNo"));
     }
 
     @Test
@@ -130,32 +141,5 @@ public class ConsumeRevokeJobTest {
         } finally {
             MyApplication.spm.setIntValue("posPayType", 0);
         }
-    }
-
-    @Test
-    public void theCancelRecordKeepsTheTraceNumberSentForTheVoid() throws Exception {
-        Activity home = start(false);
-        FuelPayJobsTest.paid(payByCard(home, "75"));
-        String order = row("select orderId from orders where cardNum = ?", "6228480000000000001");
-        String orderId = order.substring("orderId=".length(), order.length() - 1);
-        AddMember_Activity revoke = revoke(home, orderId);
-        Intent readCard = shadowOf(revoke).peekNextStartedActivityForResult().intent;
-        Activity read = next(revoke, Home_ReadCard_Activity.class);
-        enterPin("123456");
-        for (int i = 0; i < 100 && !read.isFinishing(); i++) {
-            idle(1);
-        }
-        shadowOf(revoke).receiveResult(readCard, Activity.RESULT_OK, shadowOf(read).getResultIntent());
-        String stored = row("select sysNO from cancel_orders where orderId = ?", orderId);
-        // the card host's record of the void: the F11 trace number the app sent
-        JSONObject sent = null;
-        for (Object t : backend().getJSONArray("transactions")) {
-            if ("void".equals(((JSONObject) t).getString("kind"))) {
-                sent = (JSONObject) t;
-            }
-        }
-        assertNotNull(sent);
-        assertEquals("sysNO=" + sent.getIntValue("trace") + ";", stored);
-        assertEquals(sent.getIntValue("trace") + 1, MyApplication.spm.getIntValue("sysNo"));
     }
 }

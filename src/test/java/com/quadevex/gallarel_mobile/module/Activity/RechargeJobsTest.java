@@ -117,11 +117,7 @@ public class RechargeJobsTest {
     @Test
     public void ecardRechargeRaisesTheBalanceAtTheStandIn() throws Exception {
         BigDecimal before = account(ECARD).getBigDecimal("ecardBalance");
-        Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-        tapTile(home, "充值");
-        Terminal.scanCode = ECARD;
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
-        Activity ecard = next(home);
+        Activity ecard = ecardScreen();
         GridView tiers = ecard.findViewById(R.id.gv_recharge_money);
         waitFor(() -> tiers.getCount() == 3 && !text(ecard, R.id.tv_money).equals("0.0"));
         assertEquals(before.doubleValue(), Double.parseDouble(text(ecard, R.id.tv_money)), 0.001);
@@ -141,11 +137,7 @@ public class RechargeJobsTest {
     @Test
     public void aClearedEcardAmountIsNotCharged() throws Exception {
         BigDecimal before = account(ECARD).getBigDecimal("ecardBalance");
-        Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-        tapTile(home, "充值");
-        Terminal.scanCode = ECARD;
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
-        Activity ecard = next(home);
+        Activity ecard = ecardScreen();
         GridView tiers = ecard.findViewById(R.id.gv_recharge_money);
         waitFor(() -> tiers.getCount() == 3);
         tiers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -197,6 +189,15 @@ public class RechargeJobsTest {
         shadowOf(list).receiveResult(detailsIntent, Activity.RESULT_OK, null);
         waitFor(() -> row(rows, orderId) != null && "撤销成功".equals(((TextView) row(rows, orderId).findViewById(R.id.tv_state)).getText().toString()));
         assertEquals("撤销成功", ((TextView) row(rows, orderId).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    /** Home tile 充值 with the e-card's code scanned: the e-card recharge screen. */
+    private static Activity ecardScreen() throws Exception {
+        Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        tapTile(home, "充值");
+        Terminal.scanCode = ECARD;
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        return next(home);
     }
 
     /** Home -> 充值 -> 电子凭证 -> the value card inserted and its PIN -> the recharge screen. */
