@@ -442,7 +442,7 @@ public class Home_BanJie_Activity extends BaseActivity {
         byte[] f42 = StringUtils.hex2byte(Header8583.field42_ASC);
         bean8583ISO.F42 = f42;
         //签到获得工作密钥
-        String working_key = (String) spm.getValue("sign_in", String.class);
+        String working_key = spm.getValue("sign_in", String.class);
         if (TextUtils.isEmpty(working_key)) {
             ToastUtil.showUIThreadDefault(getApplication(), "签到信息为空");
             return;
