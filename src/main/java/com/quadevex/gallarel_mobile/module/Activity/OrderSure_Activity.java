@@ -1524,7 +1524,7 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
     public void onViewClicked(View view)
     {
         this.view = view;
-        if (TextUtils.isEmpty((String) spm.getValue("sign_in", String.class)))
+        if (TextUtils.isEmpty(spm.getValue("sign_in", String.class)))
         {
             ToastUtil.showToast(mContext, "请先签到");
             return;
