@@ -80,7 +80,7 @@ public class PaySuccess_Activity extends BaseActivity {
 		ButterKnife.inject(this);
 		paycontentbean = (PayContentBean) getIntent().getSerializableExtra("paycontentbean");
 		calculateResultBean = (OrderBeanNew) getIntent().getSerializableExtra("calculateResultBean");
-		isLG = (String) spm.getValue("islg", String.class);
+		isLG = spm.getValue("islg", String.class);
 		from = getIntent().getStringExtra("from");
 		// Order matters: the upload, printing and local save all read paycontentbean, which must
 		// be non-null here; a missing extra fails in whichever step touches it first.
@@ -303,7 +303,7 @@ public class PaySuccess_Activity extends BaseActivity {
 	private void requsetInvoice() {
 
 		// The stored "invoiceData" preference is the key sent with the invoice request.
-		String tranjogobalno = (String) spm.getValue("invoiceData", String.class);
+		String tranjogobalno = spm.getValue("invoiceData", String.class);
 		HttpRequestHelper.postPrintInvoice(tranjogobalno, new RequestCallBack<HttpResponseBean>() {
 
 			@Override
@@ -462,8 +462,8 @@ public class PaySuccess_Activity extends BaseActivity {
 
 			ordersBean.setStationNo(stationcode);
 
-			String signInDate = (String) spm.getValue("signInDate", String.class);
-			String signInBan = (String) spm.getValue("signInBan", String.class);
+			String signInDate = spm.getValue("signInDate", String.class);
+			String signInBan = spm.getValue("signInBan", String.class);
 
 			ordersBean.setSignInDate(signInDate);
 			ordersBean.setSignInBan(signInBan);
