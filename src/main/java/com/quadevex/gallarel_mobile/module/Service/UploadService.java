@@ -149,7 +149,7 @@ public class UploadService extends Service{
                         if (result != null) {
                             String result_1 = result.responseInfo.result;
                             Log.e("ym", "YM上传流水result1" + result_1);
-                            String replace = (String) HttpParseData.parseBase_RPOSE(result.responseInfo).get("status");
+                            String replace = HttpParseData.parseBase_RPOSE(result.responseInfo).get("status");
                             // Only a status of "OK" counts as success. Any other status stores the
                             // journal for a later resend.
                             if (replace.equals("OK")) {
