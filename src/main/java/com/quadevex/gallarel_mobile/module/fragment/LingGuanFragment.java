@@ -192,7 +192,7 @@ public class LingGuanFragment extends BaseFragment implements OilGunNumList_Acti
                             list_orderBean.addAll(records);
                             try {
                                 Gson gson = new Gson();
-                                StationAdressBean stationadressbean = gson.fromJson((String) spm.getValue("stationinfo", String.class), StationAdressBean.class);
+                                StationAdressBean stationadressbean = gson.fromJson(spm.getValue("stationinfo", String.class), StationAdressBean.class);
                                 for (int i = 0; i < list_orderBean.size(); i++) {
                                     list_orderBean.get(i).stationname = stationadressbean.stationname;
                                     tv_noOilMsg.setVisibility(View.GONE);
