@@ -193,7 +193,7 @@ public class No_LingGuanFragment extends BaseFragment implements OilGunNumList_A
         transformNumberFormat(orderBean);
         orderBean.oiltype = oilcode;
         Gson gson = new Gson();
-        StationAdressBean stationAdressBean = gson.fromJson((String) spm.getValue("stationinfo", String.class), StationAdressBean.class);
+        StationAdressBean stationAdressBean = gson.fromJson(spm.getValue("stationinfo", String.class), StationAdressBean.class);
         orderBean.stationname = stationAdressBean.stationname;
 
         //商品详单
@@ -254,7 +254,7 @@ public class No_LingGuanFragment extends BaseFragment implements OilGunNumList_A
 
             public void onSuccess(ResponseInfo<HttpResponseBean> responseInfo) {
                 AppUtils.dismissDialog(progressHUD);
-                Log.e("ym", "=====onSuccess====" + (String) responseInfo.result.responseInfo.result);
+                Log.e("ym", "=====onSuccess====" + responseInfo.result.responseInfo.result);
                 JSONObject jsonObject = JSON.parseObject(responseInfo.result.responseInfo.result);
                 String resultcode = jsonObject.getString("resultcode");
                 String data = jsonObject.getString("data");
