@@ -158,7 +158,7 @@ public class Single_EditText_Fragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         androidId = "" + Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        stationcode = (String) spm.getValue("stationcode", String.class);
+        stationcode = spm.getValue("stationcode", String.class);
 
     }
 
@@ -216,8 +216,8 @@ public class Single_EditText_Fragment extends BaseFragment {
             return;
         }
         ordersDetail = DB_Manager.getInstance(getActivity()).getDaoSession().getOrderDetailDao().selectGoods(orderId);
-        final String signInDate = (String) spm.getValue("signInDate", String.class);
-        final String signInBan = (String) spm.getValue("signInBan", String.class);
+        final String signInDate = spm.getValue("signInDate", String.class);
+        final String signInBan = spm.getValue("signInBan", String.class);
 
         if (!TextUtils.equals(ordersBean.getSignInDate(), signInDate) || !TextUtils.equals(ordersBean.getSignInBan(), signInBan)) {
             AlertDialog builder = new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("撤销订单不在当前签到班次").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -628,7 +628,7 @@ public class Single_EditText_Fragment extends BaseFragment {
 /*************************************************52域********************************************************************/
 
 /*************************************************60域********************************************************************/
-        String sign_in = (String) spm.getValue("sign_in", String.class);
+        String sign_in = spm.getValue("sign_in", String.class);
         if (TextUtils.isEmpty(sign_in)) {
             ToastUtil.showToast(getContext(), "请先签到");
             return;
