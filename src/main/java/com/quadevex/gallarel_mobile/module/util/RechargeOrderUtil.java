@@ -753,8 +753,8 @@ public class RechargeOrderUtil {
 
             // The sign-in date and shift come from the values stored in preferences when the
             // operator signed in, not from the order.
-            String signInDate = (String) MyApplication.spm.getValue("signInDate", String.class);
-            String signInBan = (String) MyApplication.spm.getValue("signInBan", String.class);
+            String signInDate = MyApplication.spm.getValue("signInDate", String.class);
+            String signInBan = MyApplication.spm.getValue("signInBan", String.class);
             order.setSignInDate(signInDate);
             order.setSignInBan(signInBan);
             // The consume type marks the record as a recharge refund.
