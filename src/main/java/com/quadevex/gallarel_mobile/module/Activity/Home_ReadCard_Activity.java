@@ -620,17 +620,17 @@ public class Home_ReadCard_Activity extends BaseActivity {
         }
 
         Bean8583ISO bean8583ISO = Bean8583ISO.getInstance();
-        byte[] bb = StringUtils.hex2byte(Header8583.GETBALANCE_Bitmap);  //点位图
+        byte[] bitmap = StringUtils.hex2byte(Header8583.GETBALANCE_Bitmap);  //点位图
         // Clears the bitmap bits this code marks as fields 35 and 36 when that track is absent.
         // The result is written back into the static Header8583.GETBALANCE_Bitmap, so a cleared
         // bit stays cleared for later messages.
         if (!Constants.isExist_Tow_Track) {
-            bb[4] &= 0xDF;  //域35
+            bitmap[4] &= 0xDF;  //域35
         }
         if (!Constants.isExist_Three_Track) {
-            bb[4] &= 0xEF;  //域36
+            bitmap[4] &= 0xEF;  //域36
         }
-        Header8583.GETBALANCE_Bitmap = StringUtils.byte2hex(bb);
+        Header8583.GETBALANCE_Bitmap = StringUtils.byte2hex(bitmap);
         //域2:主帐号
         String mF2 = cardNo;
         // The message type and bitmap are joined into one header byte array.
@@ -702,7 +702,7 @@ public class Home_ReadCard_Activity extends BaseActivity {
         byte[] src5 = StringUtils.hex2byte(string);
         //域63:自定义域
         bean8583ISO.F63 = StringUtils.concatAll(src4, src5);
-        String x123 = StringUtils.byte2hex(bean8583ISO.F63);
+        String f63Hex = StringUtils.byte2hex(bean8583ISO.F63);
 
         //域64
         bean8583ISO.F64 = StringUtils.hex2byte(Header8583.field64);
@@ -761,16 +761,16 @@ public class Home_ReadCard_Activity extends BaseActivity {
                 // ErrorMsg8583 and the reader is restarted.
                 if (result_Map.get("F39").equals("3030")) {//用户信息正确、封装后自动进入
                     String f4 = (String) result_Map.get("F4");
-                    String yue = "0";
+                    String balance = "0";
                     if (!TextUtils.isEmpty(f4)) {
                         //余额
                         String hex2Str_f4 = StringUtils.bcd2Str(StringUtils.hex2byte(f4));
-                        yue = hex2Str_f4;
+                        balance = hex2Str_f4;
                         String bcd2Str_f4 = StringUtils.hex2String(f4);
 
                     }
                     String point = "0";//积分
-                    String s = "0";//赠送积分
+                    String bonusPoints = "0";//赠送积分
                     String f48 = (String) result_Map.get("F48");
                     if (!TextUtils.isEmpty(f48)) {
                         //积分与消息-域：48
@@ -782,14 +782,14 @@ public class Home_ReadCard_Activity extends BaseActivity {
                         // the single character at index 1.
                         int index = str.indexOf("/");//获取到积分的位置
                         point = str.substring(index + 1, str.length());//积分
-                        s = str.substring(1, 2);//赠送积分
+                        bonusPoints = str.substring(1, 2);//赠送积分
                     }
                     //域63
                     String f63 = (String) result_Map.get("F63");
                     PaymentInfoMagcard cardInfo = PayParseDataUtils.parseData_query(f63);
-                    cardInfo.account_balance = Double.parseDouble(yue);
+                    cardInfo.account_balance = Double.parseDouble(balance);
                     cardInfo.integral = Double.parseDouble(point);
-                    cardInfo.integral_give = Double.parseDouble(s);
+                    cardInfo.integral_give = Double.parseDouble(bonusPoints);
                     cardInfo.cardnumber = Constants.cardNo;
 
                     payContentBean.cardInfo = cardInfo;
