@@ -1485,16 +1485,16 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
 
     private void setGoodsCount()
     {
-        double temp = 0;
+        double goodsCount = 0;
         for (GoodsBean bean : list_donationBeans)
         {
-            temp += bean.quantity;
+            goodsCount += bean.quantity;
         }
         if (!paycontentbean.noOilGoods)
         {
-            temp += 1; //加油品数量
+            goodsCount += 1; //加油品数量
         }
-        paycontentbean.goodsOrderlBean.content.goodsTotal = Double.parseDouble(AppUtils.format2Double(temp));
+        paycontentbean.goodsOrderlBean.content.goodsTotal = Double.parseDouble(AppUtils.format2Double(goodsCount));
         tvGoodsCount.setText("×" + paycontentbean.goodsOrderlBean.content.goodsTotal);
     }
 
@@ -2488,12 +2488,12 @@ public class OrderSure_Activity extends BaseActivity implements CompoundButton.O
 
     private void showOrderPayStateDialog(String msg)
     {
-        String ss = "支付失败";
+        String message = "支付失败";
         if (!TextUtils.isEmpty(msg))
         {
-            ss = msg;
+            message = msg;
         }
-        AlertUtils.showConfirmDialog(this, ss, false, new IDialogClickListener()
+        AlertUtils.showConfirmDialog(this, message, false, new IDialogClickListener()
         {
             @Override
             public void onConfirm()
