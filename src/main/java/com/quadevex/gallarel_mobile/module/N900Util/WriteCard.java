@@ -222,9 +222,9 @@ public class WriteCard {
     public static String packageData(String mobileKsn, String cardType, String money, String date) {
         // The prefix is the 4-part length of the whole string, in characters, from
         // AppUtils.getZiJieString. It is not a byte count.
-        String temp = DeviceCommand.command_mac_jmj + mobileKsn + cardType + money + date;
-        String zijie = AppUtils.getZiJieString(4, temp.length() + "");
-        String accountData = zijie + temp;
+        String body = DeviceCommand.command_mac_jmj + mobileKsn + cardType + money + date;
+        String lengthPrefix = AppUtils.getZiJieString(4, body.length() + "");
+        String accountData = lengthPrefix + body;
         LogUtil.e(TAG, "计算mac数据:" + accountData);
         return accountData;
     }
@@ -241,8 +241,8 @@ public class WriteCard {
         String hexString = Integer.toHexString(fileId);
         String commandAdd = chongzhi + hexString;
         String tag_p2 = "00";
-        String s = String.format("%02x", (money.length() + 8) / 2);
-        String writeIncept = commandAdd + tag_p2 + s;
+        String lc = String.format("%02x", (money.length() + 8) / 2);
+        String writeIncept = commandAdd + tag_p2 + lc;
         return writeIncept + money;
     }
 }
