@@ -625,22 +625,22 @@ public class ReadAndUpdateICCardYsUtils {
                 return;
             }
             // GET RESPONSE reads the 8-byte cryptogram the PSAM produced.
-            Map<String, String> mapz = sendApdu("00C0000008", 1);
-            if (mapz == null) {
+            Map<String, String> responseMap = sendApdu("00C0000008", 1);
+            if (responseMap == null) {
                 readerCard.readerFailed("认证失败");
                 return;
             }
-            String stateZ = mapz.get("state");
-            if (stateZ.equals("9000")) {
+            String responseState = responseMap.get("state");
+            if (responseState.equals("9000")) {
 
             } else {
                 readerCard.readerFailed("认证失败");
                 return;
             }
-            String datazzz = mapz.get("data");
+            String cryptogram = responseMap.get("data");
             // EXTERNAL AUTHENTICATE goes to the user card (target 0) with the PSAM result. Only
             // 9000 marks the card as authenticated.
-            String check_CMD = "0082000208" + datazzz;
+            String check_CMD = "0082000208" + cryptogram;
             Map<String, String> dataMap3 = sendApdu(check_CMD, 0);
             if (dataMap3 == null) {
                 readerCard.readerFailed("认证失败");
@@ -718,21 +718,21 @@ public class ReadAndUpdateICCardYsUtils {
             }
             // Reads the 4-byte MAC. The PSAM is powered down at the end on both the success and
             // the select-failure paths, but not on the early returns.
-            Map<String, String> mapz = sendApdu("00C0000004", 1);
-            if (mapz == null) {
+            Map<String, String> responseMap = sendApdu("00C0000004", 1);
+            if (responseMap == null) {
                 readerCard.readerFailed("认证失败");
                 return;
             }
-            String stateZ = mapz.get("state");
-            if (stateZ.equals("9000")) {
+            String responseState = responseMap.get("state");
+            if (responseState.equals("9000")) {
 
             } else {
                 readerCard.readerFailed("认证失败");
                 return;
             }
-            String datazzz = mapz.get("data");
-            Log.i("ssss", "getMAC:计算mac结果：" + datazzz);
-            readerCard.readerResult(ActionType.PSAM,datazzz,"");
+            String mac = responseMap.get("data");
+            Log.i("ssss", "getMAC:计算mac结果：" + mac);
+            readerCard.readerResult(ActionType.PSAM,mac,"");
 
         } else {
             readerCard.readerFailed("请检查PSAM卡是否存在");
