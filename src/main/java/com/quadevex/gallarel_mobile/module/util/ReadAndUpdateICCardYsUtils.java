@@ -325,42 +325,42 @@ public class ReadAndUpdateICCardYsUtils {
         Map<String, String> dataMap = sendApdu(command_1A, 0);
         if (dataMap != null) {
             String state1A = dataMap.get("state");
-            String datda1A = dataMap.get("data");
+            String data1A = dataMap.get("data");
             if (state1A.equals("9000")) {
                 icCardLimitMsg = new ICCardLimitMsg();
-                LogUtil.e("ym消费限制：" + datda1A);
-                byte[] datda1A_byte = StringUtils.hex2byte(datda1A);
+                LogUtil.e("ym消费限制：" + data1A);
+                byte[] data1A_byte = StringUtils.hex2byte(data1A);
                 //从卡获取的消费日期
-                byte[] readdate_consume = StringUtils.subByte(datda1A_byte, 1, 7);
+                byte[] readdate_consume = StringUtils.subByte(data1A_byte, 1, 7);
                 String readdate_consume_str_byte = StringUtils.byte2hex(readdate_consume);
                 // Seven bytes are treated as text, not BCD, so consumeDay holds characters.
                 String consumeDay = StringUtils.hex2String(readdate_consume_str_byte);
                 //从卡获取的消费时段
-                byte[] readtime_consume = StringUtils.subByte(datda1A_byte, 8, 4);
+                byte[] readtime_consume = StringUtils.subByte(data1A_byte, 8, 4);
                 String consumeTime = StringUtils.byte2hex(readtime_consume);
                 //从卡获取的免密码消费限制
-                byte[] Limit_ConsumeType_NoPsw = StringUtils.subByte(datda1A_byte, 13, 1);
+                byte[] Limit_ConsumeType_NoPsw = StringUtils.subByte(data1A_byte, 13, 1);
                 String isLimitConsumeType = StringUtils.bcd2Str(Limit_ConsumeType_NoPsw);
                 //从卡获取的免密码消费的车牌号
-                byte[] Limit_CarNO_NoPsw = StringUtils.subByte(datda1A_byte, 14, 1);
+                byte[] Limit_CarNO_NoPsw = StringUtils.subByte(data1A_byte, 14, 1);
                 String isLimitcarNo = StringUtils.bcd2Str(Limit_CarNO_NoPsw);
                 //从卡获取的免密码消费站点限制
-                byte[] Limit_Station_NoPsw = StringUtils.subByte(datda1A_byte, 15, 1);
+                byte[] Limit_Station_NoPsw = StringUtils.subByte(data1A_byte, 15, 1);
                 String isLimitStation = StringUtils.bcd2Str(Limit_Station_NoPsw);
                 //从卡获取的每日可免密交易限制次数
-                byte[] MaxDayCount = StringUtils.subByte(datda1A_byte, 17, 10);
+                byte[] MaxDayCount = StringUtils.subByte(data1A_byte, 17, 10);
                 String maxDayLimit_Count = StringUtils.bcd2Str(MaxDayCount);
                 //从卡获取的每日可免密交易金额
-                byte[] MaxDayMoney = StringUtils.subByte(datda1A_byte, 27, 10);
+                byte[] MaxDayMoney = StringUtils.subByte(data1A_byte, 27, 10);
                 String maxDayLimit_Money = StringUtils.bcd2Str(MaxDayMoney);
                 //从卡获取的每月可免密交易次数
-                byte[] maxMonthCount = StringUtils.subByte(datda1A_byte, 37, 10);
+                byte[] maxMonthCount = StringUtils.subByte(data1A_byte, 37, 10);
                 String maxMonthLimit_Count = StringUtils.bcd2Str(maxMonthCount);
                 //从卡获取的每月可免密交易金额
-                byte[] maxMonthMoney = StringUtils.subByte(datda1A_byte, 47, 10);
+                byte[] maxMonthMoney = StringUtils.subByte(data1A_byte, 47, 10);
                 String maxMonthLimit_Money = StringUtils.bcd2Str(maxMonthMoney);
                 //从卡获取的离线消费金额
-                byte[] offline_Limit = StringUtils.subByte(datda1A_byte, 57, 4);
+                byte[] offline_Limit = StringUtils.subByte(data1A_byte, 57, 4);
                 String offline_Limit_Money = StringUtils.bcd2Str(offline_Limit);
 
                 icCardLimitMsg.consumeDay = consumeDay;
@@ -394,42 +394,42 @@ public class ReadAndUpdateICCardYsUtils {
             try {
                 String state = dataMap.get("state");
                 if (state.equals("9000")) {
-                    String datda = dataMap.get("data");
-                    LogUtil.e("ym", "消费累计：" + datda);
+                    String data = dataMap.get("data");
+                    LogUtil.e("ym", "消费累计：" + data);
                     icCardConsumeTotal = new ICCardConsumeTotal();
-                    byte[] datda_byte = StringUtils.hex2byte(datda);
+                    byte[] data_byte = StringUtils.hex2byte(data);
                     //从卡读取的最后消费时间
-                    byte[] datda_byte_date = StringUtils.subByte(datda_byte, 0, 7);
-                    String lastConsumeTime = StringUtils.bcd2Str(datda_byte_date);
+                    byte[] data_byte_date = StringUtils.subByte(data_byte, 0, 7);
+                    String lastConsumeTime = StringUtils.bcd2Str(data_byte_date);
                     //从卡读取的日累计消费次数
-                    byte[] datda_float_dayConsumeTotal_Count = StringUtils.subByte(datda_byte, 7, 4);
+                    byte[] data_float_dayConsumeTotal_Count = StringUtils.subByte(data_byte, 7, 4);
                     // Four-byte big-endian counter stored as count×1000. Integer.parseInt(...,16)
                     // throws for values at or above 80000000; that exception is caught below and
                     // yields null.
-                    double dayConsumeTotal_Count = Integer.parseInt(StringUtils.byte2hex(datda_float_dayConsumeTotal_Count), 16);
+                    double dayConsumeTotal_Count = Integer.parseInt(StringUtils.byte2hex(data_float_dayConsumeTotal_Count), 16);
                     dayConsumeTotal_Count = dayConsumeTotal_Count / 1000;
                     //从卡读取的日累计消费金额
-                    byte[] datda_float_dayConsumeTotal_Money = StringUtils.subByte(datda_byte, 11, 4);
+                    byte[] data_float_dayConsumeTotal_Money = StringUtils.subByte(data_byte, 11, 4);
                     // Four-byte counter in cents. For example, 00002710 is 10000, which gives
                     // 100.00.
-                    float dayConsumeTotal_Money = Integer.parseInt(StringUtils.byte2hex(datda_float_dayConsumeTotal_Money), 16);
+                    float dayConsumeTotal_Money = Integer.parseInt(StringUtils.byte2hex(data_float_dayConsumeTotal_Money), 16);
                     dayConsumeTotal_Money = dayConsumeTotal_Money / 100;
                     //从卡读取的月累计总次数
-                    byte[] datda_double_monthConsumeTotal_Count = StringUtils.subByte(datda_byte, 15, 4);
-                    double monthConsumeTotal_Count = Integer.parseInt(StringUtils.byte2hex(datda_double_monthConsumeTotal_Count), 16);
+                    byte[] data_double_monthConsumeTotal_Count = StringUtils.subByte(data_byte, 15, 4);
+                    double monthConsumeTotal_Count = Integer.parseInt(StringUtils.byte2hex(data_double_monthConsumeTotal_Count), 16);
                     monthConsumeTotal_Count = monthConsumeTotal_Count / 1000;
                     //从卡读取的月累计总金额
-                    byte[] datda_float_monthConsumeTotal_Money = StringUtils.subByte(datda_byte, 19, 4);
-                    float monthConsumeTotal_Money = Integer.parseInt(StringUtils.byte2hex(datda_float_monthConsumeTotal_Money), 16);
+                    byte[] data_float_monthConsumeTotal_Money = StringUtils.subByte(data_byte, 19, 4);
+                    float monthConsumeTotal_Money = Integer.parseInt(StringUtils.byte2hex(data_float_monthConsumeTotal_Money), 16);
                     monthConsumeTotal_Money = monthConsumeTotal_Money / 100;
                     //从卡获取的离线消费累计总金额
-                    byte[] datda_offline_money = StringUtils.subByte(datda_byte, 23, 4);
-                    float consume_offline_money = Integer.parseInt(StringUtils.byte2hex(datda_offline_money), 16);
+                    byte[] data_offline_money = StringUtils.subByte(data_byte, 23, 4);
+                    float consume_offline_money = Integer.parseInt(StringUtils.byte2hex(data_offline_money), 16);
                     consume_offline_money = consume_offline_money / 100;
                     //从卡获取的离线消费累计总次数
-                    byte[] datda_offline_count = StringUtils.subByte(datda_byte, 27, 1);
+                    byte[] data_offline_count = StringUtils.subByte(data_byte, 27, 1);
                     // Unlike the other counters, the offline count is a single BCD byte (00–99).
-                    String consume_offline_count = StringUtils.bcd2Str(datda_offline_count);
+                    String consume_offline_count = StringUtils.bcd2Str(data_offline_count);
 
                     icCardConsumeTotal.lastConsumeTime = lastConsumeTime;
                     icCardConsumeTotal.dayConsumeTotal_Count = dayConsumeTotal_Count;
