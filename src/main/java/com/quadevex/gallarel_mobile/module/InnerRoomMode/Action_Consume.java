@@ -285,7 +285,7 @@ class Action_Consume extends ActionType {
 
         // The type-limit count is a 2-character text field; it must agree with the number of
         // records appended below.
-        byte[] coutByte = StringUtils.hex2byte(StringUtils.string2Hex(AppUtils.getZiJieString(2,""+typeCount)));//充值类型限制个数
+        byte[] typeCountByte = StringUtils.hex2byte(StringUtils.string2Hex(AppUtils.getZiJieString(2,""+typeCount)));//充值类型限制个数
 
         byte[] limitCountByte = new byte[0];
         // Each limit record is TYPE_NUMBER+TYPE text followed by LIMIT_COUNT in an 8-character
@@ -374,7 +374,7 @@ class Action_Consume extends ActionType {
                 cardType0,
                 checkCarNumber,
                 limitType,
-                coutByte,
+                typeCountByte,
                 limitCountByte,
                 favorableCountByte,
                 favorableStream,
