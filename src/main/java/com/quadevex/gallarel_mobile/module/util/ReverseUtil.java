@@ -59,9 +59,9 @@ public class ReverseUtil {
 
         bean8583.F60 = StringUtils.hex2byte(MyApplication.spm.getValue("sign_in", String.class));
         String asciiCode = StringUtils.string2Hex(StringUtils.double2String_All6(index));
-        int lenght = (asciiCode.length() + 1) / 2;
+        int f62Length = (asciiCode.length() + 1) / 2;
         byte[] lenbyte = StringUtils.hex2byte(asciiCode);
-        bean8583.F62 = StringUtils.concatAll(StringUtils.int2BCD(lenght, 4), lenbyte); // 数字转BCD码
+        bean8583.F62 = StringUtils.concatAll(StringUtils.int2BCD(f62Length, 4), lenbyte); // 数字转BCD码
 
 
         byte[] txt8583 = bean8583.getConcatAllParm();// 获取8583报文对象的报文
@@ -108,9 +108,9 @@ public class ReverseUtil {
 
         bean8583.F60 = StringUtils.hex2byte(MyApplication.spm.getValue("sign_in", String.class));
         String asciiCode = StringUtils.string2Hex(StringUtils.double2String_All6(Integer.parseInt(temp_tranF2)));
-        int lenght = (asciiCode.length() + 1) / 2;
+        int f62Length = (asciiCode.length() + 1) / 2;
         byte[] lenbyte = StringUtils.hex2byte(asciiCode);
-        bean8583.F62 = StringUtils.concatAll(StringUtils.int2BCD(lenght, 4), lenbyte); // 数字转BCD码
+        bean8583.F62 = StringUtils.concatAll(StringUtils.int2BCD(f62Length, 4), lenbyte); // 数字转BCD码
 
         byte[] txt8583 = bean8583.getConcatAllParm();// 获取8583报文对象的报文
 
@@ -158,9 +158,9 @@ public class ReverseUtil {
 
         bean8583ISO.F60 = StringUtils.hex2byte(MyApplication.spm.getValue("sign_in", String.class));
         String asciiCode = StringUtils.string2Hex(StringUtils.double2String_All6(Integer.parseInt(temp_tranNo)));
-        int lenght = (asciiCode.length() + 1) / 2;
+        int f62Length = (asciiCode.length() + 1) / 2;
         byte[] lenbyte = StringUtils.hex2byte(asciiCode);
-        bean8583ISO.F62 = StringUtils.concatAll(StringUtils.int2BCD(lenght, 4), lenbyte); // 数字转BCD码
+        bean8583ISO.F62 = StringUtils.concatAll(StringUtils.int2BCD(f62Length, 4), lenbyte); // 数字转BCD码
         byte[] txt8583 = bean8583ISO.getConcatAllParm();// 获取8583报文对象的报文
         byte[] hexLen2Byte = StringUtils.intToByte2(txt8583.length); // 获取报文的长度的byte[]
         byte[] length = hexLen2Byte;// 获取报文的长度的16进制
@@ -204,18 +204,18 @@ public class ReverseUtil {
         }
         //发送密文
         Bean8583ISO bean8583ISO = Bean8583ISO.getInstance();
-        byte[] dat = StringUtils.hex2byte(Header8583.CHANDG_PSW_Bitmap_MSCARD_REVERSE);//磁条卡位图
+        byte[] bitmap = StringUtils.hex2byte(Header8583.CHANDG_PSW_Bitmap_MSCARD_REVERSE);//磁条卡位图
         if (actionType == ReadCardUtils.ActionType.ICCARD) {
-            dat = StringUtils.hex2byte(Header8583.CHANDG_PSW_Bitmap_ICCARD_REVERSE);//IC卡位图
+            bitmap = StringUtils.hex2byte(Header8583.CHANDG_PSW_Bitmap_ICCARD_REVERSE);//IC卡位图
             bean8583ISO.F2 = StringUtils.concatAll(StringUtils.int2BCD(lengID, 2), StringUtils.str2Bcd(cardNo));
         }
         if (!Constants.isExist_Tow_Track) {
-            dat[4] = (byte) (dat[4] & 0xDF);
+            bitmap[4] = (byte) (bitmap[4] & 0xDF);
         }
         if (!Constants.isExist_Three_Track) {
-            dat[4] = (byte) (dat[4] & 0xEF);
+            bitmap[4] = (byte) (bitmap[4] & 0xEF);
         }
-        Header8583.CHANDG_PSW_Bitmap_REVERSE = StringUtils.byte2hex(dat);
+        Header8583.CHANDG_PSW_Bitmap_REVERSE = StringUtils.byte2hex(bitmap);
         bean8583ISO.header = StringUtils.hex2byte(Header8583.CHANDG_PSW_REVERSE + Header8583.CHANDG_PSW_Bitmap_REVERSE);//消息头
         if (Constants.isExist_Tow_Track) {
             String hex = StringUtils.byte2hex(StringUtils.str2Bcd(cardNo));
@@ -227,8 +227,8 @@ public class ReverseUtil {
             byte[] hex36 = StringUtils.str2Bcd(temp_F36);
             String hex36string = StringUtils.byte2hex(hex36);
             int length = hex36string.length();
-            int lenght = (length + 1) / 2;
-            bean8583ISO.F36 = StringUtils.concatAll(StringUtils.int2BCD(lenght, 4), hex36); // 数字转BCD码
+            int f36Length = (length + 1) / 2;
+            bean8583ISO.F36 = StringUtils.concatAll(StringUtils.int2BCD(f36Length, 4), hex36); // 数字转BCD码
         }
         if (actionType == ReadCardUtils.ActionType.ICCARD) {
             bean8583ISO.F2 = StringUtils.concatAll(StringUtils.int2BCD(lengID, 2), StringUtils.str2Bcd(cardNo));
@@ -267,9 +267,9 @@ public class ReverseUtil {
 
         bean8583ISO.F60 = StringUtils.hex2byte(MyApplication.spm.getValue("sign_in", String.class));
         String asciiCode = StringUtils.string2Hex(StringUtils.double2String_All6(Integer.parseInt(temp_tranNo)));
-        int lenght = (asciiCode.length() + 1) / 2;
+        int f62Length = (asciiCode.length() + 1) / 2;
         byte[] lenbyte = StringUtils.hex2byte(asciiCode);
-        bean8583ISO.F62 = StringUtils.concatAll(StringUtils.int2BCD(lenght, 4), lenbyte); // 数字转BCD码
+        bean8583ISO.F62 = StringUtils.concatAll(StringUtils.int2BCD(f62Length, 4), lenbyte); // 数字转BCD码
         bean8583ISO.F64 = StringUtils.hex2byte(Header8583.field64);
         byte[] txt8583 = bean8583ISO.getConcatAllParm();// 获取发送8583报文对象的报文
         byte[] hexLen2Byte = StringUtils.intToByte2(txt8583.length); // 获取报文的长度的byte[]
