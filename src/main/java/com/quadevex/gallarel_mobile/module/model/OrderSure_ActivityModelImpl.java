@@ -240,8 +240,8 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
     }
 
     @Override
-    public void payToCenter(Activity context, PayContentBean payContentBean, String payWay,String stationCode, final PayListener payListener, KShopRequestCallBack.RequestCallBack callBack) {
-        PayHelper.payToCenter(context, payContentBean, payWay,stationCode, callBack);
+    public void payToCenter(Activity context, PayContentBean payContentBean, String authNo,String payType, final PayListener payListener, KShopRequestCallBack.RequestCallBack callBack) {
+        PayHelper.payToCenter(context, payContentBean, authNo,payType, callBack);
     }
 
     @Override
