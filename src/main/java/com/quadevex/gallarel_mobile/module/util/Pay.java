@@ -460,15 +460,15 @@ public class Pay {
 			try {
 				parse8583 = Parse8583.parse8583(StringUtils.hex2byte(Tcpdata));
 				if (parse8583.get("F39").equals("3030")) {
-					PaymentInfoMagcard prd = PayParseDataUtils
+					PaymentInfoMagcard paymentInfo = PayParseDataUtils
 							.parseData_Consume(parse8583.get("F63"));
-					prd.payMoney = Double.parseDouble(parse8583.get("F4")) / 100;
-					prd.sysNO = parse8583.get("F11");
-					prd.transid = StringUtils.hex2String(parse8583.get("F37"));
+					paymentInfo.payMoney = Double.parseDouble(parse8583.get("F4")) / 100;
+					paymentInfo.sysNO = parse8583.get("F11");
+					paymentInfo.transid = StringUtils.hex2String(parse8583.get("F37"));
 					String hex2String = StringUtils.hex2String(parse8583.get("F54"));
-					prd.integral = new BigDecimal(hex2String).longValue();
+					paymentInfo.integral = new BigDecimal(hex2String).longValue();
 					payListener
-							.onPaySuccess(prd, payType, spmValue, e_wallet_data);
+							.onPaySuccess(paymentInfo, payType, spmValue, e_wallet_data);
 
 					int newSysNo = spmValue+1;//保证流水号每次增加一
 					MyApplication.spm.setIntValue("sysNo", newSysNo);
