@@ -586,13 +586,13 @@ public class UploadService extends Service{
      * Tries once more after 1.5 s if the first update fails. The result of the second try is not
      * checked. The sleep blocks the calling thread.
      */
-    private void updateRecord(String filed, String recordId, String newVal) {
+    private void updateRecord(String orderId, String sysNo, String tradeNo) {
         OrdersDao dao=DB_Manager.getInstance(getApplication()).getDaoSession().getOrdersDao();
-        boolean isSuccess=dao.updateRecord(filed, recordId, newVal);
+        boolean isSuccess=dao.updateRecord(orderId, sysNo, tradeNo);
         if (!isSuccess) {
             try {
                 Thread.sleep(1500);
-                dao.updateRecord( filed, recordId, newVal);
+                dao.updateRecord( orderId, sysNo, tradeNo);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
