@@ -827,8 +827,7 @@ public class Single_EditText_Fragment extends BaseFragment {
 
             List<LiuShuiGoodsBean> liushuigoodsList = new ArrayList<>();
             for (int i = 0; i < ordersDetail.size(); i++) {
-                LiuShuiGoodsBean tem = ChangeGoodsBeanOrOrderBeanToLiuShuGoodsBean(ordersDetail.get(i), i);
-                liushuigoodsList.add(tem);
+                liushuigoodsList.add(ChangeGoodsBeanOrOrderBeanToLiuShuGoodsBean(ordersDetail.get(i), i));
             }
             uploadLiuShuiMemberBean.setSALEDETAILS(liushuigoodsList);
 
@@ -850,10 +849,10 @@ public class Single_EditText_Fragment extends BaseFragment {
                 uploadLiuShuiMemberBean.addPayLiuShuiBean(payLiuShuiBean);
             }
 
-            String org1 = gson.toJson(uploadLiuShuiMemberBean);
-            LogUtil.e("ym", "消费撤销会员系统上传参数：" + org1);
+            String orderData = gson.toJson(uploadLiuShuiMemberBean);
+            LogUtil.e("ym", "消费撤销会员系统上传参数：" + orderData);
             //发送加密信息
-            HttpRequestHelper.postUpLoadTransaction(AESUtil.encode(org1, AESUtil.KEY), new RequestCallBack<HttpResponseBean>() {
+            HttpRequestHelper.postUpLoadTransaction(AESUtil.encode(orderData, AESUtil.KEY), new RequestCallBack<HttpResponseBean>() {
                 private ProgressHUD progressHUD;
 
                 @Override
@@ -888,7 +887,7 @@ public class Single_EditText_Fragment extends BaseFragment {
                         }
                     } else {
                         LogUtil.e("ym", "=======消费撤销会员系统上传 onSuccess失败");
-                        saveOrder(ordersBean.getTradeNo(), org1);
+                        saveOrder(ordersBean.getTradeNo(), orderData);
                     }
                 }
 
@@ -902,10 +901,10 @@ public class Single_EditText_Fragment extends BaseFragment {
                         if (uploadCount < 3) {
                             upload(ordersBean);
                         } else {
-                            saveOrder(ordersBean.getTradeNo(), org1);
+                            saveOrder(ordersBean.getTradeNo(), orderData);
                         }
                     } else {
-                        saveOrder(ordersBean.getTradeNo(), org1);
+                        saveOrder(ordersBean.getTradeNo(), orderData);
                     }
                     uploadCount++;
                 }
