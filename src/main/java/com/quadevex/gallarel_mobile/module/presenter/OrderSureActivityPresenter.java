@@ -533,19 +533,19 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
         // 单品销售总金额=数量*售价
         String money = orderbean.money;
         details.setSaleAmount(new BigDecimal(money));
-        float couponMone = 0.0f;
+        float couponMoney = 0.0f;
         if(contentBean.coupon != null){
             if(contentBean.coupon.isUsed){
-            couponMone = contentBean.coupon.getFaceValue();
+            couponMoney = contentBean.coupon.getFaceValue();
             }
         }
         // The discount is the order discount total plus the used coupon face value, for example
         // 5.0 + 10.0 gives "15.0". The same sum is also sent as the order's discountAmount.
-        String preferential_money = "" + (contentBean.goodsOrderlBean.content.discountTotal +couponMone);
+        String preferential_money = "" + (contentBean.goodsOrderlBean.content.discountTotal +couponMoney);
         details.setSaleDiscount(new BigDecimal(preferential_money));
 
         String money1 =   orderbean.money;
-        preferential_money = "" + (contentBean.goodsOrderlBean.content.discountTotal +couponMone);
+        preferential_money = "" + (contentBean.goodsOrderlBean.content.discountTotal +couponMoney);
         // The sale price is (money − discount) / quantity. For example, (300 − 15) / 50 = 5.7. Any
         // exception, such as a zero quantity, sets the price to 0.
         String nowMoney1 = XMathUtil.subtract(money1, preferential_money);
@@ -593,7 +593,7 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
         info.setCreateTime(time);
         info.setUpdateTime(time);
         info.setCurrency("CNY");
-        String discountAmount = "" +(contentBean.goodsOrderlBean.content.discountTotal + couponMone);
+        String discountAmount = "" +(contentBean.goodsOrderlBean.content.discountTotal + couponMoney);
         info.setDiscountAmount(discountAmount);
         info.setEmpId("0");
         info.setEmpName("无");
@@ -680,18 +680,18 @@ public class OrderSureActivityPresenter extends IOrderSureActivityPresenter {
             if(camp_list != null && camp_list.size() > 0){
                 List<CAMPAIGNS> campaigns_list = liuShuiBean.getCAMPAIGNS();
                 UploadEBS_CouponsBean.CampListBean campListBean = camp_list.get(0);
-                CAMPAIGNS temCaigns = new CAMPAIGNS();
-                temCaigns.setCOUPON_ID(campListBean.getCoupon_number());
-                temCaigns.setCAMPAIGN_NO(contentBean.coupon.getActionId());
+                CAMPAIGNS campaign = new CAMPAIGNS();
+                campaign.setCOUPON_ID(campListBean.getCoupon_number());
+                campaign.setCAMPAIGN_NO(contentBean.coupon.getActionId());
                 try {
                     // If the revocation id is not an integer, RCDID is left unset and the entry is
                     // still added.
-                    temCaigns.setRCDID(Integer.parseInt(campListBean.getRevocation_id()));
+                    campaign.setRCDID(Integer.parseInt(campListBean.getRevocation_id()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                temCaigns.setPREFERENTIAL_AMOUNT(campListBean.getPreferential_amount());
-                campaigns_list.add(temCaigns);
+                campaign.setPREFERENTIAL_AMOUNT(campListBean.getPreferential_amount());
+                campaigns_list.add(campaign);
             }
         }
     }
