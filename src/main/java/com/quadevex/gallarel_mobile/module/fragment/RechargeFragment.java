@@ -114,7 +114,7 @@ public class RechargeFragment extends BaseFragment implements CompoundButton.OnC
     private String isLG;//为 "1" 时显示发票选项
 
 
-    private boolean isCanRecharg = false;//是否能充值
+    private boolean isCanRecharge = false;//是否能充值
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
