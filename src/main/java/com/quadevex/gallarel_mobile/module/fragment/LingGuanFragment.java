@@ -304,7 +304,7 @@ public class LingGuanFragment extends BaseFragment implements OilGunNumList_Acti
             Socket tcpSocket = new Socket();
             String host = NetHelp.Host_2();
             String port = NetHelp.Port_2();
-            return SimpleSocketRequestUtils.sendTCPRequest(tcpSocket, host, port, lockTradeOrder, 30);
+            return SimpleSocketRequestUtils.sendTCPRequest(tcpSocket, host, port, lockTradeOrder, SimpleSocketRequestUtils.READTIMEOUT_30);
         }
 
         @Override
