@@ -55,9 +55,9 @@ public class CalculateMAC {
         String apdu_data = data + apend0;//数据体
         // Lc counts the body plus the 8-byte vector, for example 16 bytes of data give 24 = "18".
         // Above 255 bytes it would not fit in one byte.
-        String date_len = Integer.toHexString(apdu_data.length() / 2 + 8);
-        date_len = date_len.length() < 2 ? "0" + date_len : date_len;
-        String apdu = "80FA0500" + date_len + MAC_INIT + apdu_data;
+        String lc = Integer.toHexString(apdu_data.length() / 2 + 8);
+        lc = lc.length() < 2 ? "0" + lc : lc;
+        String apdu = "80FA0500" + lc + MAC_INIT + apdu_data;
 
         Log.i("sss", "getMAC: 计算mac指令数据：" + apdu);
 
