@@ -402,7 +402,7 @@ public class SPPrintUtils {
             MainActivity.rtcFrameThread.write(SPPrintCommond.m90);
             intiSprintTitle("充值支付小票".getBytes("gbk"));
 
-            MainActivity.rtcFrameThread.write(("油站名称：" + ((String) MyApplication.spm.getValue("stationname", String.class))).getBytes("gbk"));
+            MainActivity.rtcFrameThread.write(("油站名称：" + MyApplication.spm.getValue("stationname", String.class)).getBytes("gbk"));
             MainActivity.rtcFrameThread.write(("\n凭证编号：" + cardInfo.transid.trim()).getBytes("gbk"));
             MainActivity.rtcFrameThread
                     .write(("\n会员账号：" + (android.text.TextUtils.isEmpty(payContentBean.cardInfo.cardnumber) ? "非会员" : payContentBean.cardInfo.cardnumber)).getBytes("gbk"));
@@ -448,7 +448,7 @@ public class SPPrintUtils {
             MainActivity.rtcFrameThread.write(SPPrintCommond.m90);
             intiSprintTitle("充值扣款凭证".getBytes("gbk"));
 
-            MainActivity.rtcFrameThread.write(("油站名称：" + ((String) MyApplication.spm.getValue("stationname", String.class))).getBytes("gbk"));
+            MainActivity.rtcFrameThread.write(("油站名称：" + MyApplication.spm.getValue("stationname", String.class)).getBytes("gbk"));
             MainActivity.rtcFrameThread.write(("\n凭证编号：" + payResBean.tradecode.trim()).getBytes("gbk"));
             // Unlike the recharge receipt, there is no "非会员" fallback here, so an empty card
             // number prints as blank.
