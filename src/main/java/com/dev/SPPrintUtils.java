@@ -378,17 +378,17 @@ public class SPPrintUtils {
      * characters count as two columns each. For example, "应付" with "12.50" gives 2*2+5 = 9, so 22
      * spaces are added. A null argument returns "", and the caller then prints only the value.
      */
-    public static String formatString(String str1, String str2) {
-        if (str1 == null || str2 == null) {
+    public static String formatString(String label, String value) {
+        if (label == null || value == null) {
             return "";
         }
-        int length = (str1.length() * 2) + str2.length();
+        int length = (label.length() * 2) + value.length();
         if (31 > length) {
             for (int i = 0; i < 31 - length; i++) {
-                str1 += " ";
+                label += " ";
             }
         }
-        return str1;
+        return label;
     }
 
     /**
