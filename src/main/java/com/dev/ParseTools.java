@@ -131,7 +131,7 @@ public class ParseTools {
         return abyte0;
     }
 
-    private char[] bytyToChars(byte[] bytes){
+    private char[] bytesToChars(byte[] bytes){
         Charset cs = Charset.forName("UTF-8");
         ByteBuffer bb = ByteBuffer.allocate(bytes.length);
         bb.put(bytes);
