@@ -17,15 +17,15 @@ public abstract class AutoCompleteComAdapter<T> extends BaseAdapter {
 	protected List<T> mDatas;
 	protected LayoutInflater inflater;
 	private int layoutId;
-	private int cloumn;
+	private int column;
 
-	public AutoCompleteComAdapter(List<T> mDatas, Context context, int layoutId,int cloumn) {
+	public AutoCompleteComAdapter(List<T> mDatas, Context context, int layoutId,int column) {
 
 		this.mDatas = mDatas;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.layoutId = layoutId;
-		this.cloumn=cloumn;
+		this.column=column;
 	}
 
 
@@ -36,7 +36,7 @@ public abstract class AutoCompleteComAdapter<T> extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Same rounding: 7 items with 3 columns gives 9 cells.
-		return mDatas.size()+(cloumn-mDatas.size()%cloumn)%cloumn;
+		return mDatas.size()+(column-mDatas.size()%column)%column;
 	}
 
 	@Override
