@@ -32,8 +32,7 @@ public class SingUtils {
                         .append("&");
             }
         }
-        String sign = EcardEncryptUtil.md532(strBuf.toString() + "secretkey=" + secretkey);
-        return sign;
+        return EcardEncryptUtil.md532(strBuf.toString() + "secretkey=" + secretkey);
     }
 
     public static boolean checkSign(Map<String, String> map, String secretkey) {
