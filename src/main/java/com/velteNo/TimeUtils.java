@@ -38,8 +38,7 @@ public class TimeUtils {
 
     public static String get24Time() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String format24 = sdf.format(new Date()) + " 23:59";
-        return format24;
+        return sdf.format(new Date()) + " 23:59";
     }
 
     // 距离今天 23:59 的秒数
@@ -48,8 +47,7 @@ public class TimeUtils {
         String format24 = sdf.format(new Date()) + " 23:59";
         long currentTimeMillis = System.currentTimeMillis();
         long next24HTimeMillis = stringToLong(format24,"yyyy-MM-dd hh:mm");
-        long delay =(next24HTimeMillis - currentTimeMillis)/1000;
-        return delay;
+        return (next24HTimeMillis - currentTimeMillis)/1000;
     }
 
     public static String getCurrentTime() {
