@@ -39,8 +39,8 @@ class GifitCardPayment implements IPaymentCard {
         lrc = StringUtils.byteXOR(context);
         // The length field counts the context plus the one trailing LRC byte; for the four-byte
         // insert-card context it is 5.
-        byte[] lenght = StringUtils.intToByte2(context.length + 1);
-        return StringUtils.concatAll(startflag, lenght, context, new byte[]{lrc});
+        byte[] length = StringUtils.intToByte2(context.length + 1);
+        return StringUtils.concatAll(startflag, length, context, new byte[]{lrc});
     }
 
     @Override
@@ -52,11 +52,11 @@ class GifitCardPayment implements IPaymentCard {
             return;
         }
 
-        String bytestatr = StringUtils.byte2hex(StringUtils.subByte(bytes, 0, 2));
+        String startHex = StringUtils.byte2hex(StringUtils.subByte(bytes, 0, 2));
         // A reply that does not begin with the start flag gets its first two bytes as the return
         // message, and the failure callback fires.
-        if (!bytestatr.equals("1B42")) {
-            payMagcard.m_sReturnMessage = bytestatr;
+        if (!startHex.equals("1B42")) {
+            payMagcard.m_sReturnMessage = startHex;
             connectEDC.onConnectFailed();
             return;
         }
@@ -82,12 +82,12 @@ class GifitCardPayment implements IPaymentCard {
         }
         try {
             payMagcard.cardnumber = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(byts, 8, 19))).trim();//卡号
-            String Money = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(byts, 27, 8)));//金额
+            String moneyText = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(byts, 27, 8)));//金额
             String balance = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(byts, 43, 8)));//储值卡余额
             String integral = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(byts, 51, 10)));//积分卡余额
             String transid = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(byts, 61, 12)));//流水号
             // The amount is in cents as ASCII digits; "00001250" gives 12.5.
-            double money = Integer.parseInt(Money);
+            double money = Integer.parseInt(moneyText);
             money = money / 100;
             payMagcard.payMoney = money;
             payMagcard.account_balance = Integer.parseInt(balance);
