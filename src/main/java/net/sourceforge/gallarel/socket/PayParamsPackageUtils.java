@@ -25,9 +25,7 @@ public class PayParamsPackageUtils {
         // 报文长度为固定值
         String entityLength = AppUtils.getZiJieString(4, Integer.toHexString(7).toUpperCase());
         String paramsLength = AppUtils.getZiJieString(8, String.valueOf(11));
-        String params = paramsLength + NetHelp.msgStartTag + entityLength + NetHelp.type_noPayTradeReq + noPayParamsEntity + NetHelp.msgEndTag + NetHelp.checkTag;
-
-        return params;
+        return paramsLength + NetHelp.msgStartTag + entityLength + NetHelp.type_noPayTradeReq + noPayParamsEntity + NetHelp.msgEndTag + NetHelp.checkTag;
     }
 
     /**
@@ -128,8 +126,7 @@ public class PayParamsPackageUtils {
         // to the same total size.
         String entityLength = AppUtils.getZiJieString(4, Integer.toHexString(137).toUpperCase());
         String paramsLength = AppUtils.getZiJieString(8, String.valueOf(141));
-        String str = paramsLength + NetHelp.msgStartTag + entityLength + NetHelp.type_payReq + payParamsEntity + NetHelp.msgEndTag + NetHelp.checkTag;
-        return str;
+        return paramsLength + NetHelp.msgStartTag + entityLength + NetHelp.type_payReq + payParamsEntity + NetHelp.msgEndTag + NetHelp.checkTag;
     }
 
     /**
