@@ -99,14 +99,14 @@ public class OilCardUtils {
                         if (type > 0) {
                             ArrayList<TypeLimitBean> typeLimitList = new ArrayList<TypeLimitBean>();
                             for (int i = 0; i < type; i++) {
-                                TypeLimitBean typeLimet = new TypeLimitBean();
+                                TypeLimitBean typeLimit = new TypeLimitBean();
                                 String typenumber = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, (i * 11) + 190, 2)));
                                 String m_typetype = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, (i * 11) + 192, 1)));
                                 String limitcount = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, (i * 11) + 193, 8)));
-                                typeLimet.typenumber = typenumber;
-                                typeLimet.type = m_typetype;
-                                typeLimet.limitcount = limitcount;
-                                typeLimitList.add(typeLimet);
+                                typeLimit.typenumber = typenumber;
+                                typeLimit.type = m_typetype;
+                                typeLimit.limitcount = limitcount;
+                                typeLimitList.add(typeLimit);
                             }
                             payMagcard.typelimie = typeLimitList;
                             len = type * 11;
@@ -153,9 +153,9 @@ public class OilCardUtils {
                                 if (TextUtils.isEmpty(limit)) {
                                     limit = "0";
                                 }
-                                float DisAscount = Float.parseFloat(limit);// " 折扣 "
+                                float discount = Float.parseFloat(limit);// " 折扣 "
                                 // The discount is sent in thousandths; "850" becomes 0.85.
-                                DisAscount = DisAscount / 1000;//折扣需要除以@1000
+                                discount = discount / 1000;//折扣需要除以@1000
                                 String type2 = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 221 + len + (i * 47), 2))).trim();
                                 String unitType = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 223 + len + (i * 47), 1))).trim();
                                 String limit1 = StringUtils.hex2String(StringUtils.byte2hex(StringUtils.subByte(bytes, 224 + len + (i * 47), 8))).trim();
@@ -180,7 +180,7 @@ public class OilCardUtils {
                                     card.type = type1;//类型：1按笔数    M/N/P   2 按金额   M/K   3 不限类型，有则优惠，无则不优惠    M
                                     card.unitType = unitType;//单位类型，1 百分比 M/P  2折扣    M/Z   3比例   M/Z/X/Y
                                     card.consumetype = type2;//消费类型：1油品优惠 2 小商品积分优惠 3 小商品 4 小微企业加油 5小微企业小商品  M
-                                    card.limit = DisAscount;
+                                    card.limit = discount;
                                     card.limit1 = preferentialMoney;
                                     card.limit2 = PreferentialIntegral;
 
