@@ -17,7 +17,7 @@ public class PaymentGatewayOilCard {
     private int outtime = 40000; // 接收超时时间
     private int connecttime = 40000; // 连接超时时间
     private ConnectEDC connectEDC;
-    IPaymentCard gifitCartPayment = null;
+    IPaymentCard paymentCard = null;
     Socket localSocket = null;
 
     public PaymentGatewayOilCard(ConnectEDC connectEDC) {
@@ -41,17 +41,17 @@ public class PaymentGatewayOilCard {
     public void execute(final PaymentInfoMagcard paymentInfoMagcard) {
         /* 拆分卡类型  */
         if (paymentInfoMagcard.cardType != null) {
-            gifitCartPayment = null;
+            paymentCard = null;
             switch (paymentInfoMagcard.cardType) {
                 case E_Card:
                     break;
                 case IntegralCard:
-                    gifitCartPayment = new GifitCardPayment();
+                    paymentCard = new GifitCardPayment();
                     break;
                 case TruckCard:
                     break;
                 case ValueCard:
-                    gifitCartPayment = new ValueCardPayment();
+                    paymentCard = new ValueCardPayment();
                     break;
                 case WxCard:
                     break;
@@ -59,7 +59,7 @@ public class PaymentGatewayOilCard {
                     break;
             }
             // The socket work runs off the calling thread. Results come back through runUiThread.
-            final IPaymentCard card = gifitCartPayment;
+            final IPaymentCard card = paymentCard;
             if (card != null) {
                 new Thread() {
                     public void run() {
