@@ -93,12 +93,12 @@ public class Activity_StationIntro extends BaseActivity {
      * Activity_Pwd instead.
      */
     private void getStationAdress() {
-        final ProgressHUD hud_addresss = ProgressHUD.show(this, null, null);
+        final ProgressHUD hud_address = ProgressHUD.show(this, null, null);
         String stationcode = spm.getValue("stationcode", String.class);
         if (TextUtils.isEmpty(stationcode)) {
             // The progress dialog is shown before the code check, so it must be dismissed on this
             // early return too.
-            AppUtils.dismissDialog(hud_addresss);
+            AppUtils.dismissDialog(hud_address);
             if (pwdRequested) {
                 finish();
                 return;
@@ -110,7 +110,7 @@ public class Activity_StationIntro extends BaseActivity {
         HttpRequestHelper.postStationAddress(stationcode, new RequestCallBack<HttpResponseBean>() {
             @Override
             public void onSuccess(ResponseInfo<HttpResponseBean> responseInfo) {
-                AppUtils.dismissDialog(hud_addresss);
+                AppUtils.dismissDialog(hud_address);
                 Map<String, Object> map = HttpParseData.parseStationAdress(responseInfo.result.responseInfo);
                 if (map != null) {
                     ResponseDataBean responseDataBean = (ResponseDataBean) map.get("responsedatabean");
@@ -142,7 +142,7 @@ public class Activity_StationIntro extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 // Network failure only closes the dialog; the screen keeps whatever text it had.
-                AppUtils.dismissDialog(hud_addresss);
+                AppUtils.dismissDialog(hud_address);
             }
         });
     }
