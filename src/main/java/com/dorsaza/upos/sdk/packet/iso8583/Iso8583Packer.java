@@ -300,7 +300,7 @@ public class Iso8583Packer implements SdkModule, PacketPacker {
 			// 拆包
 			for (int i = 1; i < btmBits.length(); i++) {
 				if (btmBits.charAt(i) == '1') {
-					FieldAttr domainAttr = (FieldAttr) messageAttr.getIso8583FieldAttrs().get(
+					FieldAttr domainAttr = messageAttr.getIso8583FieldAttrs().get(
 							i + 1);
 					if (domainAttr == null) {
 						throw new CoreException(String.valueOf(i + 1) + "域未定义");
