@@ -279,8 +279,7 @@ public class Iso8583Packer implements SdkModule, PacketPacker {
 				// Reads the first bitmap byte alone, because its high bit decides whether 7 or 15
 				// more bytes follow.
 				bos.write(bis.read());
-				byte[] temp = bos.toByteArray();
-				byte[] tbs = byteToBits(temp[0]);
+				byte[] tbs = byteToBits(bos.toByteArray()[0]);
 				// 首位为1时为128域位图
 				if (tbs[0] == '1') {
 					tbs = new byte[15];
