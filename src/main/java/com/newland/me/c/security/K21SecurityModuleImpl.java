@@ -38,12 +38,12 @@ public class K21SecurityModuleImpl extends AbstractDeviceModule implements
 	@Override
 	public AuthenticationResult bidirectionalAuthentication(
 			AuthenticationType identifyType, AuthDataMode authDataMode,
-			int positon, int length, byte[] firstData, byte[] password,
+			int position, int length, byte[] firstData, byte[] password,
 			byte[] iv) {
 		// The command is sent through the dispatcher and blocks until the device answers; the cast
 		// assumes execute returns this command's own response type.
 		BidirectionalAuthCommand.BidirectionalAuthResponse response = (BidirectionalAuthCommand.BidirectionalAuthResponse) execute(new BidirectionalAuthCommand(
-				identifyType, authDataMode, positon, length, firstData,
+				identifyType, authDataMode, position, length, firstData,
 				password, iv));
 		if (response != null) {
 			return new AuthenticationResult(response.getResultCode(), response.getAuthData());
