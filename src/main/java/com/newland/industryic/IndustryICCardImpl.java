@@ -280,7 +280,7 @@ public class IndustryICCardImpl {
                             // length is moved up to an even count. For example, offset 5 with 3
                             // bytes gives an erase at 4 with length 4, while the write still
                             // starts at 5.
-                            if (Integer.valueOf(startAddress) % 2 != 0) {
+                            if (startAddress % 2 != 0) {
                                 logger.error("起始地址offSet 为奇数，做-1处理");
                                 startAddress--;
                             }
