@@ -336,9 +336,9 @@ public class NlBarcodeScanner implements BarcodeScanner {
             if (listener != null) {
                 listener.onFinish();
             }
-            Intent ii = new Intent("ACTION_BAR_SCANCFG");
-            ii.putExtra("EXTRA_SCAN_MODE", 1);
-            context.sendBroadcast(ii);
+            Intent configIntent = new Intent("ACTION_BAR_SCANCFG");
+            configIntent.putExtra("EXTRA_SCAN_MODE", 1);
+            context.sendBroadcast(configIntent);
             ScanManager mScanMgr = ScanManager.getInstance();
             mScanMgr.setTriggerEnable(ScanSettings.Global.TRIGGER_MODE_MAIN, true);
             mScanMgr.setTriggerEnable(ScanSettings.Global.TRIGGER_MODE_LEFT, true);
@@ -375,9 +375,9 @@ public class NlBarcodeScanner implements BarcodeScanner {
                 }
                 // After one result, the receiver restores scan mode 1, re-enables the triggers and
                 // unregisters itself, so each broadcast trigger produces a single result.
-                Intent ii = new Intent("ACTION_BAR_SCANCFG");
-                ii.putExtra("EXTRA_SCAN_MODE", 1);
-                NlBarcodeScanner.this.context.sendBroadcast(ii);
+                Intent configIntent = new Intent("ACTION_BAR_SCANCFG");
+                configIntent.putExtra("EXTRA_SCAN_MODE", 1);
+                NlBarcodeScanner.this.context.sendBroadcast(configIntent);
                 // 打开外部扫码开关
                 ScanManager mScanMgr = ScanManager.getInstance();
                 mScanMgr.setTriggerEnable(ScanSettings.Global.TRIGGER_MODE_MAIN, true);
