@@ -99,13 +99,13 @@ public class DbMangerUtils {
     public static String getItemString(Context mContext,String dbName,String tableName,String matchColumn,String queryColumn,String value){
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(db_dir+dbName, null);
         Cursor cursor = db.rawQuery("select " + matchColumn + " from " + tableName + " where " + queryColumn + " = ?", new String[]{String.valueOf(value)});
-        String matchTezt = "";
+        String matchText = "";
         if(cursor.moveToNext()){
-            matchTezt = cursor.getString(cursor.getColumnIndex(matchColumn));
+            matchText = cursor.getString(cursor.getColumnIndex(matchColumn));
         }
         cursor.close();
         db.close();
-        return matchTezt;
+        return matchText;
     }
 
     public static List<String> getCityNameList(Context mContext){
