@@ -61,9 +61,9 @@ public class DbMangerUtils {
 
 
     }
-    public static void updateDicItem(Context context,String dbName,String tableName,ContentValues cv,String whereClause,String[] iso8583Field){
+    public static void updateDicItem(Context context,String dbName,String tableName,ContentValues cv,String whereClause,String[] whereArgs){
         SQLiteDatabase db = getDatabase(context,dbName);
-        db.update(tableName,cv,whereClause,iso8583Field);
+        db.update(tableName,cv,whereClause,whereArgs);
         db.close();
     }
 
