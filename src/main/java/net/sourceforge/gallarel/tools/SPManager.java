@@ -298,8 +298,7 @@ public class SPManager {
     private static final String CHANNELSET = "channelSet";
 
     public static HashSet getSet() {
-        HashSet set = (HashSet) mySharedPreferences.getStringSet(CHANNELSET, null);
-        return set;
+        return (HashSet) mySharedPreferences.getStringSet(CHANNELSET, null);
     }
 
     public static Set<String> getHashSetData(String key) {
