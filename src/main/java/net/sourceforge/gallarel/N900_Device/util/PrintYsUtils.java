@@ -157,8 +157,8 @@ public class PrintYsUtils {
             // Order numbers longer than 16 characters are split onto a second line, indented with
             // 20 spaces to sit under the value. For example, a 20-character ID prints 16
             // characters and then 4.
-            int temp = bean.goodsOrderlBean.content.orderId.length();
-            if (temp > 16) {
+            int orderIdLength = bean.goodsOrderlBean.content.orderId.length();
+            if (orderIdLength > 16) {
                 addSingleLineText(context, "订单编号：" + bean.goodsOrderlBean.content.orderId.substring(0, 16) + "\r\n", 12, 32, false, 0, linearLayout);
                 addSingleLineText(context, "                    " + bean.goodsOrderlBean.content.orderId.substring(16) + "\r\n", 12, 32, false, 0, linearLayout);
             } else {
