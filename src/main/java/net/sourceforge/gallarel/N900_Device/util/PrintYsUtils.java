@@ -138,7 +138,7 @@ public class PrintYsUtils {
                                          PayContentBean bean) {
         try {
 
-            OrderBean tempbean = bean.goodsOrderlBean.content.orderbean;
+            OrderBean orderbean = bean.goodsOrderlBean.content.orderbean;
             List<GoodsBean> goodslist = bean.goodsOrderlBean.content.getGoods();
             String payWay = transformPrintPayType(bean.goodsOrderlBean.content.orderbean.payway);
 
@@ -150,7 +150,7 @@ public class PrintYsUtils {
             // 添加标题
             addSingleLineText(context, title, 16, 44, true, 20, linearLayout);
             // 添加单行 油站名称:xxx
-            addSingleTextFixedWidth(context, "油站名称：", tempbean.stationname, 12, linearLayout);
+            addSingleTextFixedWidth(context, "油站名称：", orderbean.stationname, 12, linearLayout);
 
             // 添加设备编号和营业班次
             printTIDAndSignInDateAndBan(context, linearLayout, SPManager.instance(context));
@@ -204,7 +204,7 @@ public class PrintYsUtils {
                     // The price is parsed to a double and printed with Java's default formatting,
                     // so "6.9" prints as 6.9 and "7" prints as 7.0. A non-numeric price throws and
                     // ends in printError.
-                    addOrderDetailText(context, tempbean.oilname + "     " + "枪号:" + tempbean.gunno, "\u00A5" + Double.parseDouble(tempbean.price), tempbean.amount + "L", "\u00A5" + tempbean.money, "\u00A5" + tempbean.fav_money, linearLayout);
+                    addOrderDetailText(context, orderbean.oilname + "     " + "枪号:" + orderbean.gunno, "\u00A5" + Double.parseDouble(orderbean.price), orderbean.amount + "L", "\u00A5" + orderbean.money, "\u00A5" + orderbean.fav_money, linearLayout);
                 }
             }
 
@@ -279,7 +279,7 @@ public class PrintYsUtils {
 
     public static void pintReverse(Context context, final PrintListener listener, PayContentBean bean) {
         try {
-            OrderBean tempbean = bean.goodsOrderlBean.content.orderbean;
+            OrderBean orderbean = bean.goodsOrderlBean.content.orderbean;
             String payWay = "";
             // This mapping is local to this method and narrower than transformPrintPayType. A code
             // not listed here leaves payWay empty, and the payment line is then skipped.
@@ -318,19 +318,19 @@ public class PrintYsUtils {
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_CENTER, 0, 0, "冲正失败报告单");
             tp.setTextSize(24);
 
-            String tmp = "油站名称：" + tempbean.stationname + "\r\n";
+            String tmp = "油站名称：" + orderbean.stationname + "\r\n";
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 50, tmp);
 
-            tmp = "凭证编号：" + tempbean.tradeno + "\r\n";
+            tmp = "凭证编号：" + orderbean.tradeno + "\r\n";
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
 
-            tmp = "油品：" + tempbean.oilname + "\r\n";
+            tmp = "油品：" + orderbean.oilname + "\r\n";
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
 
-            tmp = "枪号：" + tempbean.gunno + "\r\n";
+            tmp = "枪号：" + orderbean.gunno + "\r\n";
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
 
-            tmp = "单价：\u00A5" + Double.parseDouble(tempbean.price) + "\r\n";
+            tmp = "单价：\u00A5" + Double.parseDouble(orderbean.price) + "\r\n";
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
             if (!TextUtils.isEmpty(payWay)) {
             	tmp = payWay + bean.goodsOrderlBean.content.settleTotal + "\r\n";
