@@ -318,30 +318,30 @@ public class PrintYsUtils {
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_CENTER, 0, 0, "冲正失败报告单");
             tp.setTextSize(24);
 
-            String tmp = "油站名称：" + orderbean.stationname + "\r\n";
-            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 50, tmp);
+            String lineText = "油站名称：" + orderbean.stationname + "\r\n";
+            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 50, lineText);
 
-            tmp = "凭证编号：" + orderbean.tradeno + "\r\n";
-            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+            lineText = "凭证编号：" + orderbean.tradeno + "\r\n";
+            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
 
-            tmp = "油品：" + orderbean.oilname + "\r\n";
-            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+            lineText = "油品：" + orderbean.oilname + "\r\n";
+            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
 
-            tmp = "枪号：" + orderbean.gunno + "\r\n";
-            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+            lineText = "枪号：" + orderbean.gunno + "\r\n";
+            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
 
-            tmp = "单价：\u00A5" + Double.parseDouble(orderbean.price) + "\r\n";
-            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+            lineText = "单价：\u00A5" + Double.parseDouble(orderbean.price) + "\r\n";
+            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
             if (!TextUtils.isEmpty(payWay)) {
-            	tmp = payWay + bean.goodsOrderlBean.content.settleTotal + "\r\n";
-            	canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+            	lineText = payWay + bean.goodsOrderlBean.content.settleTotal + "\r\n";
+            	canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
             }
             if (!TextUtils.isEmpty(payWay_jf)){
-	            tmp = payWay_jf + bean.goodsOrderlBean.content.settle_jf + "\r\n";
-	            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+	            lineText = payWay_jf + bean.goodsOrderlBean.content.settle_jf + "\r\n";
+	            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
             }
-            tmp = "交易状态：" + "失败" + "\r\n";
-            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, tmp);
+            lineText = "交易状态：" + "失败" + "\r\n";
+            canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, lineText);
 
             canvasTest = printSingleLine(canvasTest, tp, Layout.Alignment.ALIGN_NORMAL, 0, 26, "----------------------------------------------------\r\n");
 
