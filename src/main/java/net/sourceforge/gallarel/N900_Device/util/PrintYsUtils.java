@@ -1142,10 +1142,10 @@ public class PrintYsUtils {
      * position. In printTest the title is at y=0, the station line at 50, and each later line 26
      * lower. The final time line ends up at 50 + 9×26 + 30 = 314.
      */
-    private static Canvas printSingleLine(Canvas canvasTest, TextPaint tp, Layout.Alignment layout_align_center, float dx, float dy, String str) {
+    private static Canvas printSingleLine(Canvas canvasTest, TextPaint tp, Layout.Alignment alignment, float dx, float dy, String str) {
         // Text is laid out over LINE_WIDTH (400) pixels. Centred lines are centred within that
         // width, not within the 380-pixel bitmap.
-        StaticLayout layout = new StaticLayout(str, tp, LINE_WIDTH, layout_align_center, 1.0F, 0.0F, false);
+        StaticLayout layout = new StaticLayout(str, tp, LINE_WIDTH, alignment, 1.0F, 0.0F, false);
         canvasTest.translate(dx, dy);
         layout.draw(canvasTest);
         return canvasTest;
