@@ -510,7 +510,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 				String pinBlock = encodeMD5.substring(8, 24);
 
 				// 卡号长度取补位前的长度
-				int str1 = _cardno.length();
+				int cardnoLength = _cardno.length();
 				String cardno = _cardno;
 				if (cardno.length() % 2 != 0) {
 
@@ -544,7 +544,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 					String cc = StringUtils.byte2hex(ef);
 
 					bean8583.F35 = StringUtils.concatAll(
-							StringUtils.int2BCD(str1, 2), ef);
+							StringUtils.int2BCD(cardnoLength, 2), ef);
 
 					cc = StringUtils.byte2hex(bean8583.F35);
 				}
@@ -557,7 +557,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 							4), byte3s);
 				}
 
-				bean8583.F2 = StringUtils.concatAll(StringUtils.int2BCD(str1, 2),
+				bean8583.F2 = StringUtils.concatAll(StringUtils.int2BCD(cardnoLength, 2),
 						StringUtils.str2Bcd(cardno));
 				bean8583.F3 = StringUtils.hex2byte(Header8583.GETBALANCE3);
 
