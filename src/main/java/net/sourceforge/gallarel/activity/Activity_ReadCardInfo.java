@@ -595,15 +595,15 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 
 				bean8583.F64 = StringUtils.hex2byte(Header8583.field64);
 
-				byte[] p = bean8583.getConcatAllParm();
+				byte[] packet = bean8583.getConcatAllParm();
 
-				byte[] gg = StringUtils.concatAll(
-						StringUtils.intToByte2(p.length), p);
+				byte[] framedPacket = StringUtils.concatAll(
+						StringUtils.intToByte2(packet.length), packet);
 
-				String ll = StringUtils.byte2hex(gg);
+				String ll = StringUtils.byte2hex(framedPacket);
 
 				queryAsyncTask async = new queryAsyncTask();
-				async.execute(gg);
+				async.execute(framedPacket);
 
 			}
 
