@@ -561,7 +561,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 						StringUtils.str2Bcd(cardno));
 				bean8583.F3 = StringUtils.hex2byte(Header8583.GETBALANCE3);
 
-				Integer sysNo = spm.getIntValue("sysNo");
+				int sysNo = spm.getIntValue("sysNo");
 				bean8583.F11 = StringUtils.int2BCD(sysNo, 6);
 				++sysNo;
 				spm.setIntValue("sysNo", sysNo);
