@@ -623,11 +623,9 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 		protected String doInBackground(byte[]... params) {
 			byte[] request = params[0];
 			Socket socket = new Socket();
-			String sendTCPRequest = SimpleSocketRequestUtils.sendTCPRequest_byte(socket,
+			return SimpleSocketRequestUtils.sendTCPRequest_byte(socket,
 					NetHelp.Host_1(), NetHelp.Port_1(),
 					request, 60);
-
-			return sendTCPRequest;
 		}
 
 		@Override
