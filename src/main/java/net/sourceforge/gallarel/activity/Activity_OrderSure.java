@@ -292,13 +292,13 @@ public class Activity_OrderSure extends BaseActivity {
 	private List<GoodsBean> list_donationBeans;
 
 	private void setGoodsView() {//设置总份数
-		double m = 0;
+		double goodsQuantity = 0;
 		for (GoodsBean goodsBean : list_donationBeans) {
-			m += goodsBean.quantity;
+			goodsQuantity += goodsBean.quantity;
 		}
-		double n = Double.parseDouble(oil_count == null ? "0" : "1") + m;//数量
-		payContentBean.goodsOrderlBean.content.goodsTotal = n;
-		tv_merchantAmount.setText("×" + (double) n);
+		double totalQuantity = Double.parseDouble(oil_count == null ? "0" : "1") + goodsQuantity;//数量
+		payContentBean.goodsOrderlBean.content.goodsTotal = totalQuantity;
+		tv_merchantAmount.setText("×" + (double) totalQuantity);
 
 		reSetGoodsMoney();
 	}
