@@ -298,7 +298,7 @@ public class Activity_OrderSure extends BaseActivity {
 		}
 		double totalQuantity = Double.parseDouble(oil_count == null ? "0" : "1") + goodsQuantity;//数量
 		payContentBean.goodsOrderlBean.content.goodsTotal = totalQuantity;
-		tv_merchantAmount.setText("×" + (double) totalQuantity);
+		tv_merchantAmount.setText("×" + totalQuantity);
 
 		reSetGoodsMoney();
 	}
