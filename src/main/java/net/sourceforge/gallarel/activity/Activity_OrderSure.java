@@ -482,10 +482,10 @@ public class Activity_OrderSure extends BaseActivity {
 																.substring(6));
 				orderProduct.setSelfprice(new BigDecimal(price));
 				//加油的金额
-				String s = AppUtils.doubleValue(payContentBean.orderbean.money.trim().substring(0, 6) + "." + payContentBean.orderbean
+				String oilMoney = AppUtils.doubleValue(payContentBean.orderbean.money.trim().substring(0, 6) + "." + payContentBean.orderbean
 																																									.money.trim()
 															  .substring(6));
-				orderProduct.setAmount(new BigDecimal(s));
+				orderProduct.setAmount(new BigDecimal(oilMoney));
 				orderProduct.setUserid(payContentBean.cardInfo.wxopenid);
 				orderProduct.setProname(payContentBean.orderbean.oilname.trim());
 				orderProducts.add(orderProduct);
