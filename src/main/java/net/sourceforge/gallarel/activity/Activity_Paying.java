@@ -383,8 +383,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
         protected String doInBackground(String... params) {
             String auth_code = params[0];
             String param = PayParamsPackageUtils.getPayParams(payContentBean, auth_code);
-            String result = SimpleSocketRequestUtils.sendTCPRequest(new Socket(), NetHelp.Host_2, NetHelp.Port_2, param, 90);
-            return result;
+            return SimpleSocketRequestUtils.sendTCPRequest(new Socket(), NetHelp.Host_2, NetHelp.Port_2, param, 90);
         }
 
         @Override
@@ -806,8 +805,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
         @Override
         protected String doInBackground(byte[]... params) {
             byte[] p = params[0];
-            String result = SimpleSocketRequestUtils.sendTCPRequest_byte(new Socket(), NetHelp.Host_1(), NetHelp.Port_1(), p, 60);
-            return result;
+            return SimpleSocketRequestUtils.sendTCPRequest_byte(new Socket(), NetHelp.Host_1(), NetHelp.Port_1(), p, 60);
         }
 
         @Override
