@@ -804,8 +804,8 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
     private class consumeAsyncTask extends AsyncTask<byte[], Void, String> {
         @Override
         protected String doInBackground(byte[]... params) {
-            byte[] p = params[0];
-            return SimpleSocketRequestUtils.sendTCPRequest_byte(new Socket(), NetHelp.Host_1(), NetHelp.Port_1(), p, 60);
+            byte[] request = params[0];
+            return SimpleSocketRequestUtils.sendTCPRequest_byte(new Socket(), NetHelp.Host_1(), NetHelp.Port_1(), request, 60);
         }
 
         @Override
