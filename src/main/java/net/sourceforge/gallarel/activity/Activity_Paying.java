@@ -766,7 +766,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
         String verifyNo = StringUtils.string2Hex("000000");// 硬编码
         /** 支付端凭证号 */
         String totalFpNum = StringUtils.string2Hex("00000000");// 硬编码
-        String mac = Paycode + StringUtils.byte2hex(StringUtils.int2BCD(Integer.parseInt(purchaseID), 2)) + StringUtils.byte2hex(StringUtils.int2BCD(Integer.parseInt(searchNum), 2))
+        String f63Data = Paycode + StringUtils.byte2hex(StringUtils.int2BCD(Integer.parseInt(purchaseID), 2)) + StringUtils.byte2hex(StringUtils.int2BCD(Integer.parseInt(searchNum), 2))
                 + verifyNo + totalFpNum;
         if (!purchaseid.equals("0")) {
             ewallet_data.ePurchaseID = StringUtils.string2Hex(AppUtils.getZiJieString2(44, StringUtils.string2Hex(purchaseid)));
@@ -783,13 +783,13 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
             ewallet_data.PayType = "00";
             ewallet_data.PayWay = "03";
         }
-        mac = mac + ewallet_data.TermID + ewallet_data.FpNum + ewallet_data.datetime + ewallet_data.ePurchaseID + ewallet_data.PayType + ewallet_data.PayWay + ewallet_data.unUse;
-        mac = mac + StringUtils.byte2hex(StringUtils.int2BCD(list.size(), 4));
+        f63Data = f63Data + ewallet_data.TermID + ewallet_data.FpNum + ewallet_data.datetime + ewallet_data.ePurchaseID + ewallet_data.PayType + ewallet_data.PayWay + ewallet_data.unUse;
+        f63Data = f63Data + StringUtils.byte2hex(StringUtils.int2BCD(list.size(), 4));
         for (POSSaleStruct POSSaleStruct : list) {
-            mac = mac + POSSaleStruct.goodsTypeCode + POSSaleStruct.goodsPrice + POSSaleStruct.gov_limit + POSSaleStruct.lowest + POSSaleStruct.disc_price + POSSaleStruct.num + POSSaleStruct.totalMoney + POSSaleStruct.discount + POSSaleStruct.disc_mode + POSSaleStruct.disc_id + POSSaleStruct.cal_type;
+            f63Data = f63Data + POSSaleStruct.goodsTypeCode + POSSaleStruct.goodsPrice + POSSaleStruct.gov_limit + POSSaleStruct.lowest + POSSaleStruct.disc_price + POSSaleStruct.num + POSSaleStruct.totalMoney + POSSaleStruct.discount + POSSaleStruct.disc_mode + POSSaleStruct.disc_id + POSSaleStruct.cal_type;
         }
 
-        bean.F63 = StringUtils.concatAll(StringUtils.int2BCD((mac.length() + 1) / 2, 4), StringUtils.hex2byte(mac));
+        bean.F63 = StringUtils.concatAll(StringUtils.int2BCD((f63Data.length() + 1) / 2, 4), StringUtils.hex2byte(f63Data));
         StringUtils.byte2hex(bean.F63);
 
         bean.F64 = StringUtils.hex2byte(Header8583.field64);
