@@ -139,21 +139,21 @@ public class Activity_PaySuccess_New extends BaseActivity {
 								String jsonresult = map.get("jsonresult");
 								Gson gson=new Gson();
 								PaiQuanBean bean=gson.fromJson(jsonresult, PaiQuanBean.class);
-								PaiQuanBean.DistedCousBean bean2=null;
+								PaiQuanBean.DistedCousBean coupon=null;
 								// Only the first coupon that was given out is shown. An empty list
 								// falls back to the QR panel.
 								if(bean.getDistedCous().size()>0){
-									bean2= bean.getDistedCous().get(0);
+									coupon= bean.getDistedCous().get(0);
 								}
-								if(bean2!=null){
+								if(coupon!=null){
 									ll_qrCode.setVisibility(View.GONE);
 									ll_privilegeCoupon.setVisibility(View.VISIBLE);
-									tv_couponMoney.setText(""+bean2.getFaceValue());
-									tv_couponName.setText(""+bean2.getDistOrgName());
+									tv_couponMoney.setText(""+coupon.getFaceValue());
+									tv_couponName.setText(""+coupon.getDistOrgName());
 									// The end date is turned into a long through its string form,
 									// then formatted by MyTime.
-									String time1 = MyTime.getTime1(Long.parseLong(String.valueOf(bean2.getCouEndDate())));
-									tv_couponValidTime.setText(time1+ "前有效");
+									String endDate = MyTime.getTime1(Long.parseLong(String.valueOf(coupon.getCouEndDate())));
+									tv_couponValidTime.setText(endDate+ "前有效");
 								}else{
 									ll_qrCode.setVisibility(View.VISIBLE);
 									ll_privilegeCoupon.setVisibility(View.GONE);
