@@ -363,9 +363,9 @@ public class HttpRequestUtils {
                                 if (url.contains(Urls.Host_CardSYS())) {//卡系统
                                     try {
                                         HashMap<String,String> hashMap = HttpParseData.parseBase_(resInfo.result.responseInfo);
-                                        String queryParams = HttpParseData.parsePostParames(kvparams.get("log"));
-                                        String log = HttpParseData.parsePostParames(kvparams.get("params"));
-                                        LogUtil.d("\n\n===卡系统== : onSuccess请求地址: url = "+url+ "\n 请求参数: log: "+queryParams+"\nparams: "+log+"\n  请求结果: "+hashMap.get("DATA"));
+                                        String logParams = HttpParseData.parsePostParames(kvparams.get("log"));
+                                        String postParams = HttpParseData.parsePostParames(kvparams.get("params"));
+                                        LogUtil.d("\n\n===卡系统== : onSuccess请求地址: url = "+url+ "\n 请求参数: log: "+logParams+"\nparams: "+postParams+"\n  请求结果: "+hashMap.get("DATA"));
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
