@@ -394,8 +394,7 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
         // not its laid-out height.
         view.measure(0, 0);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int h = view.getMeasuredHeight();
-        return h;
+        return view.getMeasuredHeight();
     }
 
     private void setMoneyMsg(String totleMoney, String donationMoney, String payMoney) {
