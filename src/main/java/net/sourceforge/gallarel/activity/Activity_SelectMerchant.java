@@ -491,9 +491,9 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
                     HashMap<String, SaleItemParamsBean> saleBean_map = new HashMap<>();
                     HttpResponseBean result = responseInfo.result;
                     if (result != null) {
-                        String string = result.responseInfo.result;
+                        String json = result.responseInfo.result;
                         Gson gson = new Gson();
-                        GoodsOrderlBean goodsOrderlBean = gson.fromJson(string, GoodsOrderlBean.class);
+                        GoodsOrderlBean goodsOrderlBean = gson.fromJson(json, GoodsOrderlBean.class);
                         // A response with a null body or a non-"OK" status leaves the displayed
                         // list unchanged; the request goods are reset to match it.
                         if (goodsOrderlBean.status.equals("OK")) {
@@ -778,8 +778,8 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
         public void onSuccess(ResponseInfo<HttpResponseBean> responseInfo) {
             HttpResponseBean responseBean = responseInfo.result;
             if (responseBean != null) {
-                String string = responseBean.responseInfo.result;
-                RecommendGoods goods = new Gson().fromJson(string, RecommendGoods.class);
+                String json = responseBean.responseInfo.result;
+                RecommendGoods goods = new Gson().fromJson(json, RecommendGoods.class);
                 List<RecomendGoodsBean.RecommendGoodsBean> rows = recomendGoodsBean.getRows();
                 // The outer loop runs over the rows; a row whose goods id is not among the priced
                 // goods keeps its existing price.
