@@ -814,7 +814,7 @@ public class PrintUitls {
         Bitmap bitmap = getBitmapByView(svPrint);//将ScrollView转换成Bitmap
         // The 0 offset and 30-second timeout are passed straight to the device printer. A result
         // other than SUCCESS is reported as a print failure, not thrown.
-        PrinterResult b = printer.print(0, bitmap, 30, TimeUnit.SECONDS);
+        PrinterResult printResult = printer.print(0, bitmap, 30, TimeUnit.SECONDS);
 
         printer.print("  \n", 30, TimeUnit.SECONDS);
         printer.print("  \n", 30, TimeUnit.SECONDS);
@@ -823,7 +823,7 @@ public class PrintUitls {
 
         // If print() returned null, this line would throw. That exception reaches the caller's
         // catch, not this method.
-        if (b.equals(PrinterResult.SUCCESS)) {
+        if (printResult.equals(PrinterResult.SUCCESS)) {
             listener.printFinish();
         } else {
             listener.printError("打印失败");
