@@ -331,11 +331,11 @@ public class PrintUitls {
                 if (payContentBean.goodsOrderlBean.content.discountTotal > 0) {
                     // The three values are added and their sum is printed after the minus sign;
                     // for example "5.0", "2" and "1" give "¥－8.0".
-                    String DiscountTotalCount = new BigDecimal(payContentBean.goodsOrderlBean.content.getDiscountTotalString())
+                    String discountTotal = new BigDecimal(payContentBean.goodsOrderlBean.content.getDiscountTotalString())
                             .add(new BigDecimal(String.valueOf(payContentBean.couponAmt)))
                             .add(new BigDecimal(String.valueOf(payContentBean.payDiscount))).toPlainString();
 
-                    addOrderMoneySingleLine(context, "节省：", "¥－" + DiscountTotalCount, llContainerPrint);
+                    addOrderMoneySingleLine(context, "节省：", "¥－" + discountTotal, llContainerPrint);
                 }
                 if (!TextUtils.isEmpty(payway)) {
                     if (payContentBean.goodsOrderlBean.content.settleTotal < 0) {
