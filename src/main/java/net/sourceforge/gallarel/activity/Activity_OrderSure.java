@@ -168,8 +168,7 @@ public class Activity_OrderSure extends BaseActivity {
 		}
 		v.measure(0, 0);
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-		int height = v.getMeasuredHeight() + params.topMargin + params.bottomMargin;
-		return height;
+		return v.getMeasuredHeight() + params.topMargin + params.bottomMargin;
 	}
 
 	private int itemHeight;//list的单个条目高度
