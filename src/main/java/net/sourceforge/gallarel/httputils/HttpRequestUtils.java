@@ -98,8 +98,7 @@ public class HttpRequestUtils {
                 if (httpEntity != null) {
                     String jsonResult = EntityUtils.toString(httpEntity, "UTF-8");
                     if (jsonResult != null) {
-                        JSONObject jsonObject = new JSONObject(jsonResult);
-                        return jsonObject;
+                        return new JSONObject(jsonResult);
                     }
                     return null;
                 }
@@ -153,8 +152,7 @@ public class HttpRequestUtils {
                 if (entity != null) {
                     String jsonResult = EntityUtils.toString(entity, "UTF-8");
                     if (jsonResult != null) {
-                        JSONObject jsonObject = new JSONObject(jsonResult);
-                        return jsonObject;
+                        return new JSONObject(jsonResult);
                     }
                     return null;
                 }
