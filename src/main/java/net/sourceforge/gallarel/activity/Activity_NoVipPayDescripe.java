@@ -179,7 +179,7 @@ public class Activity_NoVipPayDescripe extends BaseActivity {
 				public void onSuccess(ResponseInfo<HttpResponseBean> responseInfo) {
 					if(responseInfo.result != null) {
 						HashMap dataMap = HttpParseData.parseBase(responseInfo.result.responseInfo);
-						Boolean result = Boolean.parseBoolean((String) dataMap.get("result"));
+						boolean result = Boolean.parseBoolean((String) dataMap.get("result"));
 						if(result){
 							// Stops polling at the first positive result, before parsing rows, so
 							// a bad rows value is reported once and not retried.
