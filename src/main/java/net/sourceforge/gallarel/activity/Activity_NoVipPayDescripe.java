@@ -78,8 +78,8 @@ public class Activity_NoVipPayDescripe extends BaseActivity {
         int imgWidthHeight_Erwei = getResources().getDimensionPixelSize(R.dimen.item_obtaincoupon_pbwidth);
         // The QR code encodes the registration URL with the app id, station code and device id, so
         // the server can match the scan to this screen.
-        String URI = Urls.Host + "/bigscreen/scanRegister?" + "sbxid=" + Profile.WXAppID() + "&stationcode=" + stationcode + "&deceiveid=" + deviceId;
-        Bitmap bitmap = CreateQRImageTest.createQRImage(URI, imgWidthHeight_Erwei, imgWidthHeight_Erwei);
+        String registerUrl = Urls.Host + "/bigscreen/scanRegister?" + "sbxid=" + Profile.WXAppID() + "&stationcode=" + stationcode + "&deceiveid=" + deviceId;
+        Bitmap bitmap = CreateQRImageTest.createQRImage(registerUrl, imgWidthHeight_Erwei, imgWidthHeight_Erwei);
         bitmap = CreateQRImageTest.addLogo(bitmap, BitmapFactory.decodeResource(getResources(), R.drawable.syappicon));
         // The QR bitmap with the logo is also written to Constants.imageFilePath as QRImage.jpg.
         BitmapUtils.storeImageToSDCARD(bitmap, Constants.imageFilePath, "QRImage.jpg");
