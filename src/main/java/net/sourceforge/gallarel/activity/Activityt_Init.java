@@ -226,7 +226,7 @@ public class Activityt_Init extends BaseActivity {
             Intent intent = null;
             String jsondata = null;
             try {
-                jsondata = (String) spm.getValue("adcache_LARGEAD", String.class);
+                jsondata = spm.getValue("adcache_LARGEAD", String.class);
                 Type type = new TypeToken<List<ADBean>>() {}.getType();    //解析list
                 List<ADBean> list = new Gson().fromJson(jsondata, type);
                 // An empty ad cache leads straight to the main screen, and unreadable JSON falls
