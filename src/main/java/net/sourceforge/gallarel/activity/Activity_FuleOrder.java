@@ -309,7 +309,7 @@ public class Activity_FuleOrder extends BaseActivity {
      * becomes "07".
      */
     private void transOrderBean(OrderBean orderBean) {
-        if (Integer.valueOf(orderBean.gunno) < 10) {
+        if (Integer.parseInt(orderBean.gunno) < 10) {
             orderBean.gunno = "0" + orderBean.gunno;
         }
 
