@@ -265,18 +265,18 @@ public class MyWebView extends WebView {
 
     private boolean operateMineShouldOverrideUrlLoading(WebView view, String url) {
         Log.i("", "xxxxxxx----====" + url);
-        String decode = Uri.decode(url);
-        if (decode.startsWith("app")) {
-            if (decode.startsWith("app://type=finish")) {
+        String decodedUrl = Uri.decode(url);
+        if (decodedUrl.startsWith("app")) {
+            if (decodedUrl.startsWith("app://type=finish")) {
                 finishCurrentPage();
             }
 
-            if (decode.startsWith("app://type=turnback")) {
+            if (decodedUrl.startsWith("app://type=turnback")) {
                 goBackToLastPage();
             }
 
-            if (decode.startsWith("app://type=newpage")) {
-                String json = decode.substring(decode.indexOf("para=") + "para=".length());
+            if (decodedUrl.startsWith("app://type=newpage")) {
+                String json = decodedUrl.substring(decodedUrl.indexOf("para=") + "para=".length());
                 try {
                     ModuleLayoutBean.ModuleItemBean bean = new Gson().fromJson(json, ModuleLayoutBean.ModuleItemBean.class);
                     skipToNewPageOrShowDialog(bean);
@@ -286,8 +286,8 @@ public class MyWebView extends WebView {
                 }
             }
 
-        } else if (decode.contains("?appprotocol=")) {
-            String json = decode.substring(decode.indexOf("appprotocol=") + "appprotocol=".length());
+        } else if (decodedUrl.contains("?appprotocol=")) {
+            String json = decodedUrl.substring(decodedUrl.indexOf("appprotocol=") + "appprotocol=".length());
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String type = jsonObject.getString("type");
@@ -305,14 +305,14 @@ public class MyWebView extends WebView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (decode.equals("http://m.portal.example/webmobile/html/webhome.jsp")) {  //返回分享首页
+        } else if (decodedUrl.equals("http://m.portal.example/webmobile/html/webhome.jsp")) {  //返回分享首页
             if (mActivity != null) {
                 if (!(mActivity instanceof MainActivity)) {
                     mActivity.finish();
                 }
             }
         } else {
-            webViewLoadData(decode);
+            webViewLoadData(decodedUrl);
         }
 
         return true;
