@@ -171,14 +171,14 @@ public class Activity_ObtainCouponCenter extends BaseActivity {
 
 					// A new QR bitmap is built on every bind, including when rows are recycled
 					// while scrolling.
-					Bitmap card_logo = CreateQRImageTest.createQRImage(
+					Bitmap qrBitmap = CreateQRImageTest.createQRImage(
 							mPaySuccessRedPacketBean.qrurl,
 							getResources().getDimensionPixelSize(
 									R.dimen.item_obtaincoupon_ivqrwidth),
 							getResources().getDimensionPixelSize(
 									R.dimen.item_obtaincoupon_ivqrheight));
 					iv_qr.setImageBitmap(CreateQRImageTest
-							.addLogo(card_logo, BitmapFactory.decodeResource(
+							.addLogo(qrBitmap, BitmapFactory.decodeResource(
 									getResources(), R.drawable.syappicon)));// 二维码中间加应用图标
 				}
 			}
