@@ -288,8 +288,7 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
                     for (int i = 0; i < orderRequestBean.goods.size(); i++) {
                         GoodsBean goodsBean2 = orderRequestBean.goods.get(i);
                         if (goodsBean2.goodsId.equals(goodsBean.goodsId)) {
-                            Gson copyGson = new Gson();
-                            GoodsBean goodsCopy = copyGson.fromJson(copyGson.toJson(goodsBean2), GoodsBean.class);
+                            GoodsBean goodsCopy = gson.fromJson(gson.toJson(goodsBean2), GoodsBean.class);
                             goodsCopy.quantity += 1;
                             orderRequestBean.goods.set(i, goodsCopy);
                             break;
@@ -305,8 +304,7 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
                     for (int i = 0; i < orderRequestBean.goods.size(); i++) {
                         GoodsBean goodsBean2 = orderRequestBean.goods.get(i);
                         if (goodsBean2.goodsId.equals(goodsBean.goodsId)) {
-                            Gson copyGson = new Gson();
-                            goodsBean2 = copyGson.fromJson(copyGson.toJson(goodsBean2), GoodsBean.class);
+                            goodsBean2 = gson.fromJson(gson.toJson(goodsBean2), GoodsBean.class);
                             orderRequestBean.goods.set(i, goodsBean2);
                             goodsBean2.quantity -= 1;
                             // When a quantity reaches zero the item is dropped from the request.
@@ -437,8 +435,7 @@ public class Activity_SelectMerchant extends BaseActivity implements ScanResule 
             for (int i = 0; i < orderRequestBean.goods.size(); i++) {
                 GoodsBean goods = orderRequestBean.goods.get(i);
                 if (goods.goodsId.equals(goodsNO)) {
-                    Gson copyGson = new Gson();
-                    GoodsBean goodsCopy = copyGson.fromJson(copyGson.toJson(goods), GoodsBean.class);
+                    GoodsBean goodsCopy = gson.fromJson(gson.toJson(goods), GoodsBean.class);
                     goodsCopy.quantity += 1;
                     orderRequestBean.goods.set(i, goodsCopy);
                     isOldGoods = true;
