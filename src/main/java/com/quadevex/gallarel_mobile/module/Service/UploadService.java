@@ -101,7 +101,6 @@ public class UploadService extends Service{
     public class MyBinder extends Binder {
         private PayContentBean payContentBean;
         private PayJiFenListener payJiFenListener;
-        private String order_msg;
         /**
          * uploadCount is shared by upLoadConsumeResult and upLoadMemberResult and is never reset,
          * so failures in one method use up the retries of the other.
@@ -115,7 +114,6 @@ public class UploadService extends Service{
         int count=0;
         private float reverseMoney;
         private Integer spmValue;
-        private String orderMemberParamsJson;
         //负责上传流水，流水数据为后台交易的结果数据  在线上传
         public void upLoadConsumeResult(final PayContentBean payContentBean) {
             try {
