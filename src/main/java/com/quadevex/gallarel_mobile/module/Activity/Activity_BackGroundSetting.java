@@ -239,8 +239,8 @@ public class Activity_BackGroundSetting extends BaseActivity {
             String order_center = edtOrderCenter.getText().toString().trim();
 
             // These seven fields are required in every mode. Print server, VIP system, coupon,
-            // WeChat app id, DMZ and the two payment parameter fields are never read here, so
-            // edits to them are not stored by this method.
+            // WeChat app id and DMZ are never read here, so edits to them are not stored by this
+            // method.
             if (TextUtils.isEmpty(kshop) || TextUtils.isEmpty(rpose_port1) || TextUtils.isEmpty(rpose_port2) || TextUtils.isEmpty(rpose_servicename)
             || TextUtils.isEmpty(order_center) || TextUtils.isEmpty(vip_sys_userinfo) || TextUtils.isEmpty(consume_sys_host)) {
                 ToastUtil.showDefault(Activity_BackGroundSetting.this, "请配置所有系统");
@@ -263,10 +263,8 @@ public class Activity_BackGroundSetting extends BaseActivity {
             spm.setValue("consume_sys_host", consume_sys_host, String.class);
             spm.setValue("consume_sys_port", consume_sys_port, String.class);
             spm.setValue("order_center", order_center, String.class);
-            // Both keys are always stored as "1", whatever the two parameter fields show. setData
-            // then shows "1" in those fields on the next visit.
-            spm.setValue("zfb_parame", "1", String.class);
-            spm.setValue("wx_parame", "1", String.class);
+            spm.setValue("zfb_parame", etZfbParame.getText().toString().trim(), String.class);
+            spm.setValue("wx_parame", etWxParame.getText().toString().trim(), String.class);
 
             ToastUtil.showDefault(getApplicationContext(), "保存成功");
 

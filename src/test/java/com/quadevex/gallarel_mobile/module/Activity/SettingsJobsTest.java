@@ -105,6 +105,21 @@ public class SettingsJobsTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
+    @Test
+    public void paymentParametersSavedOnTheServerSettingsShowAgain() {
+        Station.setUp(false);
+        Activity sys = Robolectric.buildActivity(Activity_SysSetting.class).setup().get();
+        Intent next = tap(sys, R.id.bt_backGroundSetting);
+        Activity server = open(next, Activity_BackGroundSetting.class);
+        ((EditText) server.findViewById(R.id.et_zfb_parame)).setText("2088001");
+        ((EditText) server.findViewById(R.id.et_wx_parame)).setText("1300001");
+        server.findViewById(R.id.bt_save).performClick();
+        assertTrue(server.isFinishing());
+        Activity again = open(next, Activity_BackGroundSetting.class);
+        assertEquals("2088001", ((EditText) again.findViewById(R.id.et_zfb_parame)).getText().toString());
+        assertEquals("1300001", ((EditText) again.findViewById(R.id.et_wx_parame)).getText().toString());
+    }
+
     /** A station set up, Home shown; the app store is absent on this terminal (its service can't be bound). */
     static ActivityController<Home_Activity> startHome() {
         Station.setUp(true);
