@@ -448,10 +448,11 @@ public class Activity_FuleOrder extends BaseActivity {
                                 }
                                 // Polling starts only while some order is still fuelling (status
                                 // "0"). A poll run from GetOrderTimer sets isSelecting first, so
-                                // its own refresh never schedules a second timer. The first run
+                                // its own refresh never schedules a second timer, and a reply
+                                // that comes after the screen was left starts none. The first run
                                 // comes after 5000 ms, then every 5000 ms.
                                 if (isOiling) {
-                                    if (!isSelecting) {
+                                    if (!isSelecting && !isFinishing()) {
                                         cancleOrderTask();
                                         timer = new Timer();
                                         getOrderTimer = new GetOrderTimer();
@@ -494,14 +495,20 @@ public class Activity_FuleOrder extends BaseActivity {
 
     /**
      * A timer tick marks the fetch as a poll, so getOrderData keeps refreshing the list without
-     * stacking new timers. It runs on the Timer thread, not the UI thread.
+     * stacking new timers. It runs on the Timer thread and hands the fetch, which shows the HUD, to
+     * the UI thread.
      */
     class GetOrderTimer extends TimerTask {
 
         @Override
         public void run() {
             isSelecting = true;
-            getOrderData();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getOrderData();
+                }
+            });
         }
 
     }

@@ -83,8 +83,8 @@ public class KioskFuelOrderJobTest {
         return Kiosk.next(readCard, Activity_FuleOrder.class);
     }
 
-    /** Gun 1's pump orders (one unpaid, one still fuelling), and the position of the one in the given status. */
-    private static int gunOneOrder(Activity fuelOrder, String status) throws Exception {
+    /** Gun 1 tapped; its pump orders (one unpaid, one still fuelling) once shown. */
+    private static ListView gunOne(Activity fuelOrder) throws Exception {
         GridView guns = fuelOrder.findViewById(R.id.gv_gunnum);
         guns.performItemClick(guns.getAdapter().getView(0, null, guns), 0, 0);
         final ListView orders = fuelOrder.findViewById(R.id.lv_order);
@@ -94,6 +94,12 @@ public class KioskFuelOrderJobTest {
                 return orders.getAdapter().getCount() == 2;
             }
         }));
+        return orders;
+    }
+
+    /** ... and the position of the one in the given status, tapped. */
+    private static int gunOneOrder(Activity fuelOrder, String status) throws Exception {
+        ListView orders = gunOne(fuelOrder);
         int at = 0;
         while (!status.equals(((OrderBean) orders.getAdapter().getItem(at)).status)) {
             at++;
@@ -189,6 +195,27 @@ public class KioskFuelOrderJobTest {
         gunOneOrder(fuelOrder, "0");
         assertEquals("正在加油中，请稍后。", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof net.sourceforge.gallarel.publicdialog.Dialog_FuleOrderSure);
+    }
+
+    @Test
+    public void whileAnOrderIsFuellingTheGunsOrdersAreFetchedAgain() throws Exception {
+        ListView orders = gunOne(fuelOrder(1, VALUE_CARD, "123456"));
+        final int shown = ShadowDialog.getShownDialogs().size();
+        // the 5 s poll fetches the orders again, with its progress dialog
+        assertTrue(Kiosk.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getShownDialogs().size() > shown;
+            }
+        }));
+        assertTrue(Kiosk.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
+        // tapping an order stops the poll
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
     }
 
     @Test
