@@ -197,8 +197,8 @@ public class ConnUploadImage {
 								Type typeContent = new TypeToken<List<String>>(){}.getType();
 								Object data = jsonObject2.opt("rows");
 
-								// When "rows" is not an array the map is returned without an
-								// "error" entry, even though the result was "1001".
+								// When "rows" is not an array the upload is reported as failure
+								// code -1 below.
 								if(data instanceof JSONArray){
 									String avatar = jsonObject2.getJSONArray("rows").toString();
 
@@ -208,8 +208,8 @@ public class ConnUploadImage {
 									errorBean.setErrorCode(0);
 									errorBean.setErrorMessge("上传成功");
 									jsonMap.put("error", errorBean);
+									return jsonMap;
 								}
-								return jsonMap;
 							}
 						} catch (Exception E) {
 							E.printStackTrace();
