@@ -4,6 +4,10 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.quadevex.gallarel_mobile.module.Encrypt.RSAUtils;
@@ -37,7 +41,18 @@ import org.json.JSONObject;
  */
 public class HttpParseData {
 
-	static Gson gson = new Gson();
+	/**
+	 * A string field that a null value turned into {} (see parsehomeData) reads as null again.
+	 */
+	static Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new JsonDeserializer<String>() {
+		@Override
+		public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+			return json.isJsonObject() ? null : json.getAsString();
+		}
+	}).create();
+
+	/** A JSON null in value position: after a colon, comma or bracket, before a comma or closing bracket. */
+	private static final String NULL_VALUE = "(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])";
 
 	/**
 	 * 处理响应的主json,对数据进行解密 处理成业务json数据格式
@@ -250,10 +265,9 @@ public class HttpParseData {
 			switch (HttpResponseCode.getCode(responseDataBean.result)) {
 			case S1001://成功
 				String homeDataJson=responseDataBean.jsonresult;
-				// Every occurrence of the text "null" is replaced with {}, inside string values as
-				// well, so null fields become empty objects for Gson. A string value such as
-				// "nullable" would be changed too.
-				homeDataJson=homeDataJson.replace("null", "{}");
+				// Each JSON null value is replaced with {}, so null object fields become empty
+				// objects for Gson; text inside string values is left alone.
+				homeDataJson=homeDataJson.replaceAll(NULL_VALUE, "{}");
 				JSONObject jsonObject=new JSONObject(homeDataJson);
 				Type itemsType = new TypeToken<List<ModuleLayoutBean>>() {
 				}.getType();
@@ -285,9 +299,9 @@ public class HttpParseData {
 			switch (HttpResponseCode.getCode(responseDataBean.result)) {
 			case S1001://成功
 				String orderJson=responseDataBean.jsonresult;
-				// Same replacement of "null" with {} as for the home template, applied before the
-				// rows are read.
-				orderJson=orderJson.replace("null", "{}");
+				// Same replacement of null values with {} as for the home template, applied before
+				// the rows are read.
+				orderJson=orderJson.replaceAll(NULL_VALUE, "{}");
 				JSONObject jsonObject=new JSONObject(orderJson);
 				Type itemsType = new TypeToken<List<OrderBean>>() {
 				}.getType();

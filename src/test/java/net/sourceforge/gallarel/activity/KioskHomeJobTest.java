@@ -16,6 +16,9 @@ import net.sourceforge.gallarel.bean.ModuleLayoutBean;
 import net.sourceforge.gallarel.bean.PayContentBean;
 import net.sourceforge.gallarel.modulelayout.ModuleLayoutClickOperate;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,19 @@ public class KioskHomeJobTest {
         Intent page = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         assertEquals(Activity_WebClient.class.getName(), page.getComponent().getClassName());
         assertEquals(web.weburl, page.getStringExtra("path"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNullFieldOrTheWordNullInTheServersModulesStillShowsTheHome() throws Exception {
+        Map<String, Object> db = (Map<String, Object>) ClassLoader.getSystemClassLoader().loadClass("backend.StandIns").getField("db").get(null);
+        Map<String, Object> module = (Map<String, Object>) ((List<Object>) db.get("modules")).get(0);
+        module.put("imageurl", null);
+        Map<String, Object> wash = (Map<String, Object>) ((List<Object>) module.get("list")).get(3);
+        ((Map<String, Object>) wash.get("title")).put("text", "洗车 null");
+        GridView grid = startHome();
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("洗车 null", ((TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
