@@ -121,7 +121,7 @@ public class Recharge_InnerRoom_Activity extends BaseActivity {
         setData();
 
         // Each tick writes the current count with an "s" suffix (for example "45s"). onEnd cancels
-        // and closes the screen.
+        // and closes the screen; onDestroy stops the count.
         TimerUtils.timer(90, 0, 1000, new TimerUtils.TimerCallback() {
             @Override
             public void onRunning(int current) {
@@ -137,6 +137,13 @@ public class Recharge_InnerRoom_Activity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen before the count ends stops the timer, so onEnd does not cancel again.
+        TimerUtils.cancleTimer();
     }
 
     @Override
