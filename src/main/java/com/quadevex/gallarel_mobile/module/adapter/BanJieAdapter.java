@@ -50,6 +50,8 @@ public class BanJieAdapter extends BaseQuickAdapter<BanJieBean2, BaseViewHolder>
             helper.setText(R.id.tv_money0, "折扣金额");
         } else if (item.getConsumeType().equals("充值撤销")) {
             helper.setText(R.id.tv_money0, "撤销金额");
+        } else {
+            helper.setText(R.id.tv_money0, "交易金额");
         }
 
         helper.setText(R.id.tv_count, "" + item.getXiaofei_Count());

@@ -197,6 +197,20 @@ public class ShiftJobsTest {
         assertEquals("001000000010000", shift.getString("totals").substring(73, 88));
     }
 
+    @Test
+    public void aRowBoundAgainInTheHandoverListShowsItsOwnAmountLabel() throws Exception {
+        signIn(today, "6");
+        order("H6-1", "04", "50.00", "5.0");
+        RecyclerView rows = tapTile("班结").findViewById(R.id.rv_banjie);
+        // the list recycles a view: the coupon row's view is bound again to the cash row
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("抵扣金额", ((TextView) holder.itemView.findViewById(R.id.tv_money0)).getText().toString());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("交易金额", ((TextView) holder.itemView.findViewById(R.id.tv_money0)).getText().toString());
+    }
+
     /** Home tile 签到, the day and shift typed in, 签到 tapped; the screen once the host has answered. */
     private Activity signIn(String day, String shift) throws InterruptedException {
         final Activity screen = tapTile("签到");
@@ -219,7 +233,12 @@ public class ShiftJobsTest {
 
     /** A paid order as PaySuccess_Activity leaves it: this shift's date and number, through the app's OrdersDao. */
     private static void order(String id, String payWay, String money) {
+        order(id, payWay, money, null);
+    }
+
+    private static void order(String id, String payWay, String money, String coupon) {
         OrdersBean o = new OrdersBean();
+        o.setDiscount_coupon(coupon);
         o.setOrderid(id);
         o.setTradeNo("T" + id);
         o.setSysNO("000001");
