@@ -85,11 +85,11 @@ public class WriteCard {
         writeCardListener.onStartWrite("正在计算mac...");
         CalculateMAC.getMAC_AlreadyLogin(data, randomData, new MyReaderCardListener() {
             @Override
-            public void readerResult(CardUtils.ActionType actionType, String readData, String resultMac) {
-                LogUtil.e(TAG, "写卡计算mac:" + readData);
+            public void readerResult(CardUtils.ActionType actionType, String mac, String state) {
+                LogUtil.e(TAG, "写卡计算mac:" + mac);
                 writeCardListener.onStartWrite("开始写卡...");
                 //写卡
-                boolean writeState = writeToCard(data);
+                boolean writeState = writeToCard(data + mac);
                 if (writeState) {
                     writeCardListener.writeSuccess(fileTAG);
                 } else {
