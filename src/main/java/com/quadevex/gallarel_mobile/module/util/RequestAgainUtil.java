@@ -51,8 +51,7 @@ public class RequestAgainUtil {
     private void requestSuccessAgain(Activity activity, String message) {
 
         List<Map> mList = dataCacheUtil.getListMap("kaorderapi/order/recharge/pay/success");
-        // Each retry is asynchronous and removes entries by index, so the positions of later
-        // entries shift after earlier removals.
+        // Each retry is asynchronous and, once confirmed, removes its own entry from the list.
         for (int i = 0; i < mList.size(); i++) {
             rechargeSuccess(activity, mList, i);
         }
@@ -69,20 +68,17 @@ public class RequestAgainUtil {
 
     //交易成功，告诉服务器
     public void rechargeSuccess(Activity activity, List<Map> mList, int finalProcess) {
-        final int process = finalProcess;
+        final Map entry = mList.get(finalProcess);
         final List<Map> mList1 = mList;
         // The saved map is sent again as JSON. On success, its entry is removed and the remaining
-        // list is written back.
+        // list, even when empty, is written back.
         HttpRequestHelper.orderRechargeSuccessRefresh(GsonUtils.gsonString(mList.get(finalProcess)),
                 new KCenterRequestCallBack(new KCenterRequestCallBack.RequestCallBack() {
                     @Override
                     public void onSuccess(String data) {
                         //请求成功之后，删除当前的请求
-                        mList1.remove(process);
-                        // When the list becomes empty, nothing is written, so the cache keeps the
-                        // previously stored list.
-                        if (mList1.size() > 0)
-                            dataCacheUtil.addList("kaorderapi/order/recharge/pay/success", mList1);
+                        mList1.remove(entry);
+                        dataCacheUtil.addList("kaorderapi/order/recharge/pay/success", mList1);
                     }
 
                     @Override
@@ -100,7 +96,7 @@ public class RequestAgainUtil {
 
     //退款成功，告诉服务器
     public void rechargeRefundSuccess(Activity activity, List<Map> mList, int finalProcess) {
-        final int process = finalProcess;
+        final Map entry = mList.get(finalProcess);
         final List<Map> mList1 = mList;
         // This mirrors rechargeSuccess but uses the refund endpoint and its cache key.
         HttpRequestHelper.orderRefundSuccess(GsonUtils.gsonString(mList.get(finalProcess)),
@@ -108,9 +104,8 @@ public class RequestAgainUtil {
                     @Override
                     public void onSuccess(String data) {
                         //请求成功之后，删除当前的请求
-                        mList1.remove(process);
-                        if (mList1.size() > 0)
-                            dataCacheUtil.addList("kaorderapi/order/recharge/refund/success", mList1);
+                        mList1.remove(entry);
+                        dataCacheUtil.addList("kaorderapi/order/recharge/refund/success", mList1);
                     }
 
                     @Override
