@@ -305,9 +305,8 @@ public class TestActivity extends BaseActivity {
         Bean8583ISO bean8583ISO = Bean8583ISO.getInstance();
 
         bean8583ISO.header = hex2byte(SALE+SALE_bitMap);
-        // Unlike in query, F2 declares the padded length here. For a 19-digit number this sends
-        // 20.
-        bean8583ISO.F2 = concatAll(int2BCD(cardNo.length(), 2), str2Bcd(cardNo));
+        // As in query, F2 declares the length before padding: 19 for a 19-digit number.
+        bean8583ISO.F2 = concatAll(int2BCD(f2Length, 2), str2Bcd(cardNo));
         bean8583ISO.F3 = hex2byte(SALE3);
         bean8583ISO.F4 = str2Bcd(double2String_All_12(totalAmount));
         bean8583ISO.F11 = int2BCD(Bean8583ISO.SysNo   += 1, 6);
