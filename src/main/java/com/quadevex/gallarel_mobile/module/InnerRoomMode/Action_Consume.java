@@ -33,7 +33,7 @@ import android.text.TextUtils;
 
 class Action_Consume extends ActionType {
 
-    private String action;
+    private String action = "";
 
     private String packageType;//决定处于哪个业务逻辑(要读卡类的包，不同的要读卡参数不同，比如VC和PC)，所以需要在收到读支付数据时做标记
 
@@ -768,7 +768,7 @@ class Action_Consume extends ActionType {
     @Override
     public void businessLogic(BusinessLogicListener businessLogicListener){
         // The action is set by praseData, which must run first; 010B and unknown types leave it
-        // null and this switch then throws.
+        // empty, and nothing is done.
         switch (action) {
             case "01":
                 readerCardMsg(businessLogicListener);
