@@ -446,7 +446,7 @@ public class FuelPayJobsTest {
         }
         list(guns, R.id.rl_oilList).getChildAt(0).performClick();
         AddGoods_Activity goods = next(guns, AddGoods_Activity.class);
-        for (int i = 0; i < 100 && !text(goods, R.id.tv_Amount).startsWith("￥"); i++) {
+        for (int i = 0; i < 100 && !text(goods, R.id.tv_Amount).equals("￥160.00"); i++) {
             idle(1);
         }
         goods.findViewById(R.id.tv_settle_accounts).performClick();
