@@ -738,7 +738,7 @@ public class Activity_Paying extends BaseActivity implements PaymentGatewayOilCa
         bean.F3 = StringUtils.hex2byte(Header8583.SALE3);
         bean.F4 = StringUtils.str2Bcd(StringUtils.double2String_All_12(Ammount));
         bean.F11 = StringUtils.int2BCD(spm.getIntValue("sysNo"), 6);
-        Bean8583ISO.SysNo += 1;
+        Bean8583ISO.SysNo = spm.getIntValue("sysNo") + 1;
         spm.setIntValue("sysNo", Bean8583ISO.SysNo);
         bean.F12 = StringUtils.str2Bcd(MyTime.geTime_HHmmss());
         bean.F13 = StringUtils.str2Bcd(MyTime.geTime_yyyyMMdd());

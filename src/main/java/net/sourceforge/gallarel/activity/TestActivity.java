@@ -110,11 +110,10 @@ public class TestActivity extends BaseActivity {
 
         bean8583ISO.header = hex2byte(LOGON);
         bean8583ISO.F3     = hex2byte(LOGON3);
-        // F11 takes the trace number stored in preferences. The in-memory counter is then advanced
-        // and written back, so the stored value and the in-memory value stay the same only if
-        // nothing else changes one of them.
+        // F11 takes the trace number stored in preferences; the in-memory counter is set one past
+        // it and written back, so both hold the next number whoever advanced the stored one.
         bean8583ISO.F11    = int2BCD(spm.getIntValue("sysNo"), 6);
-        Bean8583ISO.SysNo    += 1;
+        Bean8583ISO.SysNo    = spm.getIntValue("sysNo") + 1;
         spm.setIntValue("sysNo",Bean8583ISO.SysNo);
         bean8583ISO.F12    = str2Bcd(MyTime.geTime_HHmmss());
         bean8583ISO.F13    = str2Bcd(MyTime.geTime_yyyyMMdd());
@@ -136,10 +135,11 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Sends a request and handles the reply as a sign-in response. cz also uses this task, so a
-     * reversal reply is handled as if it were a sign-in.
+     * Sends a request and handles the reply as a sign-in response. cz also uses this task for a
+     * reversal, whose approval is only shown.
      */
     class SignInAsyncTask extends AsyncTask<byte[], Void, String> {
+        boolean isReversal;
 
         @Override
         protected String doInBackground(byte[]... params) {
@@ -164,7 +164,9 @@ public class TestActivity extends BaseActivity {
                 hashmap = Parse8583.parse8583(hex2byte(signString));
                 // "3030" is the hex form of the ASCII response code "00", which means approved. A
                 // reply with no F39 throws a NullPointerException here.
-                if (hashmap.get("F39").equals("3030")) {
+                if (hashmap.get("F39").equals("3030") && isReversal) {
+                    ToastUtil.showToast(getApplication(), "冲正成功");
+                } else if (hashmap.get("F39").equals("3030")) {
 
                     //签到成功
                     //保存限制菜单
@@ -221,9 +223,10 @@ public class TestActivity extends BaseActivity {
         byte2hex(bean8583ISO.F2);
 
         bean8583ISO.F3 = hex2byte(GETBALANCE3);
-        // Here the trace number comes from the in-memory counter and is not saved to preferences,
-        // unlike sign-in and settlement.
-        bean8583ISO.F11 = int2BCD(Bean8583ISO.SysNo   += 1, 6);
+        // As in sign-in and settlement, the trace number is the stored one, then advanced.
+        bean8583ISO.F11 = int2BCD(spm.getIntValue("sysNo"), 6);
+        Bean8583ISO.SysNo = spm.getIntValue("sysNo") + 1;
+        spm.setIntValue("sysNo", Bean8583ISO.SysNo);
         bean8583ISO.F12    = str2Bcd(MyTime.geTime_HHmmss());
         bean8583ISO.F13    = str2Bcd(MyTime.geTime_yyyyMMdd());
         bean8583ISO.F22 = hex2byte(field22);
@@ -307,9 +310,12 @@ public class TestActivity extends BaseActivity {
         bean8583ISO.header = hex2byte(SALE+SALE_bitMap);
         // As in query, F2 declares the length before padding: 19 for a 19-digit number.
         bean8583ISO.F2 = concatAll(int2BCD(f2Length, 2), str2Bcd(cardNo));
+        spm.setValue("f2", byte2hex(bean8583ISO.F2), String.class);
         bean8583ISO.F3 = hex2byte(SALE3);
         bean8583ISO.F4 = str2Bcd(double2String_All_12(totalAmount));
-        bean8583ISO.F11 = int2BCD(Bean8583ISO.SysNo   += 1, 6);
+        bean8583ISO.F11 = int2BCD(spm.getIntValue("sysNo"), 6);
+        Bean8583ISO.SysNo = spm.getIntValue("sysNo") + 1;
+        spm.setIntValue("sysNo", Bean8583ISO.SysNo);
         bean8583ISO.F12    = str2Bcd(MyTime.geTime_HHmmss());
         bean8583ISO.F13    = str2Bcd(MyTime.geTime_yyyyMMdd());
         bean8583ISO.F22 = hex2byte(field22);
@@ -384,7 +390,7 @@ public class TestActivity extends BaseActivity {
         String s = byte2hex(bean8583ISO.getConcatAllParm());
 
         bean8583ISO.F11 = int2BCD(spm.getIntValue("sysNo"), 6);
-        Bean8583ISO.SysNo    += 1;
+        Bean8583ISO.SysNo    = spm.getIntValue("sysNo") + 1;
         spm.setIntValue("sysNo",Bean8583ISO.SysNo);
         bean8583ISO.F12    = str2Bcd(MyTime.geTime_HHmmss());
         bean8583ISO.F13    = str2Bcd(MyTime.geTime_yyyyMMdd());
@@ -427,8 +433,7 @@ public class TestActivity extends BaseActivity {
     public void cz(double totalAmount, int sysNo, String s) {
         Bean8583ISO bean8583ISO = Bean8583ISO.getInstance();
         bean8583ISO.header = hex2byte(REVERSAL_FOR_SALE);
-        // F2 is read from the "f2" preference, which none of the methods in this class ever
-        // writes.
+        // F2 is read from the "f2" preference, which the sale writes.
         bean8583ISO.F2 = hex2byte(spm.getValue("f2", String.class));
         bean8583ISO.F3 = hex2byte(REVERSAL_FOR_SALE3);
         bean8583ISO.F4 = str2Bcd(double2String_All_12(totalAmount));
@@ -442,14 +447,16 @@ public class TestActivity extends BaseActivity {
         bean8583ISO.F42 = hex2byte(field42_ASC);
         bean8583ISO.F52 = str2Bcd(s);
         bean8583ISO.F60 = hex2byte(spm.getValue("sign_in", String.class));
-        // F62 carries the current in-memory trace number as six digits, together with the length
-        // prefix.
-        String hex = string2Hex(StringUtils.double2String_All6(Bean8583ISO.SysNo));
+        // F62 carries the original transaction's trace number as six digits, together with the
+        // length prefix.
+        String hex = string2Hex(StringUtils.double2String_All6(sysNo));
         bean8583ISO.F62 = concatAll(int2BCD((hex.length()+1)/2, 4), hex2byte(hex));
         byte[] b = bean8583ISO.getConcatAllParm();
         byte[] b2 = concatAll(intToByte2(b.length),b);
         LogUtils.i("签到数据 hex:"+byte2hex(b2));
-        new SignInAsyncTask().execute(b2);
+        SignInAsyncTask reversal = new SignInAsyncTask();
+        reversal.isReversal = true;
+        reversal.execute(b2);
     }
 
     private class queryAsyncTask extends AsyncTask<byte[], Void, String>{

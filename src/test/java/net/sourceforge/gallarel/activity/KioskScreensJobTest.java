@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -136,6 +137,24 @@ public class KioskScreensJobTest {
             @Override
             public Boolean call() {
                 return "签到成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        // a sale, then 充值 reverses it: the sale keeps its trace number for the reversal, whose approval is no sign-in
+        ViewGroup keys = (ViewGroup) iso.findViewById(R.id.bt_singIns).getParent();
+        int trace = MyApplication.spm.getIntValue("sysNo");
+        keys.getChildAt(5).performClick(); // 消费
+        assertEquals(trace + 1, MyApplication.spm.getIntValue("sysNo"));
+        assertTrue(until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"签到成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        keys.getChildAt(7).performClick(); // 充值
+        assertTrue(until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "冲正成功".equals(ShadowToast.getTextOfLatestToast());
             }
         }));
     }
