@@ -492,7 +492,7 @@ public class Activity_ReadCardInfo extends BaseActivity implements PaymentGatewa
 					Constants.cardNo = arg1;
 					_cardno = arg1;
 				} else {
-					if (TextUtils.isEmpty(arg2)) {
+					if (!TextUtils.isEmpty(arg2)) {
 						arg2.equals("null");
 					}
 				}

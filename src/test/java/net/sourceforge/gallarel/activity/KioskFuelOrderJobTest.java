@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solviza.smartpay.R;
 import com.solviza.smartpay.Station;
 
+import net.sourceforge.gallarel.N900_Device.util.N900DeviceStateUtils;
 import net.sourceforge.gallarel.bean.OrderBean;
 
 import org.junit.After;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import terminal.Terminal;
 
 /** K2: a fuel order on the kiosk, from the home's pay modules through the pump order, goods, coupon and payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +191,34 @@ public class KioskFuelOrderJobTest {
         assertTrue(until(points, R.id.tv_nopaymoney, "尚未结算金额: " + Math.round((due - 10) * 100) / 100.0));
         assertEquals("200", text(points, R.id.tv_cardmoney));
         assertEquals(200, member(POINTS_CARD).getIntValue("points"));
+    }
+
+    @Test
+    public void aSwipeThatGivesNoCardNumberAsksForAnotherSwipe() throws Exception {
+        home = Kiosk.startHome();
+        Activity readCard = org.robolectric.Robolectric.buildActivity(Activity_ReadCardInfo.class, Kiosk.tap(home.get(), 0)).setup().get();
+        // no card on the 680; then a swipe with an empty second track and no third
+        assertTrue(Kiosk.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "读卡失败。".equals(Kiosk.toast());
+            }
+        }));
+        N900DeviceStateUtils.processingUnLock(); // as the finished init screen's destroy does in the app
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Terminal.track2 = "";
+        try {
+            ViewGroup keys = (ViewGroup) ((ViewGroup) readCard.findViewById(R.id.tv_tipscontent).getParent()).getChildAt(3);
+            keys.getChildAt(1).performClick(); // 读卡登录
+            assertTrue(Kiosk.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "卡号获取失败，请重新刷卡".equals(Kiosk.toast());
+                }
+            }));
+        } finally {
+            Terminal.track2 = null;
+        }
     }
 
     @Test
