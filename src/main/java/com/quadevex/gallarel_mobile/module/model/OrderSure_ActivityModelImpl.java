@@ -558,8 +558,10 @@ public class OrderSure_ActivityModelImpl implements IOrderSure_ActivityModel {
 
                 @Override
                 public void onFailed(String msg, String errorCode, boolean isHttpRequestFailed) {
-                    if (!isHttpRequestFailed)
+                    if (!isHttpRequestFailed) {
+                        callBack.onFailed(msg, errorCode);
                         return;
+                    }
                     if (msg.equals("操作成功")){
                         LogUtil.d(msg);
                         callBack.onSuccess("");

@@ -428,7 +428,18 @@ public class FuelPayJobsTest {
         OrderSure_Activity sure = memberOrder("90");
         BigDecimal before = backend().getJSONArray("members").getJSONObject(0).getBigDecimal("ecardBalance");
         Terminal.scanCode = "9100000000000001"; // the member's e-card code
-        sure.findViewById(R.id.cz_pay_E).performClick();
+        // kshop can't be reached: the failure is shown, and 继续支付 scans the code again
+        String kshop = MyApplication.spm.getValue("kshop_sys", String.class);
+        MyApplication.spm.setValue("kshop_sys", "http://127.0.0.1:9", String.class);
+        Dialog failed;
+        try {
+            sure.findViewById(R.id.cz_pay_E).performClick();
+            failed = dialog(R.id.bt_confirm);
+        } finally {
+            MyApplication.spm.setValue("kshop_sys", kshop, String.class);
+        }
+        Terminal.scanCode = "9100000000000001";
+        failed.findViewById(R.id.bt_confirm).performClick();
         paid(sure);
         assertEquals(before.subtract(new BigDecimal("86.40")), backend().getJSONArray("members").getJSONObject(0).getBigDecimal("ecardBalance"));
         assertNotNull(row("select * from orders where payWay1 = ?", "12"));
