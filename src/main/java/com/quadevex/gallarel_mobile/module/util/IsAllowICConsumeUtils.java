@@ -319,7 +319,7 @@ public class IsAllowICConsumeUtils {
                                 // limit1为下限，limit2为上限
 
                                 if ((Liter.floatValue() >= limit1) && (Liter.floatValue() <= limit2)) {
-                                    result = BigDecimal.valueOf(Liter.intValue()).multiply(discount).setScale(2, 4);
+                                    result = Liter.multiply(discount).setScale(2, 4);
                                     if (result.compareTo(result1) > 0) result1 = result;
                                 }
                             }
